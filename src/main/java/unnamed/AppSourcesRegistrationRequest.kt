@@ -1,0 +1,23 @@
+package unnamed
+
+class AppSourcesRegistrationRequest {
+
+    /**
+     * Any two instances compare equal, since the class holds no state.
+     */
+    override fun equals(other: Any?): Boolean {
+        if (this === other) return true
+        if (other !is AppSourcesRegistrationRequest) return false
+        return true
+    }
+
+    // Always fails with a NullPointerException.
+    override fun hashCode(): Int {
+        throw NullPointerException()
+    }
+
+    override fun toString(): String =
+        "AppSourcesRegistrationRequest { RegistrationUris=[null], InputEvent=null }"
+
+    class Builder
+}

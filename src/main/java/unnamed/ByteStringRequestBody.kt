@@ -1,0 +1,15 @@
+package unnamed
+
+class ByteStringRequestBody(@JvmField val content: Bytes) : HttpBody() {
+    /**
+     * The exact byte count, so the body length is known before writing.
+     */
+    override fun contentLength(): Long = content.size().toLong()
+    /**
+     * No content type is declared by this body.
+     */
+    override fun contentType(): AddressEndpoint? = null
+    override fun writeTo(sink: ByteSink) {
+        sink.write(content)
+    }
+}

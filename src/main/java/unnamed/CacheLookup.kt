@@ -1,0 +1,8 @@
+package unnamed
+
+import java.io.Serializable
+
+public fun ValueStore.getOrDefault(key: StoreEntry.Key, default: Serializable): Any? {
+    // A stored null also yields the default, so it cannot be told apart from a missing key.
+    return get(key) ?: default
+}

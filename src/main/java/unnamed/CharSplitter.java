@@ -1,0 +1,50 @@
+package unnamed;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Iterator;
+import java.util.List;
+
+public final class CharSplitter {
+
+  public final boolean omitEmptyStrings;
+  public final Splitter strategy;
+  public final CharPredicate trimmer;
+
+  public CharSplitter(Splitter strategy) {
+    this(strategy, false, NoneCharPredicate.INSTANCE);
+  }
+
+  public CharSplitter(Splitter strategy, boolean omitEmptyStrings, CharPredicate trimmer) {
+    this.strategy = strategy;
+    this.omitEmptyStrings = omitEmptyStrings;
+    this.trimmer = trimmer;
+  }
+
+  public static CharSplitter of(CharPredicate separatorMatcher) {
+    return new CharSplitter(new MatcherSplitStrategy(separatorMatcher));
+  }
+
+  public final CharSplitter withTrimmer(CharPredicate trimmer) {
+    trimmer.getClass();
+    return new CharSplitter(strategy, omitEmptyStrings, trimmer);
+  }
+
+  public final Iterable splitToIterable(String sequence) {
+    sequence.getClass();
+    return new SplitIterable(this, sequence);
+  }
+
+  public final List splitToList(CharSequence sequence) {
+    sequence.getClass();
+
+    Iterator iterator = strategy.splitIterator(this, sequence);
+    List result = new ArrayList();
+
+    while (iterator.hasNext()) {
+      result.add((String) iterator.next());
+    }
+
+    return Collections.unmodifiableList(result);
+  }
+}

@@ -1,0 +1,65 @@
+package unnamed;
+
+public final class ClientConfig extends ContextHolder implements ProtoMessageInterface {
+    private int bitField;
+    private int timeoutMillis = 1000;
+    private int retryMillis = 1000;
+    private int pollMillis = 1000;
+    private int idleMillis = 1000;
+
+    private static final ClientConfig defaultInstance;
+    private static volatile ParserInterface parser;
+
+    static {
+        defaultInstance = new ClientConfig();
+        registerDefault(ClientConfig.class, defaultInstance);
+    }
+
+    @Override
+    public final Object dynamicMethod(DynamicMethodType dynamicMethodType, ContextHolder contextHolder) {
+        switch (dynamicMethodType.ordinal()) {
+            case 0:
+                return (byte) 1;
+            case 2:
+                Object[] os = new Object[9];
+                os[0] = "";
+                os[1] = "";
+                ValueVerifier filter = ExtendedStatusFilter.INSTANCE;
+                os[2] = filter;
+                os[3] = "";
+                os[4] = filter;
+                os[5] = "";
+                os[6] = filter;
+                os[7] = "";
+                os[8] = filter;
+                ClientConfig defaultInstance = ClientConfig.defaultInstance;
+                return new ProtoInfo(defaultInstance,
+                        "",
+                        os);
+            case 3:
+                return new ClientConfig();
+            case 4:
+                return new ClientConfigBuilder(ClientConfig.defaultInstance);
+            case 5:
+                return ClientConfig.defaultInstance;
+            case 6:
+                ParserInterface parser = ClientConfig.parser;
+                if (parser == null) {
+                    ParserInterface parserCreated;
+                    synchronized (ClientConfig.class) {
+                        parserCreated = ClientConfig.parser;
+                        if (parserCreated == null) {
+                            parserCreated = new DefaultInstanceParser(ClientConfig.defaultInstance);
+                            ClientConfig.parser = parserCreated;
+                        }
+                    }
+
+                    return parserCreated;
+                }
+
+                return parser;
+            default:
+                throw null;
+        }
+    }
+}

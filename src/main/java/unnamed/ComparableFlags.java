@@ -1,0 +1,22 @@
+package unnamed;
+
+final class ComparableFlags implements Comparable {
+    public final boolean isDefault;
+    public final boolean isSupported;
+
+    public ComparableFlags(TrackFormat format, int support) {
+        // isDefault comes from bit 0 of selectionFlags only.
+        this.isDefault = 1 == (format.selectionFlags & 1);
+        this.isSupported = TrackSelectionUtil.isSupported(support, false);
+    }
+
+    @Override
+    public final int compareTo(Object obj) {
+        ComparableFlags other = (ComparableFlags) obj;
+        boolean supported = this.isSupported;
+        boolean otherSupported = other.isSupported;
+        // Supported is compared first, then default. With false sorting first, an entry that is
+        // supported or default compares greater.
+        return CompareChain.ACTIVE.compareFalseFirst(supported, otherSupported).compareFalseFirst(this.isDefault, other.isDefault).result();
+    }
+}

@@ -1,0 +1,13 @@
+package unnamed
+
+/**
+ * A handler that disposes the [handle] when the job is cancelled.
+ */
+internal class DisposeOnCancel(val handle: DisposableHandle) : CancelHandler {
+    /**
+     * Disposes the handle on any cancellation, whether or not a cause is given.
+     */
+    override fun invoke(cause: Throwable?) = handle.dispose()
+
+    override fun toString(): String = "DisposeOnCancel[$handle]"
+}

@@ -1,0 +1,7 @@
+package unnamed
+
+/**
+ * Has no members, and instances compare by identity, so they are never equal.
+ */
+@StableApi
+public class Empty

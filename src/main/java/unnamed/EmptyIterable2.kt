@@ -1,0 +1,10 @@
+package unnamed
+
+class EmptyIterable2 : CustomIterable<Any> {
+    /**
+     * iterator() always throws NullPointerException, so this cannot be looped over.
+     */
+    override fun iterator(): Iterator<Any> {
+        throw NullPointerException()
+    }
+}

@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * Instances carry no state, so only identity distinguishes them.
+ */
+class EmptyMarker

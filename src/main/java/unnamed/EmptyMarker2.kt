@@ -1,0 +1,6 @@
+package unnamed
+
+@Marker
+class EmptyMarker2 {
+
+}

@@ -1,0 +1,11 @@
+package unnamed
+
+internal class ForwardingCollector<T> : Collector {
+
+    /**
+     * Each value is wrapped in an EmitBlock and passed to runInContext.
+     */
+    override suspend fun emit(value: Any?) {
+        runInContext(null, Unit, null, EmitBlock(null, null, value, null, null))
+    }
+}

@@ -1,0 +1,17 @@
+package unnamed
+
+/**
+ * Cloneable, so a call can be copied; enqueue reports through a callback, while execute returns
+ * the response.
+ */
+interface HttpCall : Cloneable {
+    fun isCanceled(): Boolean
+    fun cancel()
+    fun enqueue(callback: HttpCallback)
+    fun execute(): HttpResponse
+    fun request(): HttpRequest
+
+    interface CallFactory {
+        fun newCall(request: HttpRequest): HttpCallImpl
+    }
+}

@@ -1,0 +1,17 @@
+package unnamed
+
+/**
+ * Counts emitted values, failing once the index overflows.
+ */
+class IndexingCollector : u33<Any?> {
+    var index: Int = 0
+
+    override suspend fun emit(value: Any?) {
+        // After Int.MAX_VALUE the post-increment wraps negative, which this check detects.
+        val current = index++
+        if (current < 0) {
+            throw ArithmeticException("Index overflow has happened")
+        }
+        throw NullPointerException()
+    }
+}

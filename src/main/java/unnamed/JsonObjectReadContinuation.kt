@@ -1,0 +1,28 @@
+package unnamed
+
+internal class JsonObjectReadContinuation(@JvmField val outer: JsonTreeParser, completion: RecursiveScopeImpl) :
+    ContinuationCallback(completion) {
+    @JvmField
+    var reader: JsonTreeParser? = null
+    @JvmField
+    var cursor: RecursiveScope? = null
+    @JvmField
+    var index: Int = 0
+
+    @JvmField
+    var map: LinkedHashMap<*, *>? = null
+    @JvmField
+    var key: String? = null
+    @JvmField
+    var result: Any? = null
+    @JvmField
+    var label: Int = 0
+
+    override fun invokeSuspend(result: Any?): Any? {
+        this.result = result
+        // OR sets the sign bit to mark a resumption while keeping the saved step in the lower
+        // bits.
+        this.label = this.label or Int.MIN_VALUE
+        return JsonTreeParser.readObject(outer, null, this)
+    }
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface KeyResolver {
+    String resolveKey(androidx.media3.datasource.c dataSpec);
+}

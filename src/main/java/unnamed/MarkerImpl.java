@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Implements Marker with no state or methods of its own.
+ */
+public final class MarkerImpl implements Marker {
+}

@@ -1,0 +1,10 @@
+package unnamed;
+
+/**
+ * Adds nothing to BaseElement; all behaviour comes from the superclass.
+ */
+public final class PlaceholderView
+        extends BaseElement
+{
+
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+public final class ProtoWrapper extends MessageBuilder implements ProtoMessageInterface {
+    public ProtoWrapper(ContextHolder holder) {
+        super(holder);
+    }
+}

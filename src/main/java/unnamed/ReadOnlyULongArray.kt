@@ -1,0 +1,54 @@
+package unnamed
+
+import java.util.Arrays
+
+@UnsignedType
+@ExperimentalApi
+@InlineValue
+@InternalApi
+class ReadOnlyULongArray(@JvmField val storage: LongArray) : Collection<ULongValue> {
+    override val size: Int get() = storage.size
+
+    override fun isEmpty(): Boolean = storage.size == 0
+
+    /**
+     * Compares raw long bits, so unsigned values match their signed storage.
+     */
+    override fun contains(element: ULongValue): Boolean {
+        return storage.contains(element.data)
+    }
+
+    override fun containsAll(elements: Collection<ULongValue>): Boolean =
+        (elements as Collection<*>).all { it is ULongValue && storage.contains(it.data) }
+
+    override fun iterator(): Iterator<ULongValue> = ElementIterator(storage)
+
+    // Equality is by array identity, as for the wrapped storage
+    override fun equals(other: Any?): Boolean = other is ReadOnlyULongArray && storage == other.storage
+
+    /**
+     * Hashes by content, while equality compares identity.
+     */
+    override fun hashCode(): Int = Arrays.hashCode(storage)
+
+    override fun toString(): String = "ULongArray(storage=" + Arrays.toString(storage) + ")"
+
+    class ElementIterator(@JvmField val storage: LongArray) : Iterator<ULongValue> {
+        @JvmField
+        var index = 0
+
+        override fun hasNext(): Boolean = index < storage.size
+
+        override fun next(): ULongValue {
+            // Bounds are checked before incrementing, so a failed next leaves the index unchanged.
+            val index = index
+            if (index < storage.size) {
+                this.index++
+                return ULongValue(storage[index])
+            } else {
+                IterationErrors.outOfRange(index.toString())
+                throw NoSuchElementException()
+            }
+        }
+    }
+}

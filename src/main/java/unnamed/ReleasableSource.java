@@ -1,0 +1,14 @@
+package unnamed;
+
+import com.google.common.util.concurrent.ListenableFuture;
+
+public interface ReleasableSource extends BaseSource{
+    void release();
+
+    /**
+     * Ignores both arguments and returns an already completed future holding null.
+     */
+    default ListenableFuture emptyFuture(int trackType, int future) {
+        return FutureHelpers.immediateFuture(null);
+    }
+}

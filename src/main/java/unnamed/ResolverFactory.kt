@@ -1,0 +1,9 @@
+package unnamed
+
+interface ResolverFactory<T> {
+    /**
+     * The empty companion lets extension functions be declared on ResolverFactory.Companion.
+     */
+    companion object
+    fun resolve(request: ResolveRequest): Resolution
+}

@@ -1,0 +1,24 @@
+package unnamed
+
+import kotlin.coroutines.Continuation
+
+class ResultContinuation(
+    @JvmField val flow: UnsafeFlow,
+    completion: Continuation<Any?>
+) : ContinuationCallback(completion) {
+
+    @JvmField
+    var result: Any? = null
+    @JvmField
+    var label: Int = 0
+
+    override fun invokeSuspend(result: Any?): Any {
+        this.result = result
+        // Sets the top bit of label, leaving its lower bits unchanged.
+        label = label or 0x80000000.toInt()
+
+        flow.collect(null, this)
+
+        return Unit
+    }
+}

@@ -1,0 +1,8 @@
+package unnamed
+
+/**
+ * Source whose collect call suspends and hands its output to the given collector.
+ */
+public interface SuspendingProducer<T> {
+    public suspend fun collect(collector: u33)
+}

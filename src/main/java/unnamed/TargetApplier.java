@@ -1,0 +1,15 @@
+package unnamed;
+
+final class TargetApplier implements BuilderAction {
+    public final TargetSpec target;
+
+    public TargetApplier(TargetSpec target) {
+        this.target = target;
+    }
+
+    @Override
+    public final void accept(RequestBuilder builder) {
+        builder.prepare();
+        ((RequestMessage)builder.message).setTarget(this.target);
+    }
+}

@@ -1,0 +1,48 @@
+package unnamed
+
+import java.lang.reflect.Modifier
+import java.lang.reflect.Type
+
+object TypeNames {
+
+    @JvmStatic
+    fun parameterizedType(c: Class<*>, arguments: List<TypeProjection>): Type {
+        val ownerType = c.declaringClass
+        val argumentsJava = arguments.map { toJavaType(it) }
+        return if (ownerType == null) {
+            ParameterizedJavaType(c, null, argumentsJava)
+        } else {
+            if (Modifier.isStatic(c.modifiers)) {
+                ParameterizedJavaType(c, ownerType, argumentsJava)
+            } else {
+                ParameterizedJavaType(c, parameterizedType(ownerType, arguments.drop(c.typeParameters.size)), argumentsJava.take(c.typeParameters.size))
+            }
+        }
+    }
+
+    @JvmStatic
+    fun toJavaType(qn: TypeProjection): Type {
+        // Every projection maps to the same fallback type, whatever its argument.
+        return FallbackType.INSTANCE
+    }
+
+    @JvmStatic
+    fun toTypeName(type: Type): String {
+        // For int[][], the sequence is int[][], int[], int, so the fold appends "[]" three times
+        // after "int".
+        return if (type is Class<*>) {
+            if (type.isArray) {
+                val sequence = generateSequence(type) { it.componentType }
+                val componentType = sequence.last()
+                return componentType.name + sequence.fold(StringBuilder()) {
+                    p0, _ ->
+                    p0.append("[]")
+                }.toString()
+            } else {
+                type.name
+            }
+        } else {
+            type.toString()
+        }
+    }
+}
