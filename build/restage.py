@@ -34,8 +34,16 @@ def errors(log):
     errs = {}
     pat = re.compile(r'(?:\[ERROR\] |e: )(?:file://)?' + re.escape(STAGE)
                      + r'(\S+?\.(?:kt|java))(?::\[?\d+[:,]\d+\]?)?:? (.*)')
-    for m in pat.finditer(log):
-        errs.setdefault(m.group(1), m.group(2).strip()[:160])
+    lines = log.splitlines()
+    for i, line in enumerate(lines):
+        m = pat.search(line)
+        if not m:
+            continue
+        msg = m.group(2).strip()
+        nxt = lines[i + 1] if i + 1 < len(lines) else ''
+        if 'symbol:' in nxt:  # javac names the missing symbol on the next line
+            msg += ': ' + nxt.split('symbol:', 1)[1].strip()
+        errs.setdefault(m.group(1), msg[:160])
     return errs
 
 
