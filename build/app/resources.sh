@@ -14,7 +14,7 @@ for d in "$libres"/*/; do sargs+=(-S "$d/res"); done
 aapt package -f --auto-add-overlay --no-version-vectors -M "$top/src/main/AndroidManifest.xml" "${sargs[@]}" \
   -A "$top/src/main/assets" -I "$fw" -J "$work" --custom-package unnamed \
   --output-text-symbols "$work" -F "$t/app-resources.ap_"
-for pkg in unnamed io.fenteno; do
+for pkg in unnamed io.fenteno com.zaldeno.router_admin; do
   mkdir -p "$out/${pkg//.//}"
   sed "s/^package unnamed;/package $pkg;/" "$work/R.java" > "$out/${pkg//.//}/R.java"
 done

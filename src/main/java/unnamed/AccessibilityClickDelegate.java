@@ -5,6 +5,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.accessibility.AccessibilityNodeInfo;
 
+import androidx.core.view.accessibility.AccessibilityNodeInfoCompat;
+
 /**
  * Exposes the clickable children of the host's two button groups as accessibility actions whose
  * ids are the children's view ids.
@@ -19,7 +21,7 @@ class AccessibilityClickDelegate extends View.AccessibilityDelegate {
     @Override
     public final void onInitializeAccessibilityNodeInfo(View host, AccessibilityNodeInfo info) {
         super.onInitializeAccessibilityNodeInfo(host, info);
-        NodeInfoWrapper info2 = new NodeInfoWrapper(info);
+        AccessibilityNodeInfoCompat info2 = new AccessibilityNodeInfoCompat(info);
         addClickableDescriptions(this.host.leadingGroup, info2);
         addClickableDescriptions(this.host.trailingGroup, info2);
     }
@@ -28,13 +30,13 @@ class AccessibilityClickDelegate extends View.AccessibilityDelegate {
      * Only direct children are checked, and a parent that is not a group adds nothing. A child
      * must be clickable, described, enabled and VISIBLE (0).
      */
-    public static void addClickableDescriptions(View parent, NodeInfoWrapper infoWrapper) {
+    public static void addClickableDescriptions(View parent, AccessibilityNodeInfoCompat infoWrapper) {
         if (parent instanceof ViewGroup) {
             ViewGroup viewGroup = (ViewGroup) parent;
             for (int i = 0; i < viewGroup.getChildCount(); i++) {
                 View child = viewGroup.getChildAt(i);
                 if (child.isClickable() && child.getContentDescription() != null && child.isEnabled() && child.getVisibility() == 0) {
-                    infoWrapper.addAction(new NodeInfoWrapper.Action(child.getId(), child.getContentDescription()));
+                    infoWrapper.addAction(new AccessibilityNodeInfoCompat.AccessibilityActionCompat(child.getId(), child.getContentDescription()));
                 }
             }
         }

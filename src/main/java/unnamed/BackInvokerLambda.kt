@@ -3,13 +3,14 @@ package unnamed
 import android.os.Build
 import android.os.Handler
 import android.os.Looper
+import androidx.activity.OnBackPressedDispatcher
 
 internal class BackInvokerLambda(
     val owner: BackInvokerOwner
-) : () -> BackCallbackHolder {
+) : () -> OnBackPressedDispatcher {
 
-    override fun invoke(): BackCallbackHolder {
-        val holder = BackCallbackHolder(OwnerCallback(owner, 1))
+    override fun invoke(): OnBackPressedDispatcher {
+        val holder = OnBackPressedDispatcher(OwnerCallback(owner, 1))
         // Below API 33 the holder is returned without registering an observer.
         if (Build.VERSION.SDK_INT < 33) {
             return holder

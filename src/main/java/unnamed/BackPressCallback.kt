@@ -11,12 +11,12 @@ abstract class BackPressCallback(
      */
     var isEnabled: Boolean = enabled
 
-    var cancellable: Cancellable? = null
+    var cancellable: AutoCloseable? = null
 
     /**
      * Copy-on-write, so the list can be iterated while cancellables are added or removed.
      */
-    val cancellables = CopyOnWriteArrayList<Cancellable>()
+    val cancellables = CopyOnWriteArrayList<AutoCloseable>()
 
     /**
      * Override this function with the code that should be run when

@@ -1,10 +1,11 @@
 package unnamed
 
+import androidx.lifecycle.MediatorLiveData
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-class CancellableTask<T> : ObservableData<T>() {
+class CancellableTask<T> : MediatorLiveData<T>() {
     var worker: TaskWorker? = null
     var action: TaskAction? = null
     /**

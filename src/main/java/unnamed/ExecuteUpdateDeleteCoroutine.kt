@@ -4,7 +4,7 @@ package unnamed
  * Holds a statement and its bind arguments for a later suspending invoke.
  */
 internal class ExecuteUpdateDeleteCoroutine(
-    private val statement: v37,
+    private val statement: androidx.sqlite.db.SupportSQLiteStatement,
     private val bindArgs: List<Any?>
 ) {
     public suspend operator fun invoke() {

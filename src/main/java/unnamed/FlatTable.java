@@ -11,9 +11,7 @@ public class FlatTable {
     public int vtableSize;
 
     public FlatTable() {
-        if (androidx.emoji2.text.flatbuffer.f.a == null) {
-            androidx.emoji2.text.flatbuffer.f.a = new androidx.emoji2.text.flatbuffer.g();
-        }
+        androidx.emoji2.text.flatbuffer.Utf8.getDefault();
     }
 
     // Reads the vtable entry at the given offset; returns 0 if it lies beyond the vtable.

@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.leanback.widget.BrowseFrameLayout;
 import androidx.leanback.widget.VerticalGridView;
 
-class FocusSearchListener implements BrowseFrameLayout.b {
+class FocusSearchListener implements BrowseFrameLayout.OnFocusSearchListener {
     public final GridFragment owner;
 
     public FocusSearchListener(GridFragment relative) {
@@ -17,7 +17,7 @@ class FocusSearchListener implements BrowseFrameLayout.b {
      * the grid. Otherwise the view that was already found is kept.
      */
     @Override
-    public final View a(int direction, View view) {
+    public final View onFocusSearch(View view, int direction) {
         View selected = owner.gridHolder.gridView;
         if (selected != null && (selected.hasFocus())) {
             if (direction == View.FOCUS_UP && owner.headerView != null && owner.headerView.hasFocusable()) {

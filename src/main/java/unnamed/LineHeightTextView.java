@@ -5,14 +5,15 @@ import android.content.res.TypedArray;
 import android.util.AttributeSet;
 import android.util.TypedValue;
 
+import com.google.android.material.resources.MaterialAttributes;
 import com.zaldeno.router_admin.R;
 
-public class LineHeightTextView extends androidx.appcompat.widget.h0 {
+public class LineHeightTextView extends androidx.appcompat.widget.AppCompatTextView {
   @Override
   public final void setTextAppearance(Context context, int attributeId) {
     super.setTextAppearance(context, attributeId);
-    if (ThemeAttributes.resolveBoolean(context.getTheme(), R.attr.textAppearanceLineHeightEnabled, true)) {
-      TypedArray ta = context.getTheme().obtainStyledAttributes(attributeId, StyleableResources.TextAppearance.ATTRS);
+    if (MaterialAttributes.resolveBoolean(context, R.attr.textAppearanceLineHeightEnabled, true)) {
+      TypedArray ta = context.getTheme().obtainStyledAttributes(attributeId, R.styleable.MaterialTextAppearance);
       int lineHeight = resolveDimensionPixelSize(getContext(), ta, 2, 4);
       ta.recycle();
       if (lineHeight >= 0) {

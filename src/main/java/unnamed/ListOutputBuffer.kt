@@ -4,7 +4,7 @@ package unnamed
  * A value sink that stores each value at its 1-based index in a list,
  * padding the list with nulls as needed.
  */
-class ListOutputBuffer: ValueSink {
+class ListOutputBuffer: androidx.sqlite.db.SupportSQLiteProgram {
     @JvmField
     val values = ArrayList<Any?>()
 
@@ -27,12 +27,14 @@ class ListOutputBuffer: ValueSink {
     /**
      * A stored null cannot be told apart from a padding gap.
      */
-    override fun putNull(index: Int) = put(index, null)
+    override fun bindNull(index: Int) = put(index, null)
 
-    override fun putDouble(index: Int, value: Double) = put(index, value)
-    override fun putBytes(index: Int, value: ByteArray) = put(index, value)
-    override fun putString(index: Int, value: String) = put(index, value)
-    override fun putLong(index: Int, value: Long) = put(index, value)
+    override fun bindDouble(index: Int, value: Double) = put(index, value)
+    override fun bindBlob(index: Int, value: ByteArray) = put(index, value)
+    override fun bindString(index: Int, value: String) = put(index, value)
+    override fun bindLong(index: Int, value: Long) = put(index, value)
+
+    override fun clearBindings() = values.clear()
 
     override fun close() {
     }

@@ -1,15 +1,22 @@
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
+
 package unnamed
+
+import androidx.collection.EmptyFloatArray
+import androidx.collection.EmptyGroup
+import androidx.collection.normalizeCapacity
+import androidx.collection.unloadedCapacity
 
 object PoolInitializer {
 
     init {
-        var bitBlocks: LongArray = rv7.a
-        val emptyValues: FloatArray = h33.a
-        val initialCapacity: Int = rv7.c(0)
+        var bitBlocks: LongArray = EmptyGroup
+        val emptyValues: FloatArray = EmptyFloatArray
+        val initialCapacity: Int = unloadedCapacity(0)
         // Zero capacity keeps maxIndex at 0, and any positive capacity gives at least 7.
         val maxIndex: Int =
             if (initialCapacity > 0) {
-                Math.max(7, rv7.b(initialCapacity))
+                Math.max(7, normalizeCapacity(initialCapacity))
             } else {
                 0
             }

@@ -2,6 +2,7 @@
 
 package unnamed
 
+import androidx.room.support.QueryInterceptorDatabase
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.jvm.internal.DebugMetadata
 import kotlin.coroutines.jvm.internal.SuspendLambda

@@ -7,9 +7,14 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
+import androidx.annotation.Keep;
+
+import com.google.android.material.datepicker.CalendarConstraints;
+import com.google.android.material.datepicker.OnSelectionChangedListener;
+
 import java.util.ArrayList;
 
-@KeepAnnotation
+@Keep
 public interface SelectionStep<S> extends Parcelable {
 
     String getTitle(Context context);
@@ -18,8 +23,8 @@ public interface SelectionStep<S> extends Parcelable {
 
     int getIconRes(Context context);
 
-    View createView(LayoutInflater inflater, ViewGroup parent, com.google.android.material.datepicker.a callback,
-                    ViewLifecycle lifecycle);
+    View createView(LayoutInflater inflater, ViewGroup parent, CalendarConstraints constraints,
+                    OnSelectionChangedListener<S> listener);
 
     ArrayList getSelectedItems();
 
