@@ -2,7 +2,7 @@ package unnamed
 
 import java.io.Serializable
 
-public fun ValueStore.getOrDefault(key: StoreEntry.Key, default: Serializable): Any? {
+public fun StoreEntry.getOrDefault(key: StoreEntry.Key, default: Serializable): Any? {
     // A stored null also yields the default, so it cannot be told apart from a missing key.
     return get(key) ?: default
 }

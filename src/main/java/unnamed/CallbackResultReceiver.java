@@ -17,6 +17,6 @@ final class CallbackResultReceiver extends ResultReceiver {
     }
 
     protected CallbackResultReceiver() {
-        super((Parcel) null);
+        super((android.os.Handler) null);
     }
 }

@@ -1,6 +1,6 @@
 package unnamed;
 
-@KeepAnnotation
+@androidx.annotation.Keep
 public final class ComparableHolder
 {
 	public static final class ConstantComparable implements Comparable<ConstantComparable>

@@ -7,6 +7,6 @@ public final class EmptyExtensionFilter implements FileFilter {
     @Override
     public final boolean accept(File pathname) {
         pathname.getClass();
-        return FileUtils.getExtension(pathname).equals("");
+        return com.google.common.io.Files.getFileExtension(pathname.getName()).equals("");
     }
 }

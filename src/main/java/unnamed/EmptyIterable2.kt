@@ -1,6 +1,6 @@
 package unnamed
 
-class EmptyIterable2 : CustomIterable<Any> {
+class EmptyIterable2 : Sequence<Any> {
     /**
      * iterator() always throws NullPointerException, so this cannot be looped over.
      */

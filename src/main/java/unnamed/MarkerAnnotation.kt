@@ -5,7 +5,7 @@ package unnamed
  */
 @a22
 @Retention(value = AnnotationRetention.BINARY)
-@Target(allowedTargets = [AnnotationTarget.FUNCTION])
+@Target(allowedTargets = [AnnotationTarget.FUNCTION, AnnotationTarget.ANNOTATION_CLASS])
 @km7
 @xz8
 annotation class MarkerAnnotation(

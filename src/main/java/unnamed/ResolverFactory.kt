@@ -5,5 +5,5 @@ interface ResolverFactory<T> {
      * The empty companion lets extension functions be declared on ResolverFactory.Companion.
      */
     companion object
-    fun resolve(request: ResolveRequest): Resolution
+    fun resolve(metaInfo: InjectionMetaInfo): Resolver<T>?
 }

@@ -1,6 +1,6 @@
 package unnamed;
 
-final class ResultConsumer implements ResultCallback {
+final class ResultConsumer implements ConsumerInterface {
 
   public final ResultOwner owner;
 

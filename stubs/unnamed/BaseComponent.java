@@ -1,0 +1,9 @@
+/*
+ * Stand-in for a library's base class, extended by the leftovers DefaultBase and LegacyBase.
+ */
+package unnamed;
+
+public class BaseComponent {
+    public BaseComponent() {
+    }
+}

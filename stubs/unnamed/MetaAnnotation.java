@@ -1,0 +1,12 @@
+/*
+ * Stand-in for a library's meta-annotation, put on the annotation types DocumentedMarker and
+ * MemberAnnotation; it carries no values.
+ */
+package unnamed;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Target;
+
+@Target(ElementType.ANNOTATION_TYPE)
+public @interface MetaAnnotation {
+}

@@ -1,0 +1,11 @@
+/*
+ * Stand-in for a type-qualifier meta-annotation, put on the annotation type TypeUseAnnotation2.
+ */
+package unnamed;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Target;
+
+@Target(ElementType.ANNOTATION_TYPE)
+public @interface QualifierMarker {
+}

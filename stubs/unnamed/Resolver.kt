@@ -1,0 +1,6 @@
+/*
+ * Stand-in for a DI library's resolver of one type, made by the leftover CachedProviderFactory.
+ */
+package unnamed
+
+interface Resolver<T>

@@ -1,0 +1,7 @@
+/*
+ * Stand-in for a library's result holder base class, extended by the leftover ResultBox.
+ */
+package unnamed;
+
+public class ResultHolder<R> {
+}

@@ -1,0 +1,7 @@
+/*
+ * Stand-in for the listener of the leftover ScaleGestureController (a scale-gesture detector).
+ */
+package unnamed;
+
+public interface ScaleListener {
+}

@@ -1,0 +1,7 @@
+/*
+ * Stand-in for the shared resource held by the leftover SharedHolder.
+ */
+package unnamed;
+
+public final class SharedResource {
+}

@@ -1,0 +1,7 @@
+/*
+ * Stand-in for the shared state held by the leftover SharedHolder3.
+ */
+package unnamed;
+
+public final class SharedState {
+}

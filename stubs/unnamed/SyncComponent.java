@@ -1,0 +1,7 @@
+/*
+ * Stand-in for a library's sync component interface, extended by the leftover SyncTarget.
+ */
+package unnamed;
+
+public interface SyncComponent {
+}

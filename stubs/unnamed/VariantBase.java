@@ -1,0 +1,7 @@
+/*
+ * Stand-in for a library's base class, extended by the leftover sealed class Variant.
+ */
+package unnamed;
+
+public abstract class VariantBase {
+}
