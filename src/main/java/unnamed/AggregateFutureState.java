@@ -4,7 +4,7 @@ import java.util.Set;
 import java.util.logging.Level;
 import java.util.logging.Logger;
 
-abstract class AggregateFutureState extends BaseFuture {
+abstract class AggregateFutureState extends com.google.common.util.concurrent.AbstractFuture {
     public static final LoggerHolder logger = new LoggerHolder(AggregateFutureState.class);
     public static final FutureStateUpdater atomicHelper;
 

@@ -5,6 +5,7 @@ import android.graphics.BitmapShader
 import android.graphics.Matrix
 import android.graphics.Paint
 import android.graphics.Shader
+import coil3.size.Scale as ScaleType
 
 fun createCenterCropPaint(
     bitmap: Bitmap,

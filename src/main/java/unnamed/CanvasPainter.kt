@@ -6,7 +6,7 @@ import android.graphics.Paint
 /**
  * Identity is checked first, so an instance always equals itself.
  */
-class CanvasPainter : f14 {
+class CanvasPainter : coil3.Image {
 
     override val size: Long
         get() = throw NullPointerException()
@@ -17,11 +17,11 @@ class CanvasPainter : f14 {
     override val height: Int
         get() = throw NullPointerException()
 
-    override fun a(): Boolean {
+    override val shareable: Boolean get() {
         throw NullPointerException()
     }
 
-    override fun b(canvas: Canvas) {
+    override fun draw(canvas: Canvas) {
         Paint()
         throw NullPointerException()
     }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.google.common.base.CharMatcher;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Iterator;
@@ -8,24 +9,24 @@ import java.util.List;
 public final class CharSplitter {
 
   public final boolean omitEmptyStrings;
-  public final Splitter strategy;
-  public final CharPredicate trimmer;
+  public final SplitStrategy strategy;
+  public final CharMatcher trimmer;
 
-  public CharSplitter(Splitter strategy) {
-    this(strategy, false, NoneCharPredicate.INSTANCE);
+  public CharSplitter(SplitStrategy strategy) {
+    this(strategy, false, CharMatcher.none());
   }
 
-  public CharSplitter(Splitter strategy, boolean omitEmptyStrings, CharPredicate trimmer) {
+  public CharSplitter(SplitStrategy strategy, boolean omitEmptyStrings, CharMatcher trimmer) {
     this.strategy = strategy;
     this.omitEmptyStrings = omitEmptyStrings;
     this.trimmer = trimmer;
   }
 
-  public static CharSplitter of(CharPredicate separatorMatcher) {
+  public static CharSplitter of(CharMatcher separatorMatcher) {
     return new CharSplitter(new MatcherSplitStrategy(separatorMatcher));
   }
 
-  public final CharSplitter withTrimmer(CharPredicate trimmer) {
+  public final CharSplitter withTrimmer(CharMatcher trimmer) {
     trimmer.getClass();
     return new CharSplitter(strategy, omitEmptyStrings, trimmer);
   }

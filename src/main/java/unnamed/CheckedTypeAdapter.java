@@ -7,7 +7,7 @@ import java.io.IOException;
 import java.net.MalformedURLException;
 import java.net.UnknownHostException;
 
-class CheckedTypeAdapter extends JsonValueAdapter<Object> {
+class CheckedTypeAdapter extends com.google.gson.TypeAdapter<Object> {
 
     public final Class valueType;
     public final AdapterHolder holder;
@@ -18,17 +18,16 @@ class CheckedTypeAdapter extends JsonValueAdapter<Object> {
     }
 
     @Override
-    public final Object read(com.google.gson.stream.a in) throws MalformedJsonException, MalformedURLException,
-            UnknownHostException {
+    public final Object read(com.google.gson.stream.JsonReader in) throws IOException {
         Object value = holder.adapter.read(in);
         if (value != null && !valueType.isInstance(value)) {
-            throw new JsonSyntaxException("Expected a " + valueType.getName() + " but was " + value.getClass().getName() + "; at path " + in.l());
+            throw new JsonSyntaxException("Expected a " + valueType.getName() + " but was " + value.getClass().getName() + "; at path " + in.getPreviousPath());
         }
         return value;
     }
 
     @Override
-    public final void write(com.google.gson.stream.b out, Object value) throws IOException {
+    public final void write(com.google.gson.stream.JsonWriter out, Object value) throws IOException {
         holder.adapter.write(out, value);
     }
 }

@@ -14,7 +14,7 @@ public abstract class CloseableExecutorService extends AbstractExecutorService i
    @Override
    public final void close() {
       // The common pool is never shut down or awaited here, so close() returns at once for it.
-      if (this != ForkJoinPool.commonPool()) {
+      if ((Object) this != ForkJoinPool.commonPool()) {
          boolean terminated = this.isTerminated();
          if (!terminated) {
             this.shutdown();
@@ -53,12 +53,12 @@ public abstract class CloseableExecutorService extends AbstractExecutorService i
    public final RunnableFuture newTaskFor(Runnable runnable, Object result) {
       // Every task is wrapped in ListenableTask, which is what lets the submit methods cast their
       // results to ListenableFuture.
-      return new ListenableTask(Executors.callable(runnable, result));
+      return com.google.common.util.concurrent.ListenableFutureTask.create(Executors.callable(runnable, result));
    }
 
    @Override
    public final RunnableFuture newTaskFor(Callable callable) {
-      return new ListenableTask(callable);
+      return com.google.common.util.concurrent.ListenableFutureTask.create(callable);
    }
 
    @Override

@@ -21,7 +21,7 @@ final class ImmutableSubList extends IndexedImmutableList {
     public final Object get(int index) {
         // Index i reads items[offset + 2*i]. For example, offset 1 and index 2 read items[5]. A
         // null slot throws NullPointerException.
-        IndexChecks.checkElementIndex(index, this.length);
+        com.google.common.base.Preconditions.checkElementIndex(index, this.length);
         // the view reads every second slot of the backing array
         int slot = index + index + this.offset;
         Object element = this.items[slot];

@@ -1,13 +1,18 @@
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
+
 package unnamed
+
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.jvm.internal.RestrictedSuspendLambda
 
 /** Suspend lambda behind okio's commonListRecursively sequence builder. */
 internal class ListRecursivelyLambda protected constructor() :
-    ml7(0, null),
+    RestrictedSuspendLambda(0, null),
     (Any?, Any?) -> Any? {
     override fun create(
         value: Any?,
-        completion: ff1,
-    ): ff1 {
+        completion: Continuation<*>,
+    ): Continuation<Unit> {
         throw NullPointerException()
     }
 
@@ -17,12 +22,12 @@ internal class ListRecursivelyLambda protected constructor() :
     ): Any? {
         // These unchecked casts throw ClassCastException for arguments of other types, before the
         // throw below.
-        val scope = p1 as o18
-        val completion = p2 as ff1
+        val scope = p1 as SequenceScope<*>
+        val completion = p2 as Continuation<*>
         throw NullPointerException()
     }
 
-    override fun invokeSuspend(result: Any?): Any? {
+    override fun invokeSuspend(result: Result<Any?>): Any? {
         throw NullPointerException()
     }
 }

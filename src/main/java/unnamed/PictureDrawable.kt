@@ -1,6 +1,9 @@
 package unnamed
 
 import android.graphics.Canvas
+import coil3.Image as PaintableSurface
+import com.caverock.androidsvg.RenderOptions as SvgRenderOptions
+import com.caverock.androidsvg.SVG as SvgDocument
 
 internal class PictureDrawable(
     @JvmField val picture: SvgDocument,
@@ -9,15 +12,15 @@ internal class PictureDrawable(
     override val height: Int,
 ) : PaintableSurface {
     override val size: Long get() = 2048L
-    override val isOpaque: Boolean get() = true
+    override val shareable: Boolean get() = true
 
     override fun draw(canvas: Canvas) {
         val renderOptions = options ?: SvgRenderOptions()
         // When options is supplied, the viewport set here stays on that shared object for later
         // draws.
-        if (renderOptions.viewPort == null) {
-            renderOptions.viewPort = SvgDocument.Box(0f, 0f, canvas.width.toFloat(), canvas.height.toFloat())
+        if (!renderOptions.hasViewPort()) {
+            renderOptions.viewPort(0f, 0f, canvas.width.toFloat(), canvas.height.toFloat())
         }
-        SvgRenderer(canvas).renderDocument(picture, renderOptions)
+        picture.renderToCanvas(canvas, renderOptions)
     }
 }

@@ -1,5 +1,8 @@
 package unnamed
 
+import coil3.size.Dimension
+import coil3.size.Scale
+import coil3.size.Size
 import kotlin.math.max
 import kotlin.math.min
 
@@ -63,7 +66,7 @@ object ScaleMath {
         Scale.FILL ->   max(originalWidth.toDouble() / width, originalHeight.toDouble() / height)
         Scale.FIT -> min(originalWidth.toDouble() / width, originalHeight.toDouble() / height)
         else -> {
-            BranchErrors.noWhenBranchMatched()
+            throw NoWhenBranchMatchedException()
             0.0
         }
     }
@@ -81,7 +84,7 @@ object ScaleMath {
             Scale.FIT -> Integer.MAX_VALUE
 
             else -> {
-                BranchErrors.noWhenBranchMatched()
+                throw NoWhenBranchMatchedException()
                 0
             }
         }

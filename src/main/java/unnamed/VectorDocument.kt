@@ -1,5 +1,9 @@
 package unnamed
 
+import com.caverock.androidsvg.RenderOptions
+import okio.BufferedSource
+import android.graphics.Canvas as SvgCanvas
+
 interface VectorDocument {
 
     val width: Float
