@@ -1,9 +1,14 @@
 package unnamed
 
+import com.caverock.androidsvg.SVG
+import kotlin.jvm.internal.FunctionAdapter
+import kotlin.jvm.internal.FunctionReferenceImpl
+import okio.BufferedSource
+
 internal class SvgDecoder : VectorDocument.SvgDecoderFactory, FunctionAdapter {
 
     override fun decode(source: BufferedSource): VectorDocument =
-        AndroidSvgDocument(SvgDocumentLoader.fromInputStream(source.inputStream()))
+        AndroidSvgDocument(SVG.getFromInputStream(source.inputStream()))
 
     /**
      * Any adapter whose delegate is the same parseSvg reference compares equal, regardless of its
@@ -16,7 +21,7 @@ internal class SvgDecoder : VectorDocument.SvgDecoderFactory, FunctionAdapter {
         return false
     }
 
-    override fun getFunctionDelegate(): FunctionDelegate {
+    override fun getFunctionDelegate(): Function<*> {
         return FunctionReferenceImpl(
             1,
             SvgParsing::class.java,
