@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class ChannelHandler extends MessageBuilder implements MessageAccessor {
+public final class ChannelHandler extends WrapperBase implements MessageAccessor {
   public ChannelHandler(ChannelMessage message) {
     super(message);
   }

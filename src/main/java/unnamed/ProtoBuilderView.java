@@ -1,9 +1,9 @@
 package unnamed;
 
 /**
- * Marker interface that declares no methods beyond com.google.protobuf.o1.
+ * Marker interface that declares no methods beyond com.google.protobuf.MessageLiteOrBuilder.
  */
 public interface ProtoBuilderView
-        extends com.google.protobuf.o1
+        extends com.google.protobuf.MessageLiteOrBuilder
 {
 }

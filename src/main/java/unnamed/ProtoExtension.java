@@ -3,5 +3,5 @@ package unnamed;
 /**
  * Adds no members of its own.
  */
-public interface ProtoExtension extends com.google.protobuf.o1 {
+public interface ProtoExtension extends com.google.protobuf.MessageLiteOrBuilder {
 }

@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class ProtoWrapper extends MessageBuilder implements ProtoMessageInterface {
+public final class ProtoWrapper extends WrapperBase implements ProtoMessageInterface {
     public ProtoWrapper(ContextHolder holder) {
         super(holder);
     }

@@ -1,13 +1,18 @@
 package unnamed;
 
-public final class SourceFileList extends com.google.protobuf.s0<SourceFileList, SourceFileList.Builder> implements SourceFileListOrBuilder {
+import com.google.protobuf.ByteString;
+import com.google.protobuf.GeneratedMessageLite;
+import com.google.protobuf.Internal;
+import com.google.protobuf.Parser;
+
+public final class SourceFileList extends GeneratedMessageLite<SourceFileList, SourceFileList.Builder> implements SourceFileListOrBuilder {
     private static final SourceFileList DEFAULT_INSTANCE;
     public static final int SOURCE_FILES_FIELD_NUMBER = 1;
-    private static volatile MessageParser<SourceFileList> PARSER;
-    private com.google.protobuf.w0.k<com.google.protobuf.h> sourceFiles_ = com.google.protobuf.s0.y();
+    private static volatile Parser<SourceFileList> PARSER;
+    private Internal.ProtobufList<ByteString> sourceFiles_ = emptyProtobufList();
 
-    public static final class Builder extends com.google.protobuf.s0.b<SourceFileList, Builder> implements SourceFileListOrBuilder {
-        public Builder(com.google.protobuf.s0 defaultInstance) {
+    public static final class Builder extends GeneratedMessageLite.Builder<SourceFileList, Builder> implements SourceFileListOrBuilder {
+        public Builder(SourceFileList defaultInstance) {
             super(defaultInstance);
         }
     }
@@ -15,18 +20,18 @@ public final class SourceFileList extends com.google.protobuf.s0<SourceFileList,
     static {
         SourceFileList sourceFileList = new SourceFileList();
         DEFAULT_INSTANCE = sourceFileList;
-        com.google.protobuf.s0.J(SourceFileList.class, sourceFileList);
+        registerDefaultInstance(SourceFileList.class, sourceFileList);
     }
 
     @Override
-    public final Object u(com.google.protobuf.s0.i method, com.google.protobuf.s0 arg) {
+    public final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke method, Object arg0, Object arg1) {
         switch (method.ordinal()) {
             case 0:
                 return (byte) 1;
             case 1:
                 return null;
             case 2:
-                return com.google.protobuf.s0.F(DEFAULT_INSTANCE, "", new Object[]{"sourceFiles_", com.google.protobuf.h.class});
+                return newMessageInfo(DEFAULT_INSTANCE, "", new Object[]{"sourceFiles_", ByteString.class});
             case 3:
                 return new SourceFileList();
             case 4:
@@ -34,12 +39,12 @@ public final class SourceFileList extends com.google.protobuf.s0<SourceFileList,
             case 5:
                 return DEFAULT_INSTANCE;
             case 6:
-                MessageParser parser = PARSER;
+                Parser<SourceFileList> parser = PARSER;
                 if (parser == null) {
                     synchronized (SourceFileList.class) {
                         parser = PARSER;
                         if (parser == null) {
-                            parser = new com.google.protobuf.s0.c<>();
+                            parser = new GeneratedMessageLite.DefaultInstanceBasedParser<>(DEFAULT_INSTANCE);
                             PARSER = parser;
                         }
                     }
