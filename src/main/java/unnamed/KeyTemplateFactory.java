@@ -12,7 +12,7 @@ final class KeyTemplateFactory implements KeyFactory2 {
         builder.reset();
         builder.setKeySize(32);
         builder.setDefaults();
-        builder.outputPrefix = OutputPrefix.TINK;
+        builder.outputPrefix = OutputPrefixKind.TINK_PREFIX;
         return builder.build();
     }
 

@@ -19,10 +19,10 @@ final class KmsAeadKeyFactory implements KeyConverter {
         builder.copyOnWrite();
         KeyFormatWrapper con = (KeyFormatWrapper) builder.instance;
         con.setParams(prm);
-        SerializedKey serializedKey = ((KeyFormatWrapper) builder.build()).toByteString();
+        ByteStringBase serializedKey = ((KeyFormatWrapper) builder.build()).toByteString();
         PrefixType prefixType = KmsAeadSerialization.toPrefixType(key.parameters.variant);
         Integer idRequirement = key.idRequirement;
-        return SerializedKeyData.create("type.googleapis.com/google.crypto.tink.KmsAeadKey", serializedKey, MaterialType.REMOTE, prefixType, idRequirement);
+        return SerializedKeyData.create("type.googleapis.com/google.crypto.tink.KmsAeadKey", serializedKey, KeyMaterialType.REMOTE, prefixType, idRequirement);
     }
 
     public KmsAeadKeyFactory() {}
