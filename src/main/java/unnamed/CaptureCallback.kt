@@ -2,7 +2,7 @@ package unnamed
 
 import android.graphics.Bitmap
 import androidx.camera.core.ImageCaptureException
-import androidx.camera.core.o
+import androidx.camera.core.ImageProxy as o
 
 /**
  * Every capture event handler throws NullPointerException, so no event can reach this listener

@@ -1,5 +1,5 @@
 package unnamed;
 
 public interface DrmSessionAcquirer {
-  androidx.media3.exoplayer.drm.e acquireDrmSession(MediaEntry mediaItem);
+  androidx.media3.exoplayer.drm.DrmSessionManager acquireDrmSession(androidx.media3.common.MediaItem mediaItem);
 }

@@ -1,6 +1,8 @@
 package unnamed;
 
-final class DualOutConfig extends DualOutConfigSpec {
+import androidx.camera.core.processing.util.OutConfig;
+
+final class DualOutConfig extends androidx.camera.core.processing.concurrent.DualOutConfig {
   public final OutConfig primaryOutConfig;
   public final OutConfig secondaryOutConfig;
 
@@ -10,12 +12,12 @@ final class DualOutConfig extends DualOutConfigSpec {
   }
 
   @Override
-  public final OutConfig primaryOutConfig() {
+  public final OutConfig getPrimaryOutConfig() {
     return primaryOutConfig;
   }
 
   @Override
-  public final OutConfig secondaryOutConfig() {
+  public final OutConfig getSecondaryOutConfig() {
     return secondaryOutConfig;
   }
 
@@ -24,9 +26,9 @@ final class DualOutConfig extends DualOutConfigSpec {
     boolean result;
     if (o != this) {
       compare: {
-        if (o instanceof DualOutConfigSpec) {
-          DualOutConfigSpec other = (DualOutConfigSpec)o;
-          if (this.primaryOutConfig.equals(other.primaryOutConfig()) && this.secondaryOutConfig.equals(other.secondaryOutConfig())) {
+        if (o instanceof androidx.camera.core.processing.concurrent.DualOutConfig) {
+          androidx.camera.core.processing.concurrent.DualOutConfig other = (androidx.camera.core.processing.concurrent.DualOutConfig)o;
+          if (this.primaryOutConfig.equals(other.getPrimaryOutConfig()) && this.secondaryOutConfig.equals(other.getSecondaryOutConfig())) {
             break compare;
           }
         }

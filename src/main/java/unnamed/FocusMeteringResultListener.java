@@ -2,12 +2,14 @@ package unnamed;
 
 import android.hardware.camera2.CaptureResult;
 import android.hardware.camera2.TotalCaptureResult;
+import androidx.camera.core.Logger;
+import androidx.concurrent.futures.CallbackToFutureAdapter;
 
 public final class FocusMeteringResultListener implements CameraControlImpl.CaptureResultListener {
     public final FocusMeteringControl controller;
     public final long deadlineNanos;
-    public final FutureAdapter.Completer completer;
-    public FocusMeteringResultListener(FocusMeteringControl controller, long deadlineNanos, FutureAdapter.Completer completer) {
+    public final CallbackToFutureAdapter.Completer completer;
+    public FocusMeteringResultListener(FocusMeteringControl controller, long deadlineNanos, CallbackToFutureAdapter.Completer completer) {
         this.controller = controller;
         this.deadlineNanos = deadlineNanos;
         this.completer = completer;
@@ -21,7 +23,7 @@ public final class FocusMeteringResultListener implements CameraControlImpl.Capt
         // The AE mode is unboxed for this comparison, so results lacking CONTROL_AE_MODE throw
         // NullPointerException.
         final boolean isAeModeExternalFlash = aeModeState == CaptureResult.CONTROL_AE_MODE_ON_EXTERNAL_FLASH;
-        Logger.debug("FocusMeteringControl", "enableExternalFlashAeMode: isAeModeExternalFlash = " + isAeModeExternalFlash);
+        Logger.d("FocusMeteringControl", "enableExternalFlashAeMode: isAeModeExternalFlash = " + isAeModeExternalFlash);
 
         // Returning false keeps listening until a result both matches the requested external-flash
         // state and passes isSessionUpdated for deadlineNanos.
@@ -29,7 +31,7 @@ public final class FocusMeteringResultListener implements CameraControlImpl.Capt
             return false;
         }
 
-        Logger.debug("FocusMeteringControl", "enableExternalFlashAeMode: session updated with isAeModeExternalFlash = " + isAeModeExternalFlash);
+        Logger.d("FocusMeteringControl", "enableExternalFlashAeMode: session updated with isAeModeExternalFlash = " + isAeModeExternalFlash);
         // The future completes only once, on the first matching result; returning true marks this
         // listener done.
         completer.set(null);

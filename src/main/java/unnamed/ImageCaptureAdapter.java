@@ -1,4 +1,4 @@
 package unnamed;
 
-public class ImageCaptureAdapter implements Converter<DataPacket<androidx.camera.core.o>, androidx.camera.core.o> {
+public class ImageCaptureAdapter implements Converter<androidx.camera.core.processing.Packet<androidx.camera.core.ImageProxy>, androidx.camera.core.ImageProxy> {
 }

@@ -3,24 +3,25 @@ package unnamed
 import android.graphics.Bitmap
 import androidx.camera.core.ImageCaptureException
 
-class ImageCaptureCallback : g14.k {
-    override fun a(outputFileResults: g14.m) {
+class ImageCaptureCallback : androidx.camera.core.ImageCapture.OnImageSavedCallback {
+    override fun onImageSaved(outputFileResults: androidx.camera.core.ImageCapture.OutputFileResults) {
         throw NullPointerException()
     }
 
-    override fun b(exception: ImageCaptureException) {
+    override fun onError(exception: ImageCaptureException) {
         throw NullPointerException()
     }
 
     /**
-     * c, d and e do nothing; the bitmap passed to d is ignored.
+     * onCaptureStarted, onPostviewBitmapAvailable and onCaptureProcessProgressed do nothing; the
+     * bitmap is ignored.
      */
-    override fun c() {
+    override fun onCaptureStarted() {
     }
 
-    override fun d(bitmap: Bitmap) {
+    override fun onPostviewBitmapAvailable(bitmap: Bitmap) {
     }
 
-    override fun e() {
+    override fun onCaptureProcessProgressed(progress: Int) {
     }
 }

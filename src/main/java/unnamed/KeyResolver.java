@@ -1,5 +1,5 @@
 package unnamed;
 
 public interface KeyResolver {
-    String resolveKey(androidx.media3.datasource.c dataSpec);
+    String resolveKey(androidx.media3.datasource.DataSpec dataSpec);
 }

@@ -9,6 +9,6 @@ public interface ReleasableSource extends BaseSource{
      * Ignores both arguments and returns an already completed future holding null.
      */
     default ListenableFuture emptyFuture(int trackType, int future) {
-        return FutureHelpers.immediateFuture(null);
+        return com.google.common.util.concurrent.Futures.immediateFuture(null);
     }
 }

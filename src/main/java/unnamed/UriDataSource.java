@@ -2,7 +2,7 @@ package unnamed;
 
 import android.net.Uri;
 
-public class UriDataSource extends AbstractDataSource {
+public class UriDataSource extends androidx.media3.datasource.BaseDataSource {
     public Uri uri;
 
     protected UriDataSource() {
@@ -10,8 +10,8 @@ public class UriDataSource extends AbstractDataSource {
     }
 
     @Override
-    public long a(androidx.media3.datasource.c dataSpec) {
-        uri = dataSpec.a;
+    public long open(androidx.media3.datasource.DataSpec dataSpec) {
+        uri = dataSpec.uri;
         transferInitializing(dataSpec);
         throw null;
     }

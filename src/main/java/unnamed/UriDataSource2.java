@@ -2,7 +2,7 @@ package unnamed;
 
 import android.net.Uri;
 
-public final class UriDataSource2 extends AbstractDataSource {
+public final class UriDataSource2 extends androidx.media3.datasource.BaseDataSource {
 
     public interface Listener {
     }
