@@ -20,7 +20,7 @@ public final class NetworkTypeMonitor {
      */
     public static NetworkTypeMonitor instance;
     public boolean registered;
-    public final Executor executor = BackgroundExecutors.get();
+    public final Executor executor = androidx.media3.common.util.BackgroundExecutor.get();
     public final CopyOnWriteArrayList listeners = new CopyOnWriteArrayList();
     public final Object lock = new Object();
     public int state = 0;
@@ -117,7 +117,7 @@ public final class NetworkTypeMonitor {
         public final WeakReference listenerRef;
         public final Executor executor;
 
-	    public ListenerRef(NetworkTypeObserver listener, Executor executor) {
+	    public ListenerRef(Listener listener, Executor executor) {
             // A weak reference keeps registration from holding the listener alive, and updateState
             // prunes it once it is cleared.
             this.listenerRef = new WeakReference(listener);
