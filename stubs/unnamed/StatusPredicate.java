@@ -1,6 +1,6 @@
 /*
- * Stand-in for a library's check of status codes, implemented by the leftovers StatusFilter and
- * ExtendedStatusFilter.
+ * Stand-in for protobuf-lite's Internal.EnumVerifier (which enum numbers or status codes a field
+ * accepts), implemented by the leftovers StatusFilter and ExtendedStatusFilter.
  */
 package unnamed;
 
