@@ -62,8 +62,6 @@ import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.withContext
 
-import unnamed.ManifestConfig.Companion.getManifestMetadata
-import unnamed.ManifestConfig.Companion.isAdsDisabled
 
 class AdManager2 {
     companion object AdUtils {
@@ -272,7 +270,7 @@ class AdManager2 {
                     }
                 }
             }
-            return context.getManifestMetadata("com.zaldeno.core.APP_URL") ?: "about:blank"
+            return ManifestMetadata.readString(context, "com.zaldeno.core.APP_URL") ?: "about:blank"
         }
 
         /**
@@ -306,7 +304,7 @@ class AdManager2 {
          * unlimited. The manifest flag FAKE_ENTITLED = "1" always grants entitlement.
          */
         fun isEntitled(context: Context): Boolean {
-            val override = context.getManifestMetadata("com.zaldeno.core.FAKE_ENTITLED")
+            val override = ManifestMetadata.readString(context, "com.zaldeno.core.FAKE_ENTITLED")
             if (override == "1") return true
             
             val entitledByLicense = NotificationCleaner.getBoolean("is_entitled", false)
@@ -422,7 +420,7 @@ class AdManager2 {
             suspendCancellableCoroutine { continuation ->
                 val firebaseAnalytics = FirebaseAnalytics.getInstance(context)
 
-                firebaseAnalytics.a().addOnCompleteListener { task ->
+                firebaseAnalytics.appInstanceId.addOnCompleteListener { task ->
                     if (task.isSuccessful) {
                         continuation.resume(task.result, null)
                     } else {
@@ -587,7 +585,7 @@ class AdManager2 {
                 val bundle = Bundle()
                 bundle.putString("source", source)
                 bundle.putString("message", message.take(90))
-                FirebaseAnalytics.getInstance(context).b(bundle, "bas_noise_suppressed")
+                FirebaseAnalytics.getInstance(context).logEvent("bas_noise_suppressed", bundle)
             } catch (e: Throwable) { /* analytics must never break a user action */
             }
         }
@@ -635,8 +633,8 @@ class AdManager2 {
 
 
         fun preloadInterstitialAd(activity: Activity) {
-            if (activity.isAdsDisabled()) return
-            val adId = activity.getManifestMetadata("com.zaldeno.core.ADMOB_INTERSTITIAL_ID")
+            if (ManifestMetadata.isAdsDisabled(activity)) return
+            val adId = ManifestMetadata.readString(activity, "com.zaldeno.core.ADMOB_INTERSTITIAL_ID")
             if (adId.isNullOrEmpty()) {
                 Log.w("ACME (AcmeWorks)", "Interstitial ad ID is null or empty, skipping preload.")
                 return
@@ -648,8 +646,8 @@ class AdManager2 {
         }
 
         fun preloadRewardedAd(activity: Activity) {
-            if (activity.isAdsDisabled()) return
-            val adId = activity.getManifestMetadata("com.zaldeno.core.ADMOB_REWARDED_ID")
+            if (ManifestMetadata.isAdsDisabled(activity)) return
+            val adId = ManifestMetadata.readString(activity, "com.zaldeno.core.ADMOB_REWARDED_ID")
             if (adId.isNullOrEmpty()) {
                 Log.w("ACME (AcmeWorks)", "Rewarded ad ID is null or empty, skipping preload.")
                 return
@@ -663,7 +661,7 @@ class AdManager2 {
         // Shows an interstitial behind an optional loading dialog; a watchdog continues
         // without an ad if loading stalls, so onDismiss is always reached.
         fun showInterstitialAd(activity: Activity, onDismiss: Runnable, skipLoadingDialog: Boolean) {
-            if (activity.isAdsDisabled()) {
+            if (ManifestMetadata.isAdsDisabled(activity)) {
                 onDismiss.run()
                 return
             }
@@ -672,7 +670,7 @@ class AdManager2 {
                 return
             }
 
-            val adId = activity.getManifestMetadata("com.zaldeno.core.ADMOB_INTERSTITIAL_ID")
+            val adId = ManifestMetadata.readString(activity, "com.zaldeno.core.ADMOB_INTERSTITIAL_ID")
             if (adId == null) {
                 // With no unit configured the callers still get their dismissal signal,
                 // they just never see an interstitial.

@@ -53,12 +53,12 @@ class AlarmActivity : Activity() {
         )
 
         // This must run before any findViewById call below.
-        setContentView(Alarm.LayoutIds.activity_alarm)
+        setContentView(AppResourceIds.LayoutIds.activity_alarm)
 
 
         // App icon logic
-        val appIconView = findViewById<ImageView>(Alarm.ViewIds.app_icon_view)
-        val appIconDrawable = AdUtils.getAppIcon(applicationContext)
+        val appIconView = findViewById<ImageView>(AppResourceIds.ViewIds.app_icon_view)
+        val appIconDrawable = AdManager2.getAppIcon(applicationContext)
 
         // Only a BitmapDrawable gets rounded corners; any other drawable is shown unchanged.
         if (appIconDrawable is BitmapDrawable) {
@@ -77,7 +77,7 @@ class AlarmActivity : Activity() {
         }
 
         // Stop alarm button logic
-        val stopAlarmButton: Button = findViewById(Alarm.ViewIds.stop_alarm_button)
+        val stopAlarmButton: Button = findViewById(AppResourceIds.ViewIds.stop_alarm_button)
         stopAlarmButton.setOnClickListener {
             AppLogger.log("Pending Intents Size " + AlarmServiceBridge.alarmPendingIntents.size)
 
@@ -97,8 +97,8 @@ class AlarmActivity : Activity() {
 
 
             // With both counters at 0 the first test is false, so finish() runs only when
-            // AdUtils.isEntitled returns true.
-            if (adLoadAttempts < maxAdLoadAttempts || AdUtils.isEntitled(this@AlarmActivity)) finish()
+            // AdManager2.isEntitled returns true.
+            if (adLoadAttempts < maxAdLoadAttempts || AdManager2.isEntitled(this@AlarmActivity)) finish()
         }
 
         // Check identifier
@@ -120,7 +120,7 @@ class AlarmActivity : Activity() {
 
 
     fun showAlarm(identifier: String?) {
-        val message = findViewById<TextView>(Alarm.ViewIds.txt_alarm_message)
+        val message = findViewById<TextView>(AppResourceIds.ViewIds.txt_alarm_message)
 
         if (identifier != null) {
             val alarm = AlarmRepository.findAlarm(this, identifier)
@@ -152,22 +152,22 @@ class AlarmActivity : Activity() {
 
         // Without this meta-data entry no banner is built, and the container's visibility is left
         // as it is.
-        val adUnitId = AdAction.getMetaData(
+        val adUnitId = ManifestMetadata.readString(
             this, "com.zaldeno.core.ADMOB_BANNER_ID"
         ) ?: return
 
         val bannerAd = BannerAd(this, adUnitId, false)
 
         // Load AdMob Banner
-        val adContainer: LinearLayout = findViewById(Alarm.ViewIds.admob_alarm_banner_container)
+        val adContainer: LinearLayout = findViewById(AppResourceIds.ViewIds.admob_alarm_banner_container)
         val constraint = adContainer.parent as ConstraintLayout
 
         // A missing entry defaults to "1", which shows ads. Any other value hides the container.
-        val alarmAd = AdAction.getMetaData(this, "com.zaldeno.core.ALARM_AD") ?: "1"
+        val alarmAd = ManifestMetadata.readString(this, "com.zaldeno.core.ALARM_AD") ?: "1"
 
-        AppLogger.log("Alarm AD: $alarmAd, entitlement: ${AdUtils.isEntitled(this)}")
+        AppLogger.log("Alarm AD: $alarmAd, entitlement: ${AdManager2.isEntitled(this)}")
 
-        if (alarmAd.equals("1") && !AdUtils.isEntitled(this)) {
+        if (alarmAd.equals("1") && !AdManager2.isEntitled(this)) {
 
             constraint.visibility = View.VISIBLE
 

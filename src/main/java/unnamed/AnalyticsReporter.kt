@@ -5,17 +5,25 @@ import android.os.Build
 import android.os.Bundle
 import android.util.Log
 import com.google.firebase.analytics.FirebaseAnalytics
+import com.google.gson.Gson
+import com.google.gson.JsonNull
+import com.google.gson.JsonParser
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.RequestBody.Companion.toRequestBody
+import okhttp3.Response
 
 class AnalyticsReporter(context: ActivityHost) {
     private val context: Context = context
-    private val client: HttpClient = HttpClientProvider.client()
+    private val client: OkHttpClient = HttpClientProvider.client()
     private val firebaseAnalytics: FirebaseAnalytics = FirebaseAnalytics.getInstance(context)
 
     suspend fun requestStart(gameName: String): Result<String> = withContext(Dispatchers.IO) {
         val url = getStartUrl(this@AnalyticsReporter)
-        val payload = JsonEncoder().toJson(buildAnalyticsParams(this@AnalyticsReporter, gameName))
+        val payload = Gson().toJson(buildAnalyticsParams(this@AnalyticsReporter, gameName))
         val request = buildRequest(this@AnalyticsReporter, url, payload)
 
         // use closes the response even when handling throws. The blocking execute runs on the IO
@@ -27,14 +35,14 @@ class AnalyticsReporter(context: ActivityHost) {
 
     companion object {
         @JvmStatic
-        fun buildRequest(instance: AnalyticsReporter, url: String, payload: String): HttpRequest {
-            val mediaType = AddressEndpoint.parse("application/json; charset=utf-8")
+        fun buildRequest(instance: AnalyticsReporter, url: String, payload: String): Request {
+            val mediaType = "application/json; charset=utf-8".toMediaType()
             // The encoded params are wrapped again as a string under "x", so the body is JSON
             // inside a JSON string.
-            val requestBody = HttpBody.create(JsonEncoder().toJson(mapOf("x" to payload)), mediaType)
+            val requestBody = Gson().toJson(mapOf("x" to payload)).toRequestBody(mediaType)
             val auth = NotificationCleaner.getString("bearer_token", "")
 
-            val builder = HttpRequest.Builder()
+            val builder = Request.Builder()
             builder.url(url)
             builder.header("User-Agent", UserAgentProvider.userAgent(instance.context))
             builder.header("Referer", "https://localhost/")
@@ -42,21 +50,21 @@ class AnalyticsReporter(context: ActivityHost) {
             builder.header("Accept", "application/json")
             builder.header("Authorization", "Bearer $auth")
             builder.method("POST", requestBody)
-            return HttpRequest(builder)
+            return builder.build()
         }
 
         @JvmStatic
-        fun getClient(instance: AnalyticsReporter): HttpClient {
+        fun getClient(instance: AnalyticsReporter): OkHttpClient {
             return instance.client
         }
 
         @JvmStatic
         fun getStartUrl(instance: AnalyticsReporter): String {
-            return "${AdConfig.ManifestMetadata.baseUrl(instance.context)}/api/scores/start"
+            return "${ManifestMetadata.baseUrl(instance.context)}/api/scores/start"
         }
 
         @JvmStatic
-        fun handleStartResponse(instance: AnalyticsReporter, response: HttpResponse, gameName: String): Result<String> {
+        fun handleStartResponse(instance: AnalyticsReporter, response: Response, gameName: String): Result<String> {
             // The body can be read only once, so it is kept here for both the log and the parsing.
             val responseBody = response.body?.string()
 
@@ -68,26 +76,26 @@ class AnalyticsReporter(context: ActivityHost) {
             // Only a successful reply with a non-empty body is parsed. Any other reply fails with
             // its HTTP code.
             if (response.isSuccessful && !responseBody.isNullOrEmpty()) {
-                val xValue = Json.parse(responseBody).asMap().get("x")?.asText()
+                val xValue = JsonParser.parseString(responseBody).asJsonObject.get("x")?.asString
                 if (xValue != null) {
                     try {
                         // The 'x' field holds an encrypted JSON object. Any exception from
                         // decrypting or parsing it is logged and returned as a failure rather than
                         // thrown.
-                        val obj = Json.parse(PayloadCipher.decrypt(xValue)).asMap()
-                        val uuid = obj.get("uuid")?.asText()
+                        val obj = JsonParser.parseString(PayloadCipher.decrypt(xValue)).asJsonObject
+                        val uuid = obj.get("uuid")?.asString
                         if (uuid != null) {
                             // If the key is absent, no threshold is stored and a later check
                             // passes. If the key is present but JSON null, a threshold of 0 is
                             // stored.
-                            if (obj.members.containsKey("integrity_threshold")) {
+                            if (obj.has("integrity_threshold")) {
                                 val threshold = obj.get("integrity_threshold")
-                                    ?.takeUnless { it is JsonNullValue }
-                                    ?.asInt()
+                                    ?.takeUnless { it is JsonNull }
+                                    ?.asInt
                                 SessionThresholds.setThreshold(uuid, threshold)
                             }
 
-                            val deviceUuid = AppUtils.getDeviceId(instance.context)
+                            val deviceUuid = AdManager2.getDeviceId(instance.context)
                             val params = Bundle().apply {
                                 putString("game_name", gameName)
                                 putString("platform", "android")
@@ -97,7 +105,7 @@ class AnalyticsReporter(context: ActivityHost) {
 
                             // Fires only after a uuid was decrypted, so every event carries a
                             // game_uuid.
-                            instance.firebaseAnalytics.b(params, "bas_game_start")
+                            instance.firebaseAnalytics.logEvent("bas_game_start", params)
 
                             log("Firebase event logged: bas_game_start for game: $gameName, device: $deviceUuid, game_uuid: $uuid", null)
 
@@ -134,7 +142,7 @@ class AnalyticsReporter(context: ActivityHost) {
                 "model" to Build.MODEL,
                 "manufacturer" to Build.MANUFACTURER,
                 "os_version" to Build.VERSION.RELEASE,
-                "device" to AppUtils.getDeviceId(instance.context),
+                "device" to AdManager2.getDeviceId(instance.context),
                 "os" to "android",
                 "game" to gameName,
                 "package_name" to instance.context.packageName,

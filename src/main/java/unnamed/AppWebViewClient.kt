@@ -13,6 +13,7 @@ import android.webkit.WebResourceRequest
 import android.webkit.WebResourceResponse
 import android.webkit.WebView
 import android.webkit.WebViewClient
+import com.google.firebase.crashlytics.FirebaseCrashlytics
 import java.io.ByteArrayInputStream
 import java.net.HttpURLConnection
 import java.net.URI
@@ -51,7 +52,7 @@ class AppWebViewClient(
             Log.w("NWL (NorthwindLabs)", "[WebViewFragment] onPageFinished: about:blank - skipping pageLoaded callback (error state)")
         }
         LogFormatter.logFormatted("[WebViewFragment] onPageFinished: ", url, AppLogger)
-        val appUrl = ManifestMetadata.getMetaData(currentActivity,
+        val appUrl = ManifestMetadata.readString(currentActivity,
             "com.zaldeno.core.APP_URL"
         )
         // startApp is sent only for the offline index or pages under the configured app URL, and
@@ -146,7 +147,7 @@ class AppWebViewClient(
 
         if (didCrash) {
             try {
-                CrashReporter.getInstance().recordException(RuntimeException("WebView renderer process crashed (recovered)"))
+                FirebaseCrashlytics.getInstance().recordException(RuntimeException("WebView renderer process crashed (recovered)"))
             } catch (reportError: Exception) {
                 Log.w("NWL (NorthwindLabs)", "[WebViewFragment] Failed to record renderer-gone non-fatal", reportError)
             }
@@ -156,7 +157,7 @@ class AppWebViewClient(
         val deadWebView = view ?: preloadedWebView
         // Reload target is the dead view's URL, then the configured app URL, then about:blank.
         val targetUrl = deadWebView?.url
-            ?: ManifestMetadata.getMetaData(currentActivity,
+            ?: ManifestMetadata.readString(currentActivity,
                 "com.zaldeno.core.APP_URL")
             ?: "about:blank"
 
@@ -286,20 +287,20 @@ class AppWebViewClient(
                         // and path /assets/app.js loads app.js.
                         val response = pathHandler.load(uri.path!!.replaceFirst(entry.pathPrefix.toRegex(), ""))
                         if (response != null) {
-                            LogJoiner.logJoined("[WebViewFragment] Asset loader served URL: ", stringURL, AppLogger)
+                            LogFormatter.logFormatted("[WebViewFragment] Asset loader served URL: ", stringURL, AppLogger)
                             return response
                         }
                     }
                 }
                 // Log if no handler was found or response was null
-                LogJoiner.logJoined("[WebViewFragment] Asset loader could NOT serve URL: ", stringURL, AppLogger)
+                LogFormatter.logFormatted("[WebViewFragment] Asset loader could NOT serve URL: ", stringURL, AppLogger)
             }
         }
 
         // If offline (no network at request time) and URL is not local, fail immediately with a clear error
         val isLocal = stringURL?.startsWith("https://bas.offline") == true || stringURL?.startsWith("https://bas.local") == true
         // External requests fail fast only when the network is reported unavailable.
-        if (stringURL != null && !isLocal && NetworkConnection.isNetworkAvailable == false) {
+        if (stringURL != null && !isLocal && AdManager2.lastKnownNetworkAvailable == false) {
             AppLogger.log("[WebViewFragment] No network - failing external request immediately: $stringURL")
             val body = ByteArrayInputStream(ByteArray(0))
             // A 504 with an empty body ends the request without a network attempt.
@@ -314,7 +315,7 @@ class AppWebViewClient(
         }
 
         if (request != null && request.url != null && request.url.toString().startsWith(
-                ManifestMetadata.getMetaData(currentActivity,
+                ManifestMetadata.readString(currentActivity,
                     "com.zaldeno.core.APP_URL"
                 ) ?: ""
             )
@@ -390,11 +391,11 @@ class AppWebViewClient(
                 "market://"
             )
         ) {
-            LogJoiner.logJoined("[WebViewFragment] This is a market link: ", stringURL, AppLogger)
+            LogFormatter.logFormatted("[WebViewFragment] This is a market link: ", stringURL, AppLogger)
             try {
                 // Market links launch through activity, not the weak host, and are consumed even
                 // if the store app is missing.
-                NetworkConnection.skipOnFocusPaywall(activity)
+                AdManager2.skipOnFocusPaywall(activity)
                 val intent = Intent(Intent.ACTION_VIEW, Uri.parse(stringURL))
                 intent.setPackage("com.android.vending")
                 activity.startActivity(intent)

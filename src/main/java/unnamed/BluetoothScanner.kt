@@ -9,6 +9,7 @@ import android.content.IntentFilter
 import android.content.pm.PackageManager
 import android.os.Build
 import android.util.Log
+import androidx.core.content.ContextCompat
 
 /**
  * Runs a BLE scan and Classic discovery together. The scanning and discoveryReceiverRegistered
@@ -64,7 +65,7 @@ class BluetoothScanner(private val context: Context) {
     fun hasPermissions(): Boolean {
         // Every listed permission must be granted; a single denial makes this false.
         return getRequiredPermissions().all { permission ->
-            PermissionUtils.checkPermission(context, permission) == PackageManager.PERMISSION_GRANTED
+            ContextCompat.checkSelfPermission(context, permission) == PackageManager.PERMISSION_GRANTED
         }
     }
 
@@ -137,7 +138,7 @@ class BluetoothScanner(private val context: Context) {
             }
             // Registered before startDiscovery so ACTION_DISCOVERY_STARTED is not missed. The flag
             // is set right away so the catch block knows to unregister.
-            PermissionUtils.registerReceiver(context, discoveryReceiver, discoveryFilter, android.content.Context.RECEIVER_EXPORTED)
+            ContextCompat.registerReceiver(context, discoveryReceiver, discoveryFilter, android.content.Context.RECEIVER_EXPORTED)
             discoveryReceiverRegistered = true
 
             // Any discovery already running is cancelled first, so startDiscovery begins a fresh

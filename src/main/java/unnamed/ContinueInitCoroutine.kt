@@ -79,7 +79,7 @@ internal class ContinueInitCoroutine(
                     2 -> {
                         // Check if build download is enabled
                         val context = fragment.context ?: return done
-                        val isDebug = AdManager2.AdUtils.isDebugMode(context)
+                        val isDebug = AdManager2.AdUtils.isDebugBuild(context)
                         // Debug mode disables the build download whatever the flag says; a missing
                         // flag counts as false.
                         val isEnabled = !isDebug && NotificationCleaner.getBoolean("build_package_enabled", false)
@@ -151,7 +151,7 @@ internal class ContinueInitCoroutine(
                         }
 
                         val context = fragment.context ?: return done
-                        val finalUrl = AdManager2.AdUtils.resolveUrl(context)
+                        val finalUrl = AdManager2.AdUtils.url(context)
                         AppLogger.log("[LoadingFragment] [Background] Resolved URL: $finalUrl")
                         // Kept in a field because locals do not survive the suspension at label 5.
                         resolvedUrl = finalUrl

@@ -223,7 +223,7 @@ class FentenoEventForwarder(private val context: Context) : EventListener {
             }
 
             // Forward to Firebase Analytics
-            firebaseAnalytics.b(bundle, eventName)
+            firebaseAnalytics.logEvent(eventName, bundle)
 
             // The count always includes source and event_name, so it is at least 2.
             AppLogger.info("✅ Forwarded to Firebase Analytics with ${bundle.keySet().size} parameters")

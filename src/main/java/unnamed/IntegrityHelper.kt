@@ -53,7 +53,7 @@ object IntegrityHelper {
                     putBoolean("cached", cached)
                     putString("caller", caller)
                 }
-            firebaseAnalytics.b(analyticsBundle, "bas_integrity_token")
+            firebaseAnalytics.logEvent("bas_integrity_token", analyticsBundle)
         } catch (e: Exception) {
             Log.w("BAS (ExampleVendor)", "bas_integrity_token analytics failed: ${e.message}")
         }
@@ -204,14 +204,14 @@ object IntegrityHelper {
                 } else {
                     Log.e("BAS (ExampleVendor)", "Failed to get Play Integrity token (code $errorCode, caller=$caller)", e)
                 }
-                FirebaseAnalytics.getInstance(context).b(
+                FirebaseAnalytics.getInstance(context).logEvent(
+                    "bas_integrity_failed",
                     Bundle().apply {
                         // A null message is recorded as "unknown".
                         putString("error", e.message?.let { StringUtils.truncate(100, it) } ?: "unknown")
                         putInt("error_code", errorCode)
                         putString("caller", caller)
                     },
-                    "bas_integrity_failed",
                 )
                 return null
             }

@@ -178,7 +178,7 @@ class LoadingFragment : Fragment() {
         val iconView = view.findViewById<ImageView>(R.id.appIconView)
         val appContext = requireActivity().applicationContext
         try {
-            val icon = AdUrl.getAppIcon(appContext)
+            val icon = AdManager2.getAppIcon(appContext)
             if (icon is BitmapDrawable) {
                 val bitmap = icon.bitmap
                 if (bitmap != null && !bitmap.isRecycled && bitmap.width > 0) {
@@ -273,9 +273,9 @@ class LoadingFragment : Fragment() {
     private suspend fun preloadWebView(preloadUrl: String?) {
         AppLogger.log("[LoadingFragment] start preloadWebView")
         val preloaded = CompletableDeferred<Unit>()
-        // The URL is taken first from preloadUrl, then from url, then from AdUrl. Without a
+        // The URL is taken first from preloadUrl, then from url, then from AdManager2.url. Without a
         // context the method returns without preloading.
-        val baseUrl = preloadUrl ?: url ?: AdUrl.getAdUrl(context ?: return)
+        val baseUrl = preloadUrl ?: url ?: AdManager2.url(context ?: return)
         // "page" becomes "page?preloading=1", and "page?a=1" becomes "page?a=1&preloading=1".
         val fullUrl = baseUrl + if (baseUrl.contains("?")) "&preloading=1" else "?preloading=1"
         val act = activity
@@ -294,12 +294,12 @@ class LoadingFragment : Fragment() {
         }
         val ctx = requireContext()
 
-        val isOnline = withContext(Dispatchers.IO) { AdUrl.isNetworkAvailable(ctx) }
+        val isOnline = withContext(Dispatchers.IO) { AdManager2.isNetworkAvailable(ctx) }
 
         if (!isOnline) {
             // Offline builds are recognised by the URL prefix and start from local assets, so they
             // need neither network nor the SDK.
-            if (AdUrl.getAdUrl(ctx).startsWith(OFFLINE_BUILD_URL_PREFIX)) {
+            if (AdManager2.url(ctx).startsWith(OFFLINE_BUILD_URL_PREFIX)) {
                 AppLogger.log("[LoadingFragment] No network but an offline build is available - starting from local assets")
                 withContext(Dispatchers.Main) { navigateToWebView() }
                 return
@@ -311,12 +311,12 @@ class LoadingFragment : Fragment() {
         }
 
         // Start the SDK, giving up after SDK_INIT_TIMEOUT_MS
-        val basSuccess = withTimeoutOrNull(SDK_INIT_TIMEOUT_MS) { AdUrl.startSdk(ctx) }
+        val basSuccess = withTimeoutOrNull(SDK_INIT_TIMEOUT_MS) { startSdk(ctx) }
 
         if (basSuccess == null || basSuccess.isFailure) {
             Log.w("NRW (NorthwindWorks)", "[LoadingFragment] ZaldeNo.start() failed or timed out (timedOut=${basSuccess == null})")
 
-            if (AdUrl.getAdUrl(ctx).startsWith(OFFLINE_BUILD_URL_PREFIX)) {
+            if (AdManager2.url(ctx).startsWith(OFFLINE_BUILD_URL_PREFIX)) {
                 AppLogger.log("[LoadingFragment] Offline build available - starting from local assets")
                 withContext(Dispatchers.Main) { navigateToWebView() }
                 return
@@ -324,7 +324,7 @@ class LoadingFragment : Fragment() {
 
             // A second check after the SDK failure. The offline state is shown only if the
             // internet is unreachable; otherwise startup continues without the SDK.
-            val deviceOnline = withContext(Dispatchers.IO) { AdUrl.isInternetReachable(ctx) }
+            val deviceOnline = withContext(Dispatchers.IO) { AdManager2.isNetworkAvailable(ctx) }
 
             if (!deviceOnline) {
                 withContext(Dispatchers.Main) { showOfflineState() }
@@ -360,16 +360,16 @@ class LoadingFragment : Fragment() {
             referrerDone.await()
         }
 
-        val skipOnboarding = NotificationCleaner.getFlag("skip_onboarding_paywall", false)
+        val skipOnboarding = NotificationCleaner.getBoolean("skip_onboarding_paywall", false)
 
         if (skipOnboarding) {
             // Clear the flag, then fall through to the sequential flow.
             AppLogger.log("[LoadingFragment] Onboarding skipped (flag set) — falling back to sequential flow")
             // The flag is cleared before use, so a single set skips onboarding on one start only.
-            NotificationCleaner.setFlag("skip_onboarding_paywall", false)
+            NotificationCleaner.putBoolean("skip_onboarding_paywall", false)
 
             val consentReady = CompletableDeferred<Unit>()
-            if (NotificationCleaner.hasFlag("ads_consent")) {
+            if (NotificationCleaner.hasKey("ads_consent")) {
                 AppLogger.log("[LoadingFragment] Consent already stored, skipping consent screen")
                 consentReady.complete(Unit)
             } else {
@@ -402,7 +402,7 @@ class LoadingFragment : Fragment() {
             // flow (consent → download build → app).
             AppLogger.log("[LoadingFragment] No onboarding presentation available — falling back to sequential flow")
             val consentReady = CompletableDeferred<Unit>()
-            if (NotificationCleaner.hasFlag("ads_consent")) {
+            if (NotificationCleaner.hasKey("ads_consent")) {
                 AppLogger.log("[LoadingFragment] Consent already stored, skipping consent screen")
                 consentReady.complete(Unit)
             } else {
@@ -414,7 +414,7 @@ class LoadingFragment : Fragment() {
 
         // Onboarding paywall is ready — show consent form first, then onboarding,
         // while the build downloads in the background.
-        if (NotificationCleaner.hasFlag("ads_consent")) {
+        if (NotificationCleaner.hasKey("ads_consent")) {
             AppLogger.log("[LoadingFragment] Onboarding ready — consent already stored")
         } else {
             AppLogger.log("[LoadingFragment] Onboarding ready — showing consent screen first")
@@ -464,15 +464,15 @@ class LoadingFragment : Fragment() {
 
         val deviceRegistered = CompletableDeferred<Unit>()
         AppLogger.log("[LoadingFragment] Registering device (awaiting completion for build download)")
-        // Without a BaseActivity host the flow ends here without navigating.
-        val host = activity as? BaseActivity ?: return
-        AdUrl.registerDevice(host) { deviceRegistered.complete(Unit) }
+        // Without an ActivityHost the flow ends here without navigating.
+        val host = activity as? ActivityHost ?: return
+        AdManager2.registerDevice(host) { deviceRegistered.complete(Unit) }
         deviceRegistered.await()
 
         // Check if build package is enabled
-        val isDebug = AdUrl.isDebugBuild(context ?: return)
+        val isDebug = AdManager2.isDebugBuild(context ?: return)
         // Debug builds never download the build package, whatever the stored flag says.
-        val buildPackageEnabled = if (isDebug) false else NotificationCleaner.getFlag("build_package_enabled", false)
+        val buildPackageEnabled = if (isDebug) false else NotificationCleaner.getBoolean("build_package_enabled", false)
 
         if (isDebug) {
             AppLogger.log("[LoadingFragment] Skipping build download in debug mode")
@@ -515,7 +515,7 @@ class LoadingFragment : Fragment() {
             return
         }
 
-        val adUrl = AdUrl.getAdUrl(context ?: return)
+        val adUrl = AdManager2.url(context ?: return)
         AppLogger.log("[LoadingFragment] Resolved URL: $adUrl")
 
         if (isAdded) {

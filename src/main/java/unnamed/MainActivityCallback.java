@@ -2,6 +2,7 @@ package unnamed;
 
 import com.zaldeno.core.activity.MainActivity;
 
+import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
 public final class MainActivityCallback implements Function0 {
@@ -28,7 +29,7 @@ public final class MainActivityCallback implements Function0 {
             default:
                 MainActivity.Companion companion2 = MainActivity.Companion;
                 mainActivity.onConnectionRestored();
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
         }
     }
 }

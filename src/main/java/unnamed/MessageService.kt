@@ -1,11 +1,17 @@
 package unnamed
 
 import android.content.Context
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.RequestBody
+import okhttp3.RequestBody.Companion.toRequestBody
+import okhttp3.Response
 
 class MessageService(
     private val context: Context
 ) {
-    val client: g66 = HttpClientProvider.client()
+    val client: OkHttpClient = HttpClientProvider.client()
 
     /**
      * e.g. messageId 42 gives the base URL followed by /api/messages/read/42.
@@ -13,35 +19,35 @@ class MessageService(
     fun readUrl(messageId: Int): String =
         ManifestMetadata.baseUrl(context) + "/api/messages/read/" + messageId
 
-    fun buildRequest(url: String): bi7 {
+    fun buildRequest(url: String): Request {
         // The body is empty with a JSON type; the message id travels in the URL.
-        val body: gi7 = hi7.a.a("", tg5.a.a("application/json"))
+        val body: RequestBody = "".toRequestBody("application/json".toMediaType())
         val token: String = NotificationCleaner.getString("bearer_token", "")
-        val builder = bi7.a()
-        builder.d(url)
-        builder.b("User-Agent", UserAgentProvider.userAgent(context))
-        builder.b("Referer", "https://localhost/")
-        builder.b("X-requested-with", context.packageName)
-        builder.b("Accept", "application/json")
-        builder.b("Authorization", "Bearer $token")
-        builder.c("POST", body)
-        return bi7(builder)
+        val builder = Request.Builder()
+        builder.url(url)
+        builder.header("User-Agent", UserAgentProvider.userAgent(context))
+        builder.header("Referer", "https://localhost/")
+        builder.header("X-requested-with", context.packageName)
+        builder.header("Accept", "application/json")
+        builder.header("Authorization", "Bearer $token")
+        builder.method("POST", body)
+        return builder.build()
     }
 
     fun handleResponse(
-        response: yk7
+        response: Response
     ): Boolean {
-        // If g is null, the body is logged as null.
-        val body: String? = response.g?.c()
+        // If the body is null, it is logged as null.
+        val body: String? = response.body?.string()
         logDebug(
             message = "Received response",
             data = mapOf(
-                "code" to response.d,
+                "code" to response.code,
                 "body" to body
             )
         )
-        // The result comes from response.q, not from the logged code.
-        return response.q
+        // The result comes from isSuccessful, not from the logged code.
+        return response.isSuccessful
     }
 
     fun logDebug(

@@ -10,7 +10,7 @@ import android.util.Log
 import com.zaldeno.core.application.MyApplication
 import com.facebook.FacebookSdk
 import com.facebook.LoggingBehavior
-import com.facebook.appevents.j
+import com.facebook.appevents.AppEventsLogger
 import java.lang.ref.WeakReference
 import java.util.concurrent.atomic.AtomicInteger
 import kotlinx.coroutines.CoroutineScope
@@ -24,7 +24,7 @@ import kotlinx.coroutines.launch
 object MetaAttribution {
 
     /** The Meta SDK logger, created on [initialize] or on the first logged event. */
-    @Volatile private var logger: j? = null
+    @Volatile private var logger: AppEventsLogger? = null
 
     const val FIELD_ADS_CONSENT = "ads_consent"
 
@@ -62,7 +62,7 @@ object MetaAttribution {
             return null
         }
 
-        if (!AppEnvironment.isEuUser(this)) {
+        if (!AdManager2.isEu(this)) {
             return true
         }
 
@@ -115,7 +115,7 @@ object MetaAttribution {
             FacebookSdk.setClientToken(clientToken)
 
             // Verbose App Events logging in debug builds.
-            val debugBuild = AppEnvironment.isDebugBuild(application)
+            val debugBuild = AdManager2.isDebugBuild(application)
             FacebookSdk.setIsDebugEnabled(debugBuild)
             if (debugBuild) {
                 FacebookSdk.addLoggingBehavior(LoggingBehavior.APP_EVENTS)
@@ -136,7 +136,7 @@ object MetaAttribution {
 
             FacebookSdk.setAutoLogAppEventsEnabled(true)
 
-            this.logger = j(application)
+            this.logger = AppEventsLogger.newLogger(application)
             // Set only after every SDK call above succeeded; the catch relies on this to decide
             // whether to drop the tracker.
             this.initialized = true
@@ -201,7 +201,7 @@ object MetaAttribution {
      * missing ConsentStore value counts as allowing.
      */
     private fun Context.shouldCollectAdvertisingId(adsConsent: Boolean): Boolean {
-        if (!AppEnvironment.isEuUser(this)) {
+        if (!AdManager2.isEu(this)) {
             return true
         }
 
@@ -301,7 +301,7 @@ object MetaAttribution {
     fun logStartTrial(context: Context, currency: String, value: Double) {
 		try {
             // For example, device id "abc" yields "abc:start_trial".
-            val eventId = "${AppEnvironment.getDeviceId(context)}$START_TRIAL_EVENT_ID_SUFFIX"
+            val eventId = "${AdManager2.getDeviceId(context)}$START_TRIAL_EVENT_ID_SUFFIX"
             val bundle = Bundle().apply {
                 putString("fb_currency", currency)
                 putString(EVENT_PARAM_EVENT_ID, eventId)
@@ -312,11 +312,11 @@ object MetaAttribution {
             var instance = this.logger
 
             if (instance == null) {
-                instance = j(context.applicationContext)
+                instance = AppEventsLogger.newLogger(context.applicationContext)
                 this.logger = instance
             }
 
-            instance.a.e("StartTrial", value, bundle)
+            instance.logEvent("StartTrial", value, bundle)
 
             AppLogger.debug(text = "Meta StartTrial event logged ($value $currency, event_id=$eventId)")
 		} catch (error: Throwable) {
@@ -347,12 +347,12 @@ object MetaAttribution {
             var instance = this.logger
 
             if (instance == null) {
-                instance = j(context.applicationContext)
+                instance = AppEventsLogger.newLogger(context.applicationContext)
                 this.logger = instance
             }
 
             // The revenue is passed to the SDK unconverted, in micros.
-            instance.a.e(AD_IMPRESSION_EVENT, revenueMicros, bundle)
+            instance.logEvent(AD_IMPRESSION_EVENT, revenueMicros, bundle)
 
             AppLogger.debug(text = "Meta AdImpression logged ($formatLabel, $revenueMicros $currencyCode)")
         } catch (error: Throwable) {

@@ -46,7 +46,7 @@ object NavigationGate {
                             putString("source", label)
                         }
                         val analytics = FirebaseAnalytics.getInstance(activity)
-                        analytics.b(bundle, "bas_nav_offsite")
+                        analytics.logEvent("bas_nav_offsite", bundle)
                     }
                 }
             }

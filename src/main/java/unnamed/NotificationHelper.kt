@@ -335,7 +335,7 @@ object NotificationHelper {
         if (data.icon == NotificationIcon.APP) {
             val appIcon = try {
                 // Any failure resolving the app icon leaves the generic icon chosen below.
-                AdUtils.getAppIcon(context)?.toBitmap()
+                AdManager2.getAppIcon(context)?.toBitmap()
             } catch (e: Exception) {
                 null
             }
@@ -552,7 +552,7 @@ object NotificationHelper {
             val circleColor = ColorParser.parseColor(style.iconBackgroundColor, "iconBackgroundColor")
                 ?: ((textColor and 0xFFFFFF) or 0x40000000)
             val iconBitmap: Bitmap? = largeIcon ?: try {
-                AdUtils.getAppIcon(context)?.toBitmap()
+                AdManager2.getAppIcon(context)?.toBitmap()
             } catch (e: Exception) {
                 null
             }
@@ -725,7 +725,7 @@ object NotificationHelper {
         return try {
             // callTimeout spans the whole call, including reading the body inside use, so the
             // download cannot outlast the shared deadline.
-            val client = HttpClientHolder.client().newBuilder()
+            val client = HttpClientProvider.client().newBuilder()
                 .callTimeout(remainingMs, TimeUnit.MILLISECONDS)
                 .build()
 
@@ -817,7 +817,7 @@ object NotificationHelper {
         id: String,
         action: String?,
     ): PendingIntent {
-        val mainClass: Class<*> = ActivityResolver.getMainActivityClass(context) ?: MainActivity::class.java
+        val mainClass: Class<*> = ManifestMetadata.getMainActivityClass(context) ?: MainActivity::class.java
         val openIntent = Intent(context, mainClass).apply {
             this.action = "com.zaldeno.NOTIFICATION_OPEN"
             flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_SINGLE_TOP

@@ -6,6 +6,8 @@ import android.content.Context
 import android.content.Intent
 import android.os.Build
 import android.util.Log
+import com.google.gson.Gson
+import com.google.gson.reflect.TypeToken
 import com.zaldeno.core.activity.MainActivity
 import com.zaldeno.core.notification.NotificationReceiver
 import java.util.Calendar
@@ -103,7 +105,7 @@ object NotificationScheduler {
             .put("action", actionId ?: JSONObject.NULL)
             .put("data", tapData ?: JSONObject.NULL)
         pending.put(entry)
-        NotificationCleaner.saveString(PENDING_TAPS_KEY, pending.toString())
+        NotificationCleaner.putString(PENDING_TAPS_KEY, pending.toString())
 
         NotificationHelper.cancelFreezeJob(identifier)
         // Notification ids never use 1002; it is shifted to 1003
@@ -145,9 +147,9 @@ object NotificationScheduler {
 
         // First call returns 10000 and stores 10001 as the next code.
         val nextId = NotificationCleaner.getInt("notification:nextId", 10000)
-        NotificationCleaner.putInt(nextId + 1, "notification:nextId")
+        NotificationCleaner.putInt("notification:nextId", nextId + 1)
 
-        NotificationCleaner.putInt(nextId, codeKey)
+        NotificationCleaner.putInt(codeKey, nextId)
 
         AppLogger.log("Using request code $nextId for notification with identifier $identifier")
         return nextId
@@ -157,8 +159,8 @@ object NotificationScheduler {
     fun loadNotification(context: Context, identifier: String): NotificationData? {
         val json = NotificationCleaner.getString("notification-json:$identifier", null)
         return json?.let {
-            val converter = rq3()
-            converter.c(it, ji9<NotificationData>(NotificationData::class.java)) as NotificationData
+            val converter = Gson()
+            converter.fromJson(it, TypeToken.get(NotificationData::class.java))
         }
     }
 
@@ -233,12 +235,12 @@ object NotificationScheduler {
             NotificationHelper.cancelFreezeJob(identifier)
         }
 
-        NotificationCleaner.removeKeys("notification-json:$identifier")
+        NotificationCleaner.remove("notification-json:$identifier")
     }
 
     @JvmStatic
     fun removeStoredNotification(identifier: String) {
-        NotificationCleaner.removeKeys("notification-json:$identifier")
+        NotificationCleaner.remove("notification-json:$identifier")
     }
 
     /**
@@ -379,8 +381,8 @@ object NotificationScheduler {
     @JvmStatic
     fun saveNotification(data: NotificationData) {
         val key = "notification-json:${data.identifier}"
-        val converter = rq3()
-        val json = converter.f(data)
-        NotificationCleaner.saveString(key, json)
+        val converter = Gson()
+        val json = converter.toJson(data)
+        NotificationCleaner.putString(key, json)
     }
 }

@@ -136,7 +136,7 @@ object PaywallManager {
 
       
         if (placementId == "onboarding") {
-            NotificationCleaner.setFlag("onboarding_displayed", true)
+            NotificationCleaner.putBoolean("onboarding_displayed", true)
             // A fresh scope on each onboarding close. mainActivity may be null when it is passed
             // on here.
             val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
@@ -166,7 +166,7 @@ object PaywallManager {
             return
         }
 
-        LogUtil.logPrefixed("Fetching and displaying Fenteno presentation: ", placementId, AppLogger)
+        LogFormatter.logFormatted("Fetching and displaying Fenteno presentation: ", placementId, AppLogger)
 
         // Mark pay screen as visible to prevent duplicates
         payScreenVisible = true

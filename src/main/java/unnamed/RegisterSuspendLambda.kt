@@ -10,25 +10,26 @@ import kotlin.coroutines.resume
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.suspendCancellableCoroutine
+import unnamed.AppLogger.logInfo
 
 /**
  * Returns true only when some attempt's handleResponse reports success, otherwise false; coroutine
  * cancellation is rethrown rather than returned.
  */
 suspend fun RegisterTask.register(scope: CoroutineScope): Boolean {
-    val deviceId = AdUtils.getDeviceId(context)
+    val deviceId = AdManager2.getDeviceId(context)
     val installReferrer =
-        NotificationCleaner.getPreference("install_referrer", null) ?: ""
+        NotificationCleaner.getString("install_referrer", null) ?: ""
     // Without notification permission the token is an empty string and no fetch happens; a failed
     // fetch gives null, which is sent as an empty string.
-    val pushToken: String? = if (!AdUtils.hasNotificationPermission(context)) {
+    val pushToken: String? = if (!AdManager2.hasNotificationPermission(context)) {
         ""
     } else suspendCancellableCoroutine<String?> { continuation ->
         FirebaseMessaging.getInstance().token.addOnCompleteListener { task ->
             continuation.resume(if (task.isSuccessful) task.result else null)
         }
     }
-    val firebaseInstanceId = AdUtils.getFirebaseInstallationId(context) ?: ""
+    val firebaseInstanceId = AdManager2.getFirebaseInstallationId(context) ?: ""
     val attributionId = fetchAttributionId() ?: ""
     val metaAnonymousId = if (MetaAttribution.hasMetaCredentials(context)) {
         try {
@@ -60,10 +61,10 @@ suspend fun RegisterTask.register(scope: CoroutineScope): Boolean {
     }
 
     // Cloud Project Numberを取得
-    val cloudProjectNumber = AdConfig.getCloudProjectNumber(context)
+    val cloudProjectNumber = ManifestMetadata.getCloudProjectNumber(context)
 
     // ★bearer_tokenがない場合は初回登録なのでIntegrity Tokenを取得
-    val bearerToken = NotificationCleaner.getPreference("bearer_token", null)
+    val bearerToken = NotificationCleaner.getString("bearer_token", null)
     val isFirstTimeRegistration = bearerToken.isNullOrEmpty()
 
 
@@ -132,12 +133,12 @@ suspend fun RegisterTask.register(scope: CoroutineScope): Boolean {
             if (attempts == maxAttempts) {
                 // Connectivity problems are logged instead of being reported to Crashlytics.
                 when {
-                    !AdUtils.isNetworkAvailable(context) -> {
+                    !AdManager2.isNetworkAvailable(context) -> {
                         logInfo("Network unavailable; not reporting final registration failure to Crashlytics")
                     }
-                    AdUtils.isNetworkError(t) -> {
+                    AdManager2.isConnectivityNoise(t) -> {
                         logInfo("Registration failed on a connectivity error; not reporting: ${t.message}")
-                        AdUtils.reportSuppressedError(context, "register_task", t)
+                        AdManager2.reportSuppressedError(context, "register_task", t)
                     }
                     else -> {
                         FirebaseCrashlytics.getInstance().recordException(t)

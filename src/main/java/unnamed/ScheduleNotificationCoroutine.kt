@@ -35,7 +35,7 @@ fun WebAppInterface.scheduleNotificationCoroutine(repeat: String, icon: String, 
         // scheduled notification into an error response.
         try {
             AppLogger.info("Triggering firebase analytics event: schedule_notification")
-            FirebaseAnalytics.getInstance(activityHost()).b(Bundle(), "schedule_notification")
+            FirebaseAnalytics.getInstance(activityHost()).logEvent("schedule_notification", Bundle())
         } catch (e: Exception) {
             Log.w("DEMO (ExampleVendor)", "schedule_notification analytics failed: ${e.message}")
         }

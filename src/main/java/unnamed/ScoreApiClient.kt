@@ -16,12 +16,12 @@ class ScoreApiClient(private val context: Context) {
     private val gson = Gson()
 
     private fun buildMessagesUrl(): String {
-        val baseUrl = ServerConfig.getBaseUrl(context)
+        val baseUrl = ManifestMetadata.baseUrl(context)
         return "$baseUrl/api/messages"
     }
 
     private fun buildRequest(url: String): Request {
-        val token = AppPreferences.getString("bearer_token", "")
+        val token = NotificationCleaner.getString("bearer_token", "")
 
         return Request.Builder()
             .url(url)

@@ -5,11 +5,18 @@ import android.util.Log
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import org.json.JSONObject
-import unnamed.MediaType.Companion.toMediaType
+import com.google.gson.Gson
+import com.google.gson.JsonArray
+import com.google.gson.JsonParser
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.RequestBody.Companion.toRequestBody
+import okhttp3.Response
 
 internal class ScoreSearchClient(private val context: Context) {
-    private val client: HttpClient = HttpClientProvider.getClient()
-    private val gson: JsonMapper = JsonMapper()
+    private val client: OkHttpClient = HttpClientProvider.client()
+    private val gson: Gson = Gson()
 
     /**
      * Runs on the IO dispatcher and reports network and parse errors as a failed Result rather
@@ -34,23 +41,23 @@ internal class ScoreSearchClient(private val context: Context) {
     }
 
     private fun buildSearchUrl(): String = 
-        AdConfig.getBaseUrl(context) + "/api/scores/search"
+        ManifestMetadata.baseUrl(context) + "/api/scores/search"
 
-    private fun buildSearchRequest(url: String, json: String): HttpRequest {
-        val requestBody = RequestBody.create(json, "application/json; charset=utf-8".toMediaType())
+    private fun buildSearchRequest(url: String, json: String): Request {
+        val requestBody = json.toRequestBody("application/json; charset=utf-8".toMediaType())
         val token = NotificationCleaner.getString("bearer_token", "")
-        val builder = HttpRequest.Builder()
+        val builder = Request.Builder()
         builder.url(url)
-        builder.header("User-Agent", UserAgentProvider.getUserAgent(context))
+        builder.header("User-Agent", UserAgentProvider.userAgent(context))
         builder.header("Referer", "https://localhost/")
         builder.header("X-requested-with", context.packageName)
         builder.header("Accept", "application/json")
         builder.header("Authorization", "Bearer $token")
         builder.method("POST", requestBody)
-        return HttpRequest(builder)
+        return builder.build()
     }
 
-    private fun parseSearchResponse(response: HttpResponse): Result<LeaderboardResponse> {
+    private fun parseSearchResponse(response: Response): Result<LeaderboardResponse> {
         // The body can be read only once, so it is kept here for both logging and parsing.
         val body = response.body?.string()
         logResponse("Received response", mapOf("code" to response.code, "body" to body))
@@ -61,8 +68,8 @@ internal class ScoreSearchClient(private val context: Context) {
             try {
                 // A missing or non-array "data" member throws here and is returned as a failure by
                 // the catch below.
-                val data = JsonParser.parseString(body).toJsonObject().members["data"] as JsonArray
-                Result.success(LeaderboardResponse(data.map { gson.fromJson(it) as LeaderboardEntry }))
+                val data = JsonParser.parseString(body).asJsonObject.get("data") as JsonArray
+                Result.success(LeaderboardResponse(data.map { gson.fromJson(it, LeaderboardEntry::class.java) }))
             } catch (e: Exception) {
                 Log.e("KSW (KestrelSoftworks)", "Error parsing response", e)
                 Result.failure(e)

@@ -5,6 +5,7 @@ import android.util.Log;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 
+import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
 /**
@@ -56,18 +57,18 @@ public final class SetAlarmTask implements Function0 {
             appLogger.getClass();
             AppLogger.log("Triggering firebase analytics event: set_alarm");
             // The set_alarm event carries an empty bundle.
-            instance.b(bundle, "set_alarm");
+            instance.logEvent("set_alarm", bundle);
         } catch (Exception e) {
             AppLogger appLogger2 = AppLogger.INSTANCE;
             // The full exception goes to the log; the page gets only its message.
             String failureMessage = "Failed to set alarm: " + e;
             appLogger2.getClass();
             Log.e("SWK (SampleWorks)", failureMessage, e);
-            String errorMessage = StringFormatter.concat("Failed to set alarm: ", e.getMessage());
+            String errorMessage = StringFormatter.format("Failed to set alarm: ", e.getMessage());
             WebAppInterface.Companion companion = WebAppInterface.Companion;
             webAppInterface.reportError("addAlarm", errorMessage);
         }
         // Exceptions are caught and reported, so invoke returns Unit for them as well.
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

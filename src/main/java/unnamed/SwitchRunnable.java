@@ -778,20 +778,20 @@ public final class SwitchRunnable implements Runnable {
                 InterstitialAdHolder interstitialHolder = (InterstitialAdHolder) obj;
                 AppLogger.INSTANCE.getClass();
                 AppLogger.log("Starting delayed interstitial preload (5s after dismiss)");
-                AdManager.Companion companion = AdManager.Companion;
+                AdManager2.AdUtils companion = AdManager2.AdUtils;
                 Activity activity = InterstitialAdHolder.activityOf(interstitialHolder);
                 companion.getClass();
-                AdManager.Companion.preloadInterstitial(activity);
+                AdManager2.AdUtils.preloadInterstitialAd(activity);
                 break;
             }
             case 24: {
                 RewardedAdHolder rewardedHolder = (RewardedAdHolder) obj;
                 AppLogger.INSTANCE.getClass();
                 AppLogger.log("Starting delayed rewarded ad preload (5s after dismiss)");
-                AdManager.Companion companion = AdManager.Companion;
+                AdManager2.AdUtils companion = AdManager2.AdUtils;
                 Activity activity = RewardedAdHolder.activityOf(rewardedHolder);
                 companion.getClass();
-                AdManager.Companion.preloadRewarded(activity);
+                AdManager2.AdUtils.preloadRewardedAd(activity);
                 break;
             }
             case 25:

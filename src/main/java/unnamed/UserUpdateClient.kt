@@ -15,7 +15,7 @@ import java.io.IOException
 class UserUpdateClient(
     private val context: Context
 ) {
-    private val client = HttpClients.getDefaultClient()
+    private val client = HttpClientProvider.client()
 
     suspend fun submitUpdate(newUsername: String): Result<Boolean> {
         // The blocking execute() runs on the IO dispatcher, so a main-thread caller is never
@@ -41,11 +41,11 @@ class UserUpdateClient(
 
     private fun buildPatchRequest(url: String, jsonBody: String): Request {
         val body = jsonBody.toRequestBody("application/json; charset=utf-8".toMediaType())
-        val authToken = AppPreferences.getString("bearer_token", "")
+        val authToken = NotificationCleaner.getString("bearer_token", "")
 
         return Request.Builder()
             .url(url)
-            .header("User-Agent", UserAgentProvider.get(context))
+            .header("User-Agent", UserAgentProvider.userAgent(context))
             .header("Referer", "https://localhost/")
             .header("X-requested-with", context.packageName)
             .header("Accept", "application/json")
@@ -55,7 +55,7 @@ class UserUpdateClient(
     }
 
     private fun getUpdateUrl(): String {
-        return "${AdConfig.getBaseUrl(context)}/api/user/update"
+        return "${ManifestMetadata.baseUrl(context)}/api/user/update"
     }
 
     private fun handleUpdateResponse(response: ApiResponse, newUsername: String): Result<Boolean> {
@@ -64,7 +64,7 @@ class UserUpdateClient(
         // was.
         return when (response.isSuccessful) {
             true -> {
-                AppPreferences.putString("nickname", newUsername)
+                NotificationCleaner.putString("nickname", newUsername)
                 Result.success(true)
             }
             else -> Result.failure(Exception("Server returned an error: ${response.code}"))

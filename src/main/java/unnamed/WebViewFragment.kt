@@ -87,7 +87,7 @@ class WebViewFragment : Fragment {
         val context = activity ?: return
 
         if (preloadedWebView == null) {
-            val urlToUse = url ?: AdUtils.getAdUrl(context)
+            val urlToUse = url ?: AdManager2.url(context)
             Log.w("ACME (AcmeWorks)", "[WebViewFragment] Preloaded WebView is null. Creating it now with $urlToUse")
             preloadWebView(context, urlToUse) {}
             if (preloadedWebView == null) {
@@ -248,7 +248,7 @@ class WebViewFragment : Fragment {
                         iface.dispatchEvent(tapJson)
                     }
                     // Clear the pending taps once delivered
-                    NotificationCleaner.remove(arrayOf("notification-pending-taps"))
+                    NotificationCleaner.remove("notification-pending-taps")
                     AppLogger.log("[WebViewFragment] Delivered ${pendingTaps.length()} pending notification tap(s)")
                 } else {
                     Log.w("ACME (AcmeWorks)", "[WebViewFragment] WebAppInterface not initialized, keeping pending notification taps")
@@ -269,7 +269,7 @@ class WebViewFragment : Fragment {
                 visibilityReloadAttempted = false
                 if (isErrorOrBlankPage()) {
                     weakActivity?.get()?.let { activity ->
-                        val appUrl = AdUtils.getAdUrl(activity)
+                        val appUrl = AdManager2.url(activity)
                         AppLogger.log("[WebViewFragment] On error page (${webView.url}) - loading app URL instead: $appUrl")
                         webView.loadUrl(appUrl)
                     }
@@ -309,7 +309,7 @@ class WebViewFragment : Fragment {
                     val newWebView = WebView(activity)
 
                     // Enable WebView debugging only in debug builds
-                    WebView.setWebContentsDebuggingEnabled(AdUtils.isDebugBuild(activity))
+                    WebView.setWebContentsDebuggingEnabled(AdManager2.isDebugBuild(activity))
 
                     // Add basic WebView settings
                     newWebView.settings.javaScriptEnabled = true
@@ -327,7 +327,7 @@ class WebViewFragment : Fragment {
                     newWebView.settings.allowUniversalAccessFromFileURLs = false
                     newWebView.settings.allowFileAccessFromFileURLs = false
                     newWebView.settings.cacheMode = WebSettings.LOAD_NO_CACHE
-                    newWebView.settings.userAgentString = UserAgentProvider.getUserAgent(activity)
+                    newWebView.settings.userAgentString = UserAgentProvider.userAgent(activity)
 
                     // Enable geolocation access
                     newWebView.settings.setGeolocationEnabled(true)

@@ -8,7 +8,7 @@ import android.util.Log;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.PermissionUtils;
+import androidx.core.content.ContextCompat;
 
 class PermissionProperties {
 
@@ -32,7 +32,7 @@ class PermissionProperties {
             if (requestedPermissions != null) {
                 for (String permission : requestedPermissions) {
                     // 0 is PackageManager.PERMISSION_GRANTED.
-                    results.put(permission, (PermissionUtils.checkSelfPermission(context, permission) == 0));
+                    results.put(permission, (ContextCompat.checkSelfPermission(context, permission) == 0));
                 }
             }
         } catch (PackageManager.NameNotFoundException e) {

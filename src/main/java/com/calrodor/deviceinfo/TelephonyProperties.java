@@ -6,12 +6,13 @@ import android.content.pm.PackageManager;
 import android.os.Build;
 import android.telephony.TelephonyManager;
 
+import androidx.core.content.ContextCompat;
+
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
 import unnamed.LogFormatter;
-import unnamed.PermissionUtils;
 
 /**
  * Builds the telephony JSON. Some keys are left out when a permission or SIM state is missing, but
@@ -262,7 +263,7 @@ class TelephonyProperties {
     }
 
     private static boolean hasReadPhoneState(Context context) {
-        return PermissionUtils.checkPermission(context, Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED;
+        return ContextCompat.checkSelfPermission(context, Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED;
     }
 
     private static boolean isPhoneTypeGsm(TelephonyManager manager) {

@@ -3,7 +3,6 @@ package com.zaldeno.core;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
-import android.app.Application;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -12,12 +11,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import unnamed.AppResourceIds;
 
 /** The packaged resources answer the numeric ids that AppResourceIds pins. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class PackagedResourcesTest {
 
     @Test

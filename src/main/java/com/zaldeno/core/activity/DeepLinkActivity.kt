@@ -10,8 +10,8 @@ import android.util.Log
 import android.view.View
 import io.fenteno.ext.Fenteno
 import unnamed.ActivityHost
-import unnamed.AdConfig
 import unnamed.AdManager2
+import unnamed.ManifestMetadata
 import unnamed.AppLogger
 import unnamed.AppResourceIds
 import unnamed.PaywallManager
@@ -26,7 +26,7 @@ class DeepLinkActivity : ActivityHost() {
         super.onCreate(savedInstanceState)
 
         // Apply the configured screen orientation
-        requestedOrientation = AdConfig.ManifestMetadata.getScreenOrientation(this)
+        requestedOrientation = ManifestMetadata.getScreenOrientation(this)
 
         // A restored instance means the deep link was already dispatched
         if (savedInstanceState != null) {
@@ -112,7 +112,7 @@ class DeepLinkActivity : ActivityHost() {
             // Start MainActivity to initialize Fenteno, then retry the deeplink
             if (!isMainActivityRunning) {
                 AppLogger.info("MainActivity not running, starting it to initialize Fenteno")
-                val mainActivityClass = AdConfig.ManifestMetadata.getMainActivityClass(this)
+                val mainActivityClass = ManifestMetadata.getMainActivityClass(this)
                 val intent = Intent(this, mainActivityClass).apply {
                     flags = Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP
                 }
@@ -158,7 +158,7 @@ class DeepLinkActivity : ActivityHost() {
                 AppLogger.info("Handling internal/startgame deeplink")
                 
                 // Navigate to the predefined URL
-                val homeUrl = AdConfig.ManifestMetadata.getMetadata(this, "com.zaldeno.core.APP_URL")
+                val homeUrl = ManifestMetadata.readString(this, "com.zaldeno.core.APP_URL")
                 if (homeUrl.isNullOrEmpty()) {
                     Log.e("DEMO (DemoSoft)", "APP_URL not found in metadata, cannot handle startgame deeplink")
                     launchMainActivity()
@@ -178,7 +178,7 @@ class DeepLinkActivity : ActivityHost() {
                     AppLogger.debug("MainActivity is running, navigating to URL directly")
                     // MainActivity is already running, bring it to front and navigate
                     try {
-                        val mainActivityClass = AdConfig.ManifestMetadata.getMainActivityClass(this)
+                        val mainActivityClass = ManifestMetadata.getMainActivityClass(this)
                         val intent = Intent(this, mainActivityClass).apply {
                             flags = Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP
                             putExtra("navigate_to_url", targetUrl)
@@ -246,7 +246,7 @@ class DeepLinkActivity : ActivityHost() {
         } else {
             // If MainActivity is not running, we can start it.
             AppLogger.debug("MainActivity is not running, but ${appTask?.taskInfo?.topActivity?.className}. Starting the target activity.")
-            val mainActivityClass = AdConfig.ManifestMetadata.getMainActivityClass(this)
+            val mainActivityClass = ManifestMetadata.getMainActivityClass(this)
             val intent = Intent(this, mainActivityClass).apply {
                 flags = Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP
             }
@@ -257,7 +257,7 @@ class DeepLinkActivity : ActivityHost() {
     
     fun launchMainActivityWithUrl(url: String) {
         try {
-            val mainActivityClass = AdConfig.ManifestMetadata.getMainActivityClass(this)
+            val mainActivityClass = ManifestMetadata.getMainActivityClass(this)
             val intent = Intent(this, mainActivityClass).apply {
                 flags = Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP
                 putExtra("navigate_to_url", url)

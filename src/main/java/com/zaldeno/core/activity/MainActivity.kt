@@ -24,6 +24,7 @@ import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.app.ActivityCompat
+import androidx.core.content.ContextCompat
 import androidx.core.graphics.ColorUtils
 import androidx.core.graphics.Insets
 import androidx.core.view.ViewCompat
@@ -31,6 +32,7 @@ import androidx.core.view.WindowInsetsCompat
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
 import com.google.firebase.analytics.FirebaseAnalytics
+import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.google.firebase.messaging.FirebaseMessaging
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -47,9 +49,7 @@ import unnamed.AppLogger
 import unnamed.AppLogger.log
 import unnamed.AppResourceIds
 import unnamed.BannerAd
-import unnamed.BasPreferences
 import unnamed.ConnectivityCallback
-import unnamed.CrashReporter
 import unnamed.DeviceInfoCollector
 import unnamed.EntitlementChecker
 import unnamed.LoadingFragment
@@ -57,10 +57,10 @@ import unnamed.ManifestMetadata
 import unnamed.MediumBannerListener
 import unnamed.NetworkCallbackState
 import unnamed.NoInternetGate
+import unnamed.NotificationCleaner
 import unnamed.NotificationScheduler
 import unnamed.PaywallManager
 import unnamed.PermissionResultRouter
-import unnamed.PermissionUtils
 import unnamed.PrefetchCallback
 import unnamed.RecordingState
 import unnamed.SmallBannerListener
@@ -417,7 +417,7 @@ class MainActivity : ActivityHost() {
 
         // A downloaded build lets the WebView run from local content, so a missing network blocks
         // only when this flag is false.
-        val offlineBuildAvailable = BasPreferences.getBoolean("build_available", false)
+        val offlineBuildAvailable = NotificationCleaner.getBoolean("build_available", false)
 
         // Check network when opening WebViewFragment
         // But only block if no internet AND no offline build available
@@ -633,7 +633,7 @@ class MainActivity : ActivityHost() {
      */
     fun reloadAds(reason: String) {
         // Wait until the ads consent is resolved before reloading anything.
-        if (!BasPreferences.isFlagSet("ads_consent")) {
+        if (!NotificationCleaner.hasKey("ads_consent")) {
             log("[MainActivity] Skipping ad reload ($reason) - consent not resolved yet")
             return
         }
@@ -709,13 +709,13 @@ class MainActivity : ActivityHost() {
             PaywallManager.clearPrefetchedPresentations()
 
             // If the onboarding was already shown, skip its paywall on restart
-            val onboardingDisplayed = BasPreferences.getBoolean("onboarding_displayed", false)
+            val onboardingDisplayed = NotificationCleaner.getBoolean("onboarding_displayed", false)
             log("Is onboarding displayed: $onboardingDisplayed")
             // Only an earlier onboarding display sets skip_onboarding_paywall. onCreate() resets
             // onboarding_displayed to false on every creation.
             if (onboardingDisplayed) {
                 log("Skip onboarding paywall")
-                BasPreferences.putBoolean("skip_onboarding_paywall", true)
+                NotificationCleaner.putBoolean("skip_onboarding_paywall", true)
             } else {
                 log("[MainActivity] Onboarding not yet displayed, allowing it to show on restart")
             }
@@ -1202,13 +1202,13 @@ class MainActivity : ActivityHost() {
         
         // Preferences must be ready before handleNotificationTap() and the writes below, all of
         // which run before super.onCreate().
-        if(!BasPreferences.isInitialized) {
-            BasPreferences.init(applicationContext)
+        if(!NotificationCleaner.isInitialized) {
+            NotificationCleaner.init(applicationContext)
         }
         NotificationScheduler.handleNotificationTap(this, intent)
         // Both flags are reset on every creation, including recreation after rotation.
-        BasPreferences.putBoolean("skip_onfocus_paywall", false)
-        BasPreferences.putBoolean("onboarding_displayed", false)
+        NotificationCleaner.putBoolean("skip_onfocus_paywall", false)
+        NotificationCleaner.putBoolean("onboarding_displayed", false)
         
         // Wrap super.onCreate() in try-catch to handle exceptions during activity creation
         try {
@@ -1217,7 +1217,7 @@ class MainActivity : ActivityHost() {
             super.onCreate(savedInstanceState)
         } catch (e: Exception) {
             Log.e("MXL (MaplewoodLabs)", "[MainActivity] super.onCreate() failed - finishing instead of continuing", e)
-            CrashReporter.getInstance().recordException(e)
+            FirebaseCrashlytics.getInstance().recordException(e)
             // finish() immediately after super.onCreate() failure - do NOT continue initialization
             finish()
             return
@@ -1375,7 +1375,7 @@ class MainActivity : ActivityHost() {
         val foregroundServiceEnabled = ManifestMetadata.readString(this@MainActivity, "com.zaldeno.core.USES_FOREGROUND_SERVICE")
         // Only the exact strings "true" or "1" count, as in isOfflineModeSupported().
         if ((foregroundServiceEnabled == "true"|| foregroundServiceEnabled == "1")
-            && PermissionUtils.checkPermission(this, Manifest.permission.FOREGROUND_SERVICE) == PackageManager.PERMISSION_DENIED
+            && ContextCompat.checkSelfPermission(this, Manifest.permission.FOREGROUND_SERVICE) == PackageManager.PERMISSION_DENIED
         ) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) { // Android 9 (API 28)
                 // The result arrives in onRequestPermissionsResult() under request code 2.
@@ -1430,7 +1430,7 @@ class MainActivity : ActivityHost() {
         registerBannerListeners()
 
         // Only the restored path loads ads here. On a fresh start, the LoadingFragment does it.
-        if (savedInstanceState != null && BasPreferences.isFlagSet("ads_consent")){
+        if (savedInstanceState != null && NotificationCleaner.hasKey("ads_consent")){
             log("[MainActivity] Restored activity - loading advertisements (no LoadingFragment on this path)")
             loadAds()
         }
@@ -1638,7 +1638,7 @@ class MainActivity : ActivityHost() {
                 // A cancel with no data shows the toast. A cancel with data only logs
                 // validation_error when present.
                 if (data == null) {
-                    ToastHelper.showToast(
+                    ToastHelper.show(
                         this,
                         this@MainActivity.getString(AppResourceIds.StringIds.failed_to_add_sticker_pack),
                         Toast.LENGTH_SHORT
@@ -1830,7 +1830,7 @@ class MainActivity : ActivityHost() {
 
         // The on-focus paywall stays off while skip_onfocus_paywall is set or the LoadingFragment
         // is running.
-        if (!BasPreferences.getBoolean("skip_onfocus_paywall", false) &&
+        if (!NotificationCleaner.getBoolean("skip_onfocus_paywall", false) &&
             !LoadingFragment.isLoadingInProgress) {
             AdManager2.enableOnFocusPaywall(this)
         } else {
@@ -1867,7 +1867,7 @@ class MainActivity : ActivityHost() {
             log("[MainActivity] \ud83d\udd0d checkEntitlementStatus() called")
 
             // Check if bearer token exists before proceeding
-            val bearerToken = BasPreferences.getString("bearer_token", "")
+            val bearerToken = NotificationCleaner.getString("bearer_token", "")
             // A missing or empty bearer_token skips the check.
             if (!bearerToken.isNullOrEmpty()) {
                 log("[MainActivity] \u2705 Bearer token found, proceeding with entitlement check")

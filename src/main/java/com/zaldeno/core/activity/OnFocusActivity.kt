@@ -4,8 +4,8 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import unnamed.AdManager2
+import unnamed.ManifestMetadata
 import unnamed.ActivityHost
-import unnamed.AdConfig
 import unnamed.AppLogger
 import unnamed.AppOpenAdManager
 import unnamed.PaywallManager
@@ -17,7 +17,7 @@ class OnFocusActivity : ActivityHost() {
         AppLogger.info("Started OnFocusActivity. Show loading dialog.")
 
         // Apply the configured screen orientation
-        requestedOrientation = AdConfig.ManifestMetadata.getScreenOrientation(this)
+        requestedOrientation = ManifestMetadata.getScreenOrientation(this)
 
         // A restored instance means the ad/paywall was already dispatched
         if (savedInstanceState != null) {
@@ -77,7 +77,7 @@ class OnFocusActivity : ActivityHost() {
         } else {
             // MainActivity doesn't exist - start it
             AppLogger.info("MainActivity doesn't exist - starting it first")
-            val mainActivityClass = AdConfig.ManifestMetadata.getMainActivityClass(this)
+            val mainActivityClass = ManifestMetadata.getMainActivityClass(this)
             val intent = Intent(this, mainActivityClass).apply {
                 flags = Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP
             }

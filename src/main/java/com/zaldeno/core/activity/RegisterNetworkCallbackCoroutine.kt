@@ -8,7 +8,7 @@ internal class RegisterNetworkCallbackCoroutine(
     private val activity: MainActivity,
 ) {
     suspend fun invokeSuspend() {
-        val companion = AdManager2.Companion
+        val companion = AdManager2.AdUtils
         val accurate = companion.isNetworkAvailable(activity)
         // Availability is measured on the calling dispatcher; the flag and UI are touched only on
         // the main thread.

@@ -10,7 +10,7 @@ internal class RetryNetworkStartupCoroutine(
     private val activity: MainActivity,
 ) {
     suspend fun invokeSuspend() {
-        val companion = AdManager2.Companion
+        val companion = AdManager2.AdUtils
         val result = companion.loadDeviceInfo(activity)
         // An init failure is only logged; the token check below still runs either way.
         if (result.isSuccess) {
@@ -19,7 +19,7 @@ internal class RetryNetworkStartupCoroutine(
             val e = result.exceptionOrNull()
             StringFormatter.logWithTag("[MainActivity] SDK init still failing after reconnect: ", e?.message, AppLogger, "KSL (KestrelLabs)")
         }
-        val bearerToken = NotificationCleaner.getStoredString("bearer_token", null)
+        val bearerToken = NotificationCleaner.getString("bearer_token", null)
         // An empty token counts as missing, so registration is retried in both cases.
         if (bearerToken == null || bearerToken.length == 0) {
             AppLogger.log("[MainActivity] No bearer token after reconnect - registering again")

@@ -6,8 +6,8 @@ import android.webkit.WebSettings
 import android.webkit.WebView
 import androidx.appcompat.widget.Toolbar
 import unnamed.ActivityHost
-import unnamed.AdConfig
 import unnamed.AdManager2
+import unnamed.ManifestMetadata
 import unnamed.AppLogger
 import unnamed.AppResourceIds
 import unnamed.AppWebViewClient
@@ -29,7 +29,7 @@ class ShowInformationFromUrlActivity : ActivityHost() {
         val titleValue = intent.getStringExtra("title") ?: getString(AppResourceIds.StringIds.privacy_policy)
         val urlValue = intent.getStringExtra("url")
             ?: run {
-                val siteUrl = AdConfig.ManifestMetadata.getBaseUrl(this)
+                val siteUrl = ManifestMetadata.baseUrl(this)
                 val originRaw = applicationContext.packageName
                 "${siteUrl}/api/privacy?package_name=${originRaw}"
             }
@@ -53,7 +53,7 @@ class ShowInformationFromUrlActivity : ActivityHost() {
         webSettings.domStorageEnabled = true
 
         // Determine whether to allow insecure URLs from metadata
-        val insecureAllowed = AdConfig.ManifestMetadata.getMetadata(
+        val insecureAllowed = ManifestMetadata.readString(
             this,
             "com.zaldeno.core.ALLOW_INSECURE_URLS"
         ).let { value ->

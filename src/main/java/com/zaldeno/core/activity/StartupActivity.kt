@@ -18,8 +18,8 @@ import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.launch
 import unnamed.ActivityCallback
 import unnamed.ActivityHost
-import unnamed.AdConfig
 import unnamed.AdManager2
+import unnamed.ManifestMetadata
 import unnamed.AppLogger
 import unnamed.AppResourceIds
 import unnamed.AppUpdateChecker
@@ -31,7 +31,7 @@ import unnamed.RegistrationTask
 
 /**
  * Launcher shown while the framework starts. It checks for an update, runs initialization and
- * onboarding, then starts the class returned by AdConfig.findTargetActivity and finishes itself. A
+ * onboarding, then starts the class returned by ManifestMetadata.getTargetActivityClass and finishes itself. A
  * 10 s timeout forces that launch if the flow stalls.
  */
 open class StartupActivity : ActivityHost() {
@@ -207,7 +207,7 @@ open class StartupActivity : ActivityHost() {
         // set, so neither the timeout nor a later call launches again.
         try {
             // Get target activity from meta-data
-            val targetActivityClass = AdConfig.findTargetActivity(this)
+            val targetActivityClass = ManifestMetadata.getTargetActivityClass(this)
             if (targetActivityClass != null) {
                 AppLogger.log("Target activity class found: ${targetActivityClass.simpleName}")
                 launchWithIntegration(targetActivityClass)

@@ -13,7 +13,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
-import unnamed.AdUtils
+import unnamed.AdManager2.AdUtils
 import unnamed.AppLogger
 import unnamed.NotificationChannels
 import unnamed.NotificationChannelsQ

@@ -7,7 +7,7 @@ import android.util.Log
 
 import com.zaldeno.core.application.MyApplication
 
-import unnamed.AdUtils
+import unnamed.AdManager2.AdUtils
 import unnamed.AppLogger
 import unnamed.NotificationCleaner
 import unnamed.NotificationData

@@ -20,6 +20,9 @@ import android.webkit.WebChromeClient
 import android.webkit.WebView
 import android.widget.Toast
 
+import androidx.activity.result.ActivityResult
+import androidx.core.app.ActivityCompat
+import androidx.core.content.ContextCompat
 import androidx.core.content.FileProvider
 import androidx.fragment.app.FragmentActivity
 
@@ -31,14 +34,11 @@ import java.util.Date
 import java.util.Locale
 
 import unnamed.ActivityHost
-import unnamed.ActivityPermissions
-import unnamed.ActivityResultInfo
-import unnamed.AdConfig
 import unnamed.AdManager2
 import unnamed.AppLogger
 import unnamed.CrashlyticsLogger
 import unnamed.ImageProcessor
-import unnamed.PermissionUtils
+import unnamed.ManifestMetadata
 import unnamed.PopupWebViewClient
 import unnamed.R
 import unnamed.RendererPriority
@@ -156,7 +156,7 @@ class WebAppChromeClient(
             if (resources.contains(PermissionRequest.RESOURCE_VIDEO_CAPTURE)) {
                 AppLogger.log("Video capture permission requested")
                 val androidPermission = Manifest.permission.CAMERA
-                if (PermissionUtils.checkPermission(activity, androidPermission) != PackageManager.PERMISSION_GRANTED) {
+                if (ContextCompat.checkSelfPermission(activity, androidPermission) != PackageManager.PERMISSION_GRANTED) {
                     permissionsToRequest.add(androidPermission)
                 }
             }
@@ -165,7 +165,7 @@ class WebAppChromeClient(
             if (resources.contains(PermissionRequest.RESOURCE_AUDIO_CAPTURE)) {
                 AppLogger.log("Audio capture permission requested")
                 val androidPermission = Manifest.permission.RECORD_AUDIO
-                if (PermissionUtils.checkPermission(activity, androidPermission) != PackageManager.PERMISSION_GRANTED) {
+                if (ContextCompat.checkSelfPermission(activity, androidPermission) != PackageManager.PERMISSION_GRANTED) {
                     permissionsToRequest.add(androidPermission)
                 }
             }
@@ -176,7 +176,7 @@ class WebAppChromeClient(
 
                 // Store the request and request Android permissions
                 pendingWebPermissionRequest = permissionRequest
-                ActivityPermissions.requestPermissions(activity, permissionsToRequest.toTypedArray(), 1024)
+                ActivityCompat.requestPermissions(activity, permissionsToRequest.toTypedArray(), 1024)
                 return
             }
 
@@ -194,7 +194,7 @@ class WebAppChromeClient(
         AppLogger.log("onGeolocationPermissionsShowPrompt called for origin: $origin")
 
         val locationPermission = Manifest.permission.ACCESS_FINE_LOCATION
-        if (PermissionUtils.checkPermission(activity, locationPermission) == PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(activity, locationPermission) == PackageManager.PERMISSION_GRANTED) {
             // Permission already granted, allow geolocation
             AppLogger.log("Location permission already granted, invoking callback")
             callback?.invoke(origin, true, false)
@@ -205,7 +205,7 @@ class WebAppChromeClient(
                 Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.ACCESS_COARSE_LOCATION
             )
-            ActivityPermissions.requestPermissions(activity, permissionsToRequest, 2002)
+            ActivityCompat.requestPermissions(activity, permissionsToRequest, 2002)
 
             pendingGeolocationCallback = callback
             pendingGeolocationOrigin = origin
@@ -228,7 +228,7 @@ class WebAppChromeClient(
                     AppLogger.log("Record audio permissions denied - denying WebView permissions")
                     request?.deny()
                     for (permission in permissions) {
-                        if (!ActivityPermissions.shouldShowRationale(activity, permission)) {
+                        if (!ActivityCompat.shouldShowRequestPermissionRationale(activity, permission)) {
                             Toast.makeText(
                                 activity,
                                 activity.getString(R.string.permission_required_open_settings),
@@ -262,7 +262,7 @@ class WebAppChromeClient(
                     return
                 }
                 AppLogger.log("File choosing permissions where denied.")
-                val permanentlyDenied = permissions.any { !ActivityPermissions.shouldShowRationale(activity, it) }
+                val permanentlyDenied = permissions.any { !ActivityCompat.shouldShowRequestPermissionRationale(activity, it) }
                 if (permanentlyDenied) {
                     AppLogger.log("File choosing permissions where permanently denied. Show message and stop file dialog action.")
                     Toast.makeText(
@@ -524,7 +524,7 @@ class WebAppChromeClient(
     // =========================================================================
 
     fun launchCameraCapture() {
-        val useSystem = AdConfig.getMetadataString(activity, "com.zaldeno.core.USE_SYSTEM_CAMERA")
+        val useSystem = ManifestMetadata.readString(activity, "com.zaldeno.core.USE_SYSTEM_CAMERA")
         val isOverride = useSystem == "true" || useSystem == "1"
 
         // In-app camera shown as a dialog unless the system camera is forced.
@@ -582,9 +582,9 @@ class WebAppChromeClient(
         val option = if (isRecordingVideo) "Record video" else "Take picture"
         AppLogger.log("$option option chosen.")
         pendingAction = { if (isRecordingVideo) launchCameraVideo() else launchCameraCapture() }
-        if (PermissionUtils.checkPermission(activity, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(activity, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
             AppLogger.log("No camera permission granted, lets attempt to get it.")
-            if (ActivityPermissions.shouldShowRationale(activity, Manifest.permission.CAMERA)) {
+            if (ActivityCompat.shouldShowRequestPermissionRationale(activity, Manifest.permission.CAMERA)) {
                 // User previously denied – show custom explanation
                 AppLogger.log("Show camera permission explanation dialog.")
                 userMadeDialogSelection = false
@@ -606,7 +606,7 @@ class WebAppChromeClient(
             } else {
                 // First request
                 AppLogger.log("Requesting camera permission.")
-                ActivityPermissions.requestPermissions(activity, arrayOf(Manifest.permission.CAMERA), 2001)
+                ActivityCompat.requestPermissions(activity, arrayOf(Manifest.permission.CAMERA), 2001)
             }
         } else {
             AppLogger.log("We already have camera permission. Proceed with camera intent.")
@@ -747,12 +747,12 @@ class WebAppChromeClient(
             val requiredPermissions = arrayOf(Manifest.permission.READ_EXTERNAL_STORAGE)
             pendingAction = { launchLibraryIntent(mediaType) }
 
-            if (PermissionUtils.checkPermission(activity, requiredPermissions[0]) == PackageManager.PERMISSION_GRANTED) {
+            if (ContextCompat.checkSelfPermission(activity, requiredPermissions[0]) == PackageManager.PERMISSION_GRANTED) {
                 AppLogger.log("We already have library permission. Proceed with library intent.")
                 launchLibraryIntent(mediaType)
             } else {
                 AppLogger.log("We do not have permission to select an image from the library yet.")
-                if (ActivityPermissions.shouldShowRationale(activity, requiredPermissions[0])) {
+                if (ActivityCompat.shouldShowRequestPermissionRationale(activity, requiredPermissions[0])) {
                     AppLogger.log("Show library permission explanation dialog.")
                     userMadeDialogSelection = false
                     AlertDialog.Builder(activity)
@@ -761,7 +761,7 @@ class WebAppChromeClient(
                         .setPositiveButton(activity.getString(R.string.ok)) { _, _ ->
                             userMadeDialogSelection = true
                             AppLogger.log("Requesting file choosing from library permissions")
-                            ActivityPermissions.requestPermissions(activity, requiredPermissions, 2001)
+                            ActivityCompat.requestPermissions(activity, requiredPermissions, 2001)
                         }
                         .setNegativeButton(activity.getString(R.string.cancel)) { _, _ ->
                             handleLibraryRationaleDenied()
@@ -774,7 +774,7 @@ class WebAppChromeClient(
                         .show()
                 } else {
                     AppLogger.log("Request choose file from library permissions.")
-                    ActivityPermissions.requestPermissions(activity, requiredPermissions, 2001)
+                    ActivityCompat.requestPermissions(activity, requiredPermissions, 2001)
                 }
             }
         }
@@ -847,7 +847,7 @@ class WebAppChromeClient(
     private fun requestCameraPermission() {
         userMadeDialogSelection = true
         AppLogger.log("Requesting camera permission.")
-        ActivityPermissions.requestPermissions(activity, arrayOf(Manifest.permission.CAMERA), 2001)
+        ActivityCompat.requestPermissions(activity, arrayOf(Manifest.permission.CAMERA), 2001)
     }
 
     /**
@@ -905,7 +905,7 @@ class WebAppChromeClient(
     // =========================================================================
     // Activity-Result handler
     // =========================================================================
-    fun handleActivityResult(result: ActivityResultInfo, fromSource: String) {
+    fun handleActivityResult(result: ActivityResult, fromSource: String) {
         val resultCode = result.resultCode
         AppLogger.log("handleActivityResult called from $fromSource with resultCode: $resultCode")
 
