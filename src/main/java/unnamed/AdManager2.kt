@@ -23,6 +23,7 @@ import android.provider.MediaStore
 import android.provider.Settings
 import android.util.Log
 import android.view.WindowManager
+import androidx.core.app.ShareCompat
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.lifecycleScope
 
@@ -793,21 +794,18 @@ class AdManager2 {
                 )
             }
 
-            val shareChooser = ShareChooserBuilder(activity)
+            val shareChooser = ShareCompat.IntentBuilder(activity)
             shareChooser.intent.apply {
                 type = mimeType
                 putExtra(Intent.EXTRA_SUBJECT, subject)
                 putExtra(Intent.EXTRA_TEXT, message)
             }
             // The file URI is the actual payload that needs to be shared.
-            if (shareChooser.extraStreams == null) {
-                shareChooser.extraStreams = ArrayList()
-            }
-            shareChooser.extraStreams!!.add(fileUri)
+            shareChooser.addStream(fileUri)
             shareChooser.setChooserTitle(text)
 
             // 4. Open the share chooser
-            shareChooser.share()
+            shareChooser.startChooser()
         }
 
         /**
@@ -848,7 +846,7 @@ class AdManager2 {
                 )
             }
 
-            val shareChooser = ShareChooserBuilder(activity)
+            val shareChooser = ShareCompat.IntentBuilder(activity)
             shareChooser.intent.apply {
                 // Only share as image/jpg.
                 type = "image/jpg"
@@ -856,14 +854,11 @@ class AdManager2 {
                 putExtra(Intent.EXTRA_TEXT, message)
             }
             // The file URI is the actual payload that needs to be shared.
-            if (shareChooser.extraStreams == null) {
-                shareChooser.extraStreams = ArrayList()
-            }
-            shareChooser.extraStreams!!.add(imageUri)
+            shareChooser.addStream(imageUri)
             shareChooser.setChooserTitle(text)
 
             // 4. Open the share chooser
-            shareChooser.share()
+            shareChooser.startChooser()
         }
 
         /**

@@ -4,6 +4,7 @@ import android.content.Context
 import android.os.Build
 import android.os.Bundle
 import android.util.Log
+import androidx.core.content.pm.PackageInfoCompat
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.gson.Gson
 import com.google.gson.JsonNull
@@ -135,7 +136,7 @@ class AnalyticsReporter(context: ActivityHost) {
             val packageInfo = instance.context.packageManager.getPackageInfo(instance.context.packageName, 0)
             val versionName = packageInfo.versionName ?: "unknown"
             // toInt keeps only the low 32 bits of the long version code.
-            val versionCode = PackageVersion.longVersionCode(packageInfo).toInt().toString()
+            val versionCode = PackageInfoCompat.getLongVersionCode(packageInfo).toInt().toString()
 
             return mapOf(
                 "platform" to "android",

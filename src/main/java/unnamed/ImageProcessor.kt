@@ -8,6 +8,7 @@ import android.net.Uri
 import android.os.Environment
 import android.util.Log
 import androidx.core.content.FileProvider
+import androidx.exifinterface.media.ExifInterface
 import java.io.File
 import java.io.FileOutputStream
 import java.io.IOException
@@ -160,7 +161,7 @@ object ImageProcessor {
         // EXIF is read from its own stream. With no stream, the orientation defaults to 1, which
         // takes the else branch and returns source as is.
         val orientation = context.contentResolver.openInputStream(uri)?.use { input ->
-            ExifReader(input).getAttributeInt(1, "Orientation")
+            ExifInterface(input).getAttributeInt("Orientation", 1)
         } ?: 1
 
         AppLogger.log("EXIF orientation tag: $orientation")
