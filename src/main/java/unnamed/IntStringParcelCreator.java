@@ -8,7 +8,7 @@ import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 public final class IntStringParcelCreator implements Parcelable.Creator {
     @Override
     public final Object createFromParcel(Parcel parcel) {
-        int v = SafeParcelReader.v(parcel);
+        int v = SafeParcelReader.validateObjectHeader(parcel);
         int i = 0;
         String str = null;
         // Fields are read up to the end offset: id 1 is the int, id 2 the string, and other ids
@@ -19,15 +19,15 @@ public final class IntStringParcelCreator implements Parcelable.Creator {
             int fieldId = (char) header;
             if (fieldId != 1) {
                 if (fieldId != 2) {
-                    SafeParcelReader.u(parcel, header);
+                    SafeParcelReader.skipUnknownField(parcel, header);
                 } else {
-                    str = SafeParcelReader.h(parcel, header);
+                    str = SafeParcelReader.createString(parcel, header);
                 }
             } else {
-                i = SafeParcelReader.q(parcel, header);
+                i = SafeParcelReader.readInt(parcel, header);
             }
         }
-        SafeParcelReader.m(parcel, v);
+        SafeParcelReader.ensureAtEnd(parcel, v);
         // Fields absent from the parcel stay 0 and null.
         IntStringParcelable value = new IntStringParcelable(i, str);
         return value;

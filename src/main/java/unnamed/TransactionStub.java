@@ -2,9 +2,9 @@ package unnamed;
 
 import android.os.Parcel;
 
-public abstract class TransactionStub extends BinderStubBase implements RemoteTransactor {
+public abstract class TransactionStub extends BinderStub2 implements RemoteTransactor {
     @Override
-    public final boolean onTransact(int code, Parcel data, Parcel reply) {
+    public final boolean dispatchTransaction(int code, Parcel data, Parcel reply) {
         // Only code 2 is handled. Any other code returns false, which reports the transaction as
         // unhandled.
         switch (code) {

@@ -1,0 +1,8 @@
+// Stand-in for the binder interface a Play services stub serves (no calls of its own), used by
+// the leftover TransactionStub.
+package unnamed;
+
+import android.os.IInterface;
+
+public interface RemoteTransactor extends IInterface {
+}
