@@ -2,16 +2,17 @@ package unnamed;
 
 import android.content.Context;
 
+import com.google.android.gms.appset.AppSet;
 import com.google.android.gms.appset.AppSetIdClient;
 import com.google.android.gms.tasks.Task;
 
 public final class AppSetIdClientImpl implements AppSetIdClient {
 
-    public final PlayServicesAppSetIdClient delegate;
+    public final AppSetIdClient delegate;
     public final AppSetIdStore appSetIdHelper;
 
     public AppSetIdClientImpl(Context context) {
-        delegate = new PlayServicesAppSetIdClient(context, ClientOptions.DEFAULT);
+        delegate = AppSet.getClient(context);
         AppSetIdStore store;
         // Lazily creates the shared store bound to the application context.
         synchronized (AppSetIdStore.class) {

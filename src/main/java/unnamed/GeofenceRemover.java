@@ -2,7 +2,7 @@ package unnamed;
 
 final class GeofenceRemover extends ApiTask {
     @Override
-    public final void removeGeofences(com.google.android.gms.common.api.a.b client) {
+    public final void removeGeofences(com.google.android.gms.common.api.Api.AnyClient client) {
         ((LocationServiceClient)client).ensureConnected();
         ArgChecks.notNull(null, "removeGeofencingRequest can't be null.");
         throw null;

@@ -2,7 +2,7 @@ package unnamed;
 
 import android.content.Context;
 
-final class GmsClientProvider implements com.google.common.base.f1 {
+final class GmsClientProvider implements com.google.common.base.Supplier {
     public final Context context;
 
     public GmsClientProvider(Context context) {
@@ -13,10 +13,10 @@ final class GmsClientProvider implements com.google.common.base.f1 {
     public final Object get() {
         Object callerAppInfo = GmsConfig.defaults;
 
-        com.google.android.gms.common.api.a.d.d_2 options = com.google.android.gms.common.api.a.d.t9;
-        com.google.android.gms.common.api.b.a settings = com.google.android.gms.common.api.b.a.c;
+        com.google.android.gms.common.api.Api.ApiOptions.NoOptions options = com.google.android.gms.common.api.Api.ApiOptions.NO_OPTIONS;
+        com.google.android.gms.common.api.GoogleApi.Settings settings = com.google.android.gms.common.api.GoogleApi.Settings.DEFAULT_SETTINGS;
         Context appContext = this.context;
-        com.google.android.gms.common.api.a api = GmsApiDefaults.api;
+        com.google.android.gms.common.api.Api api = GmsApiDefaults.api;
         PlayServicesApiClient client = new PlayServicesApiClient(appContext, api, options, settings);
 
         return new ClientHolder(client);

@@ -7,8 +7,8 @@ final class TraceContext extends TraceContextBase {
 
   static {
     TraceContextBase builder = new TraceContext(ROOT, new SmallArrayMap<>(0));
-    com.google.common.base.n0.r("Can't mutate after handing to trace", !builder.frozen);
-    com.google.common.base.n0.r("Key already present", !builder.hasSampledKey());
+    com.google.common.base.Preconditions.checkState(!builder.frozen, "Can't mutate after handing to trace");
+    com.google.common.base.Preconditions.checkState(!builder.hasSampledKey(), "Key already present");
     builder.values.put(TraceContextBase.SAMPLED_KEY, true);
     ROOT_SAMPLED = builder.freeze();
   }
