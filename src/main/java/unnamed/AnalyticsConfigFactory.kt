@@ -1,7 +1,9 @@
 package unnamed
 
 import android.os.Build
-import unnamed.FirebaseApp
+import com.google.firebase.FirebaseApp
+import com.google.firebase.encoders.DataEncoder as EventEncoder
+import com.google.firebase.encoders.json.JsonDataEncoderBuilder as EventEncoderBuilder
 
 /**
  * Holds the shared event encoder and builds the application config sent with analytics events.
@@ -18,7 +20,7 @@ object AnalyticsConfigFactory {
         registerEncoder(PackageIdentity::class.java, EventEncoders.PackageIdentityEncoder.INSTANCE)
         registerEncoder(ProcessDetails::class.java, EventEncoders.ProcessDetailsEncoder.INSTANCE)
         // Fields whose value is null are left out of the encoded output.
-        ignoreNullValues = true
+        ignoreNullValues(true)
     }.build() // Build the configuration
 
     /**

@@ -1,19 +1,23 @@
 package unnamed;
 
-public final class ProtoConfig extends ContextHolder<ProtoConfig, ProtoBuilder>
-        implements ProtoMessageOrBuilder {
+import com.google.protobuf.GeneratedMessageLite;
+import com.google.protobuf.MessageLiteOrBuilder;
+import com.google.protobuf.Parser;
+
+public final class ProtoConfig extends GeneratedMessageLite<ProtoConfig, ProtoBuilder>
+        implements MessageLiteOrBuilder {
     public static final int SECOND_KIND = 2;
     public static final int FIRST_KIND = 1;
     private static final ProtoConfig DEFAULT_INSTANCE;
-    private static volatile ParserInterface<ProtoConfig> PARSER;
+    private static volatile Parser<ProtoConfig> PARSER;
 
     private int keySize;
     private int tagSize;
     private int variant;
 
     @Override
-    public final Object dynamicMethod(DynamicMethodType methodType,
-                                      ContextHolder protoMessage) {
+    public final Object dynamicMethod(MethodToInvoke methodType,
+                                      Object arg0, Object arg1) {
         // Dispatches on the ordinal of the requested method kind.
         switch (methodType.ordinal()) {
             case 5: {
@@ -23,13 +27,13 @@ public final class ProtoConfig extends ContextHolder<ProtoConfig, ProtoBuilder>
                 return (byte) 1;
             }
             case 6: {
-                ParserInterface<ProtoConfig> created;
-                ParserInterface<ProtoConfig> parser = PARSER;
+                Parser<ProtoConfig> created;
+                Parser<ProtoConfig> parser = PARSER;
                 if (parser == null) {
                     synchronized (ProtoConfig.class) {
                         created = PARSER;
                         if (created == null) {
-                            created = new DefaultInstanceParser(DEFAULT_INSTANCE);
+                            created = new DefaultInstanceBasedParser(DEFAULT_INSTANCE);
                             PARSER = created;
                         }
                     }
@@ -39,7 +43,7 @@ public final class ProtoConfig extends ContextHolder<ProtoConfig, ProtoBuilder>
                 return parser;
             }
             case 2:
-                return new MessageSchemaInfo(DEFAULT_INSTANCE, "", new Object[]{"", "", ""});
+                return newMessageInfo(DEFAULT_INSTANCE, "", new Object[]{"", "", ""});
             case 4:
                 return new ProtoBuilder(DEFAULT_INSTANCE);
             case 3:
@@ -53,6 +57,6 @@ public final class ProtoConfig extends ContextHolder<ProtoConfig, ProtoBuilder>
     static {
         ProtoConfig instance = new ProtoConfig();
         DEFAULT_INSTANCE = instance;
-        ContextHolder.registerDefaultInstance(ProtoConfig.class, instance);
+        registerDefaultInstance(ProtoConfig.class, instance);
     }
 }

@@ -1,6 +1,10 @@
 package unnamed;
 
-public final class ProtoKeyMessage extends GeneratedLiteMessage implements ProtoKeyMessageOrBuilder {
+import com.google.protobuf.GeneratedMessageLite;
+import com.google.protobuf.Internal;
+import com.google.protobuf.MessageLiteOrBuilder;
+
+public final class ProtoKeyMessage extends GeneratedMessageLite<ProtoKeyMessage, ProtoKeyMessageBuilder> implements MessageLiteOrBuilder {
     private static final ProtoKeyMessage DEFAULT_INSTANCE;
     // Instance field names are read reflectively by the message schema.
     private int zzd;
@@ -9,16 +13,16 @@ public final class ProtoKeyMessage extends GeneratedLiteMessage implements Proto
     private int zzg;
     private int zzh;
     private NestedKeyMessage zzk;
-    private ProtoList zzi = ProtoLists.EMPTY;
+    private Internal.ProtobufList zzi = emptyProtobufList();
     private String zzj = "";
 
     @Override
-    public final Object dispatch(int i) {
-        switch (i - 1) {
+    public final Object dynamicMethod(MethodToInvoke i, Object arg0, Object arg1) {
+        switch (i.ordinal()) {
             case 0:
                 return (byte) 1;
             case 2:
-                return new KeyMessageInfo(DEFAULT_INSTANCE, "", new Object[]{"", "", "", FormatKind.VERIFIER, "", ElementKind.VERIFIER, "", ModeKind.VERIFIER, "", SourceKind.VERIFIER, "", ""});
+                return newMessageInfo(DEFAULT_INSTANCE, "", new Object[]{"", "", "", FormatKind.VERIFIER, "", ElementKind.VERIFIER, "", ModeKind.VERIFIER, "", SourceKind.VERIFIER, "", ""});
             case 3:
                 return new ProtoKeyMessage();
             case 4:
@@ -32,6 +36,6 @@ public final class ProtoKeyMessage extends GeneratedLiteMessage implements Proto
     static {
         ProtoKeyMessage protoKeyMessage = new ProtoKeyMessage();
         DEFAULT_INSTANCE = protoKeyMessage;
-        GeneratedLiteMessage.registerDefaultInstance(ProtoKeyMessage.class, protoKeyMessage);
+        registerDefaultInstance(ProtoKeyMessage.class, protoKeyMessage);
     }
 }

@@ -1,8 +1,12 @@
 package unnamed;
 
-public final class ProtoMessage extends ContextHolder implements ProtoMessageInterface {
+import com.google.protobuf.GeneratedMessageLite;
+import com.google.protobuf.MessageLiteOrBuilder;
+import com.google.protobuf.Parser;
+
+public final class ProtoMessage extends GeneratedMessageLite<ProtoMessage, ProtoMessageBuilder> implements MessageLiteOrBuilder {
   private static final ProtoMessage DEFAULT_INSTANCE;
-  private static volatile ParserInterface PARSER;
+  private static volatile Parser PARSER;
   private int state_;
   private int dataType_;
   private int rawType_;
@@ -83,13 +87,13 @@ public final class ProtoMessage extends ContextHolder implements ProtoMessageInt
   // Dispatches on the ordinal of the requested operation.
   @Override
   public Object dynamicMethod(
-      final DynamicMethodType method, final ContextHolder implMethodsClass) {
+      final MethodToInvoke method, final Object arg0, final Object arg1) {
     switch(method.ordinal()) {
       case 0:
         return (byte)1;
       case 2:
         Object[] objects = new Object[]{"", "", ""};
-        return new ProtoInfo(DEFAULT_INSTANCE, "", objects);
+        return newMessageInfo(DEFAULT_INSTANCE, "", objects);
       case 3:
         return new ProtoMessage();
       case 6:
@@ -97,7 +101,7 @@ public final class ProtoMessage extends ContextHolder implements ProtoMessageInt
           Class cls = ProtoMessage.class;
           synchronized(cls) {
             if (PARSER == null) {
-              ParserInterface defaultInstanceParser = new DefaultInstanceParser(DEFAULT_INSTANCE);
+              Parser defaultInstanceParser = new DefaultInstanceBasedParser(DEFAULT_INSTANCE);
               PARSER = defaultInstanceParser;
             }
           }
@@ -115,6 +119,6 @@ public final class ProtoMessage extends ContextHolder implements ProtoMessageInt
   static {
     ProtoMessage defaultInstance = new ProtoMessage();
     DEFAULT_INSTANCE = defaultInstance;
-    ContextHolder.register(ProtoMessage.class, DEFAULT_INSTANCE);
+    registerDefaultInstance(ProtoMessage.class, DEFAULT_INSTANCE);
   }
 }

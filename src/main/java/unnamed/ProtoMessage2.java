@@ -1,19 +1,24 @@
 package unnamed;
 
-public final class ProtoMessage2 extends ContextHolder implements ProtoMessageInterface {
-  private static volatile ParserInterface PARSER;
+import com.google.protobuf.ByteString;
+import com.google.protobuf.GeneratedMessageLite;
+import com.google.protobuf.MessageLiteOrBuilder;
+import com.google.protobuf.Parser;
+
+public final class ProtoMessage2 extends GeneratedMessageLite<ProtoMessage2, ProtoMessage2Builder> implements MessageLiteOrBuilder {
+  private static volatile Parser PARSER;
   private static final ProtoMessage2 DEFAULT_INSTANCE = new ProtoMessage2();
   private int bitField0;
-  private ByteSequence firstString = ByteSequence.EMPTY;
-  private ByteSequence secondString = ByteSequence.EMPTY;
-  private ByteSequence thirdString = ByteSequence.EMPTY;
+  private ByteString firstString = ByteString.EMPTY;
+  private ByteString secondString = ByteString.EMPTY;
+  private ByteString thirdString = ByteString.EMPTY;
 
   static {
-    ContextHolder.registerDefaultInstance(ProtoMessage2.class, DEFAULT_INSTANCE);
+    registerDefaultInstance(ProtoMessage2.class, DEFAULT_INSTANCE);
   }
 
   @Override
-  public final Object handleMethod(DynamicMethodType dynamicMethodType, ContextHolder contextHolder) {
+  public final Object dynamicMethod(MethodToInvoke dynamicMethodType, Object arg0, Object arg1) {
     switch (dynamicMethodType.ordinal()) {
       case 5:
         return DEFAULT_INSTANCE;
@@ -21,18 +26,18 @@ public final class ProtoMessage2 extends ContextHolder implements ProtoMessageIn
         return new ProtoMessage2Builder(DEFAULT_INSTANCE);
       case 2:
         Object[] objects = new Object[]{"", "", "", ""};
-        return new ProtoInfo(DEFAULT_INSTANCE,
+        return newMessageInfo(DEFAULT_INSTANCE,
           "",
           objects);
       case 3:
         return new ProtoMessage2();
       case 6:
-        ParserInterface parser = PARSER;
+        Parser parser = PARSER;
         if (parser == null) {
           synchronized (ProtoMessage2.class) {
             parser = PARSER;
             if (parser == null) {
-              parser = new DefaultInstanceParser(
+              parser = new DefaultInstanceBasedParser(
                   DEFAULT_INSTANCE);
               PARSER = parser;
             }

@@ -1,8 +1,12 @@
 package unnamed;
 
-public final class SettingsProto extends GeneratedMessageBase implements ProtoMessage {
+import com.google.protobuf.GeneratedMessageLite;
+import com.google.protobuf.MessageLiteOrBuilder;
+import com.google.protobuf.Parser;
+
+public final class SettingsProto extends GeneratedMessageLite<SettingsProto, SettingsBuilder> implements MessageLiteOrBuilder {
     private static final SettingsProto DEFAULT_INSTANCE;
-    private static volatile MessageParser PARSER;
+    private static volatile Parser PARSER;
     private int bitField0;
     private boolean enabled;
     private long timestamp;
@@ -12,7 +16,7 @@ public final class SettingsProto extends GeneratedMessageBase implements ProtoMe
     static {
         SettingsProto defaultInstance = new SettingsProto();
         DEFAULT_INSTANCE = defaultInstance;
-        GeneratedMessageBase.registerDefaultInstance(SettingsProto.class, defaultInstance);
+        registerDefaultInstance(SettingsProto.class, defaultInstance);
     }
 
     public static SettingsBuilder newBuilder() {
@@ -41,9 +45,9 @@ public final class SettingsProto extends GeneratedMessageBase implements ProtoMe
 
 
     @Override
-    public final Object dynamicMethod(int method) {
+    public final Object dynamicMethod(MethodToInvoke method, Object arg0, Object arg1) {
         // Method codes are one-based; the switch works on the zero-based index.
-        int index = method - 1;
+        int index = method.ordinal();
         switch (index) {
             case 0: {
                 return (byte) 1;
@@ -56,7 +60,7 @@ public final class SettingsProto extends GeneratedMessageBase implements ProtoMe
                         "",
                         ""
                 };
-                return new MessageSchemaInfo(DEFAULT_INSTANCE, "", fieldInfo);
+                return newMessageInfo(DEFAULT_INSTANCE, "", fieldInfo);
             }
             case 3: {
                 return new SettingsProto();
@@ -68,12 +72,12 @@ public final class SettingsProto extends GeneratedMessageBase implements ProtoMe
                 return DEFAULT_INSTANCE;
             }
             case 6: {
-                MessageParser parser = PARSER;
+                Parser parser = PARSER;
                 if (parser == null) {
                     synchronized (SettingsProto.class) {
                         parser = PARSER;
                         if (parser == null) {
-                            parser = new DefaultParser(DEFAULT_INSTANCE);
+                            parser = new DefaultInstanceBasedParser(DEFAULT_INSTANCE);
                             PARSER = parser;
                         }
                     }
