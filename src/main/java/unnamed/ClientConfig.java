@@ -1,6 +1,11 @@
 package unnamed;
 
-public final class ClientConfig extends ContextHolder implements ProtoMessageInterface {
+import com.google.protobuf.GeneratedMessageLite;
+import com.google.protobuf.Internal;
+import com.google.protobuf.MessageLiteOrBuilder;
+import com.google.protobuf.Parser;
+
+public final class ClientConfig extends GeneratedMessageLite<ClientConfig, ClientConfigBuilder> implements MessageLiteOrBuilder {
     private int bitField;
     private int timeoutMillis = 1000;
     private int retryMillis = 1000;
@@ -8,15 +13,15 @@ public final class ClientConfig extends ContextHolder implements ProtoMessageInt
     private int idleMillis = 1000;
 
     private static final ClientConfig defaultInstance;
-    private static volatile ParserInterface parser;
+    private static volatile Parser parser;
 
     static {
         defaultInstance = new ClientConfig();
-        registerDefault(ClientConfig.class, defaultInstance);
+        registerDefaultInstance(ClientConfig.class, defaultInstance);
     }
 
     @Override
-    public final Object dynamicMethod(DynamicMethodType dynamicMethodType, ContextHolder contextHolder) {
+    public final Object dynamicMethod(MethodToInvoke dynamicMethodType, Object arg0, Object arg1) {
         switch (dynamicMethodType.ordinal()) {
             case 0:
                 return (byte) 1;
@@ -24,7 +29,7 @@ public final class ClientConfig extends ContextHolder implements ProtoMessageInt
                 Object[] os = new Object[9];
                 os[0] = "";
                 os[1] = "";
-                ValueVerifier filter = ExtendedStatusFilter.INSTANCE;
+                Internal.EnumVerifier filter = ExtendedStatusFilter.INSTANCE;
                 os[2] = filter;
                 os[3] = "";
                 os[4] = filter;
@@ -33,7 +38,7 @@ public final class ClientConfig extends ContextHolder implements ProtoMessageInt
                 os[7] = "";
                 os[8] = filter;
                 ClientConfig defaultInstance = ClientConfig.defaultInstance;
-                return new ProtoInfo(defaultInstance,
+                return newMessageInfo(defaultInstance,
                         "",
                         os);
             case 3:
@@ -43,13 +48,13 @@ public final class ClientConfig extends ContextHolder implements ProtoMessageInt
             case 5:
                 return ClientConfig.defaultInstance;
             case 6:
-                ParserInterface parser = ClientConfig.parser;
+                Parser parser = ClientConfig.parser;
                 if (parser == null) {
-                    ParserInterface parserCreated;
+                    Parser parserCreated;
                     synchronized (ClientConfig.class) {
                         parserCreated = ClientConfig.parser;
                         if (parserCreated == null) {
-                            parserCreated = new DefaultInstanceParser(ClientConfig.defaultInstance);
+                            parserCreated = new DefaultInstanceBasedParser(ClientConfig.defaultInstance);
                             ClientConfig.parser = parserCreated;
                         }
                     }

@@ -1,6 +1,10 @@
 package unnamed;
 
-public final class ProtoConfigMessage extends ContextHolder<ProtoConfigMessage, ResultBuilder>
+import com.google.protobuf.GeneratedMessageLite;
+import com.google.protobuf.Internal;
+import com.google.protobuf.Parser;
+
+public final class ProtoConfigMessage extends GeneratedMessageLite<ProtoConfigMessage, ResultBuilder>
     implements ProtoConfigMessageOrBuilder {
   public static final int MODE_ONE = 1;
   public static final int MODE_TWO = 2;
@@ -10,7 +14,7 @@ public final class ProtoConfigMessage extends ContextHolder<ProtoConfigMessage, 
   public static final int MODE_SIX = 6;
   public static final int MODE_SEVEN = 7;
   public static final int MODE_EIGHT = 8;
-  private static volatile MessageParser<ProtoConfigMessage> PARSER;
+  private static volatile Parser<ProtoConfigMessage> PARSER;
   private static final ProtoConfigMessage DEFAULT_INSTANCE;
   // Instance field names are read reflectively by the message schema.
   private int zzi;
@@ -38,13 +42,13 @@ public final class ProtoConfigMessage extends ContextHolder<ProtoConfigMessage, 
   }
 
   @Override
-  public final Object dispatch(
-      DynamicMethodType method, ContextHolder arg) {
+  public final Object dynamicMethod(
+      MethodToInvoke method, Object arg0, Object arg1) {
     switch (method.ordinal()) {
       case 0:
         return (byte) 1;
       case 2: {
-        ValueVerifier verifier = ConfigEnums.VERIFIER;
+        Internal.EnumVerifier verifier = ConfigEnums.VERIFIER;
         Object[] objects = new Object[] {
             "",
             "",
@@ -59,7 +63,7 @@ public final class ProtoConfigMessage extends ContextHolder<ProtoConfigMessage, 
             "",
             verifier,
         };
-        return new RawMessageInfo(DEFAULT_INSTANCE, "", objects);
+        return newMessageInfo(DEFAULT_INSTANCE, "", objects);
       }
       case 3:
         return new ProtoConfigMessage();
@@ -68,13 +72,13 @@ public final class ProtoConfigMessage extends ContextHolder<ProtoConfigMessage, 
       case 5:
         return DEFAULT_INSTANCE;
       case 6: {
-        MessageParser<ProtoConfigMessage> parser = PARSER;
+        Parser<ProtoConfigMessage> parser = PARSER;
         if (parser == null) {
-          MessageParser created;
+          Parser created;
           synchronized (ProtoConfigMessage.class) {
             created = PARSER;
             if (created == null) {
-              created = new DefaultMessageParser(DEFAULT_INSTANCE);
+              created = new DefaultInstanceBasedParser(DEFAULT_INSTANCE);
               PARSER = created;
             }
           }
@@ -89,6 +93,6 @@ public final class ProtoConfigMessage extends ContextHolder<ProtoConfigMessage, 
   static {
     ProtoConfigMessage defaultInstance = new ProtoConfigMessage();
     DEFAULT_INSTANCE = defaultInstance;
-    ContextHolder.registerDefaultInstance(ProtoConfigMessage.class, defaultInstance);
+    registerDefaultInstance(ProtoConfigMessage.class, defaultInstance);
   }
 }
