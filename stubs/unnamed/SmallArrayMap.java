@@ -23,11 +23,6 @@ public final class SmallArrayMap<K, V> {
         return null;
     }
 
-    public V get(Object key) {
-        int index = keys.indexOf(key);
-        return index >= 0 ? values.get(index) : null;
-    }
-
     public boolean containsKey(Object key) {
         return keys.contains(key);
     }

@@ -46,7 +46,7 @@ public final class SettingsProto extends GeneratedMessageLite<SettingsProto, Set
 
     @Override
     public final Object dynamicMethod(MethodToInvoke method, Object arg0, Object arg1) {
-        // Method codes are one-based; the switch works on the zero-based index.
+        // The switch works on the zero-based ordinal of the method.
         int index = method.ordinal();
         switch (index) {
             case 0: {
