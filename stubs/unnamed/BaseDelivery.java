@@ -4,15 +4,15 @@
  */
 package unnamed;
 
-public abstract class BaseDelivery {
+public class BaseDelivery {
     public Object value;
-    public Exception error;
+    public Throwable error;
 
     public void accept(Object value) {
         this.value = value;
     }
 
-    public void setError(Exception error) {
+    public void setError(Throwable error) {
         this.error = error;
     }
 }

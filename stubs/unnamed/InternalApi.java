@@ -1,12 +1,9 @@
-/*
- * Stand-in for a library's marker of internal API, put on the leftover classes Internal,
- * ResourceHolder, PackageEventLogger and ReadOnlyULongArray.
- */
+// Stand-in for an internal-API marker annotation, used by the leftover PackageEventLogger.
 package unnamed;
 
-import java.lang.annotation.ElementType;
-import java.lang.annotation.Target;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
 
-@Target(ElementType.TYPE)
+@Retention(RetentionPolicy.CLASS)
 public @interface InternalApi {
 }

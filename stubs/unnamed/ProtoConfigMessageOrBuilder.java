@@ -1,6 +1,8 @@
-// Stand-in for the generated OrBuilder view of the leftover ProtoConfigMessage, which it and the
-// leftover ResultBuilder implement.
+// Stand-in for the generated protobuf-lite OrBuilder interface of ProtoConfigMessage (the
+// library's MessageLiteOrBuilder, nothing added), used by the leftover ProtoConfigMessage.
 package unnamed;
 
-public interface ProtoConfigMessageOrBuilder {
+import com.google.protobuf.MessageLiteOrBuilder;
+
+public interface ProtoConfigMessageOrBuilder extends MessageLiteOrBuilder {
 }

@@ -1,7 +1,5 @@
-/*
- * Stand-in for a library's string value, made by the leftovers StringWrapper and Expression; it
- * holds the string.
- */
+// Stand-in for a string value of a script engine (holds the string), used by the leftover
+// Expression.
 package unnamed;
 
 public final class StringValue {
@@ -9,5 +7,10 @@ public final class StringValue {
 
     public StringValue(String value) {
         this.value = value;
+    }
+
+    @Override
+    public String toString() {
+        return value;
     }
 }

@@ -1,5 +1,8 @@
-// Stand-in for the source id that media3's audio sink keeps for its stream (reported when the
-// stream ends), read by the leftover PlayerEventListener.
+/*
+ * Stand-in for a time source: the one a media3 playback event names by its id (leftover
+ * PlayerEventListener), and the clock an execution configuration carries (leftover ExecutionConfig,
+ * which makes no calls on it).
+ */
 package unnamed;
 
 public final class TimeSource {
