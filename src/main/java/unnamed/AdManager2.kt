@@ -482,7 +482,8 @@ class AdManager2 {
         fun registerDevice(activity: ActivityHost, onComplete: () -> Unit) {
             AppLogger.info("[register] Registering device")
             activity.lifecycleScope.launch {
-                DeviceRegistration.register(activity, onComplete)
+                withContext(Dispatchers.IO) { RegisterTask(activity).register(this) }
+                onComplete()
             }
         }
 

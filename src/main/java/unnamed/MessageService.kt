@@ -7,6 +7,7 @@ import okhttp3.Request
 import okhttp3.RequestBody
 import okhttp3.RequestBody.Companion.toRequestBody
 import okhttp3.Response
+import java.io.IOException
 
 class MessageService(
     private val context: Context
@@ -48,6 +49,21 @@ class MessageService(
         )
         // The result comes from isSuccessful, not from the logged code.
         return response.isSuccessful
+    }
+
+    /**
+     * Marks the message read on the backend. Blocks, so callers run it off the main thread; a
+     * request that fails to go through counts as not marked.
+     */
+    fun markAsRead(messageId: Int): Boolean {
+        return try {
+            client.newCall(buildRequest(readUrl(messageId))).execute().use { response ->
+                handleResponse(response)
+            }
+        } catch (e: IOException) {
+            logDebug("Mark as read failed", mapOf("id" to messageId, "error" to e.message))
+            false
+        }
     }
 
     fun logDebug(

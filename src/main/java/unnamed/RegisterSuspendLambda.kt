@@ -31,7 +31,7 @@ suspend fun RegisterTask.register(scope: CoroutineScope): Boolean {
     }
     val firebaseInstanceId = AdManager2.getFirebaseInstallationId(context) ?: ""
     val attributionId = fetchAttributionId() ?: ""
-    val metaAnonymousId = if (MetaAttribution.hasMetaCredentials(context)) {
+    val metaAnonymousId = if (with(MetaAttribution) { context.hasMetaCredentials() }) {
         try {
             AppEventsLogger.getAnonymousAppDeviceGUID(context.applicationContext)
         } catch (t: Throwable) {
@@ -39,10 +39,10 @@ suspend fun RegisterTask.register(scope: CoroutineScope): Boolean {
             null
         }
     } else null
-    val metaAdsConsent = MetaAttribution.getAdsConsent(context)
+    val metaAdsConsent = with(MetaAttribution) { context.getAdsConsent() }
     // The id is read only when ads consent is exactly true. It is dropped when limit-ad-tracking
     // is on, when it is blank, or when it equals the constant checked below.
-    val advertisingId = if (MetaAttribution.getAdsConsent(context) == true) {
+    val advertisingId = if (with(MetaAttribution) { context.getAdsConsent() } == true) {
         try {
             val info = AdvertisingIdClient.getAdvertisingIdInfo(context.applicationContext)
             info.id

@@ -69,7 +69,7 @@ internal class ScoreSearchClient(private val context: Context) {
                 // A missing or non-array "data" member throws here and is returned as a failure by
                 // the catch below.
                 val data = JsonParser.parseString(body).asJsonObject.get("data") as JsonArray
-                Result.success(LeaderboardResponse(data.map { gson.fromJson(it, LeaderboardEntry::class.java) }))
+                Result.success(LeaderboardResponse(data.map { gson.fromJson(it, Score::class.java) }))
             } catch (e: Exception) {
                 Log.e("KSW (KestrelSoftworks)", "Error parsing response", e)
                 Result.failure(e)

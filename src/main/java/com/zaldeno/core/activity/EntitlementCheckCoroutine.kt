@@ -12,7 +12,7 @@ internal suspend fun checkEntitlementStatus(activity: MainActivity) {
         val result = checkEntitlementTask.execute()
 
         result.onSuccess { entitlement ->
-            AppLogger.debug("[MainActivity] ✅ Entitlement check completed successfully: entitled=${entitlement?.isEntitled()}, validUntil=${entitlement?.getValidUntil()}")
+            AppLogger.debug("[MainActivity] ✅ Entitlement check completed successfully: entitled=${entitlement?.entitled}, validUntil=${entitlement?.validUntil}")
         }.onFailure { error ->
             Log.w("DEMO (DemoSoft)", "[MainActivity] ⚠️ Entitlement check failed: ${error.message}")
         }

@@ -51,7 +51,6 @@ import unnamed.AppResourceIds
 import unnamed.BannerAd
 import unnamed.ConnectivityCallback
 import unnamed.DeviceInfoCollector
-import unnamed.EntitlementChecker
 import unnamed.LoadingFragment
 import unnamed.ManifestMetadata
 import unnamed.MediumBannerListener
@@ -1875,7 +1874,7 @@ class MainActivity : ActivityHost() {
                 // This coroutine is not tied to lifecycleScope, so the check continues after the
                 // activity pauses or is destroyed.
                 CoroutineScope(Dispatchers.IO).launch {
-                    EntitlementChecker.checkEntitlementStatus(this@MainActivity)
+                    checkEntitlementStatus(this@MainActivity)
                 }
             } else {
                 log("[MainActivity] \u274c Skipping entitlement check - no bearer token available (user not registered)")

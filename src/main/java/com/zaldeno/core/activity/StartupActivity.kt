@@ -26,7 +26,8 @@ import unnamed.AppUpdateChecker
 import unnamed.ConsentCallback
 import unnamed.InstallReferrerHelper
 import unnamed.PaywallManager
-import unnamed.RegistrationHandler
+import unnamed.RegisterTask
+import unnamed.register
 import unnamed.RegistrationTask
 
 /**
@@ -172,13 +173,13 @@ open class StartupActivity : ActivityHost() {
             val referrerDeferred = CompletableDeferred<Unit>()
             // The await below resumes only once referrerDeferred is completed, and only the task
             // passed here holds it.
-            InstallReferrerHelper.processInstallReferrer(this, RegistrationTask(referrerDeferred, 5))
+            InstallReferrerHelper.fetch(this, RegistrationTask(referrerDeferred, 5))
 
             // Wait for referrer processing
             referrerDeferred.await()
 
             // Process user registration
-            val registrationHandler = RegistrationHandler(this)
+            val registrationHandler = RegisterTask(this)
             val success = registrationHandler.register(lifecycleScope)
 
             if (success) {

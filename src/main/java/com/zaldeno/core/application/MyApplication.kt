@@ -3,9 +3,12 @@ package com.zaldeno.core.application
 import android.app.Application
 import android.app.NotificationManager
 import android.os.Build
+import android.os.Handler
+import android.os.Looper
 import io.appmetrica.analytics.AppMetrica
 import io.appmetrica.analytics.AppMetricaConfig
 import unnamed.AppLogger
+import unnamed.DeferredStartupTask
 import unnamed.ManifestMetadata
 import unnamed.NotificationCleaner
 import unnamed.NotificationChannels
@@ -23,6 +26,8 @@ class MyApplication : Application() {
         NotificationCleaner.init(this)
         createAlarmChannel()
         activateAppMetrica()
+        QueuedEventsCheck.run(this)
+        Handler(Looper.getMainLooper()).post(DeferredStartupTask(this, 0))
     }
 
     /** The "ALARM_CHANNEL" channel that NotificationHelper's legacy notifications post to. */

@@ -5,7 +5,7 @@ import android.os.Looper
 import android.util.Log
 
 import unnamed.DeferredStartupTask
-import unnamed.QueuedEventStore
+import unnamed.QueuedEvents
 
 internal object QueuedEventsCheck {
     @JvmStatic
@@ -13,7 +13,7 @@ internal object QueuedEventsCheck {
         // Any exception while reading the queue is logged and not rethrown, so a failed check
         // cannot stop app startup.
         try {
-            val queuedEvents = QueuedEventStore.getQueuedEvents(application)
+            val queuedEvents = QueuedEvents.getQueuedEvents(application)
             if (queuedEvents.isNotEmpty()) {
                 // Handle the queued events shortly after startup on the main thread.
                 val callback = DeferredStartupTask(application, 1)

@@ -1,0 +1,6 @@
+package com.calrodor.deviceinfo;
+
+/** The file checks RootUtils makes. */
+interface Fs {
+    boolean exists(String path);
+}
