@@ -164,7 +164,7 @@ suspend fun Action.start(component: Component? = null, properties: PresentationP
                         PLYUserDataStorage.setUserAttribute(
                             key = key,
                             value = PLYUserAttributeValue.StringValue(value),
-                            legalBasis = PLYDataProcessingLegalBasis.ESSENTIAL,
+                            processingLegalBasis = PLYDataProcessingLegalBasis.ESSENTIAL,
                             source = PLYUserAttributeSource.FENTENO
                         )
                     }
@@ -175,7 +175,7 @@ suspend fun Action.start(component: Component? = null, properties: PresentationP
                         PLYUserDataStorage.setUserAttribute(
                             key = key,
                             value = PLYUserAttributeValue.IntValue(value),
-                            legalBasis = PLYDataProcessingLegalBasis.ESSENTIAL,
+                            processingLegalBasis = PLYDataProcessingLegalBasis.ESSENTIAL,
                             source = PLYUserAttributeSource.FENTENO
                         )
                     }
@@ -184,7 +184,7 @@ suspend fun Action.start(component: Component? = null, properties: PresentationP
                         PLYUserDataStorage.setUserAttribute(
                             key = key,
                             value = PLYUserAttributeValue.FloatValue(value),
-                            legalBasis = PLYDataProcessingLegalBasis.ESSENTIAL,
+                            processingLegalBasis = PLYDataProcessingLegalBasis.ESSENTIAL,
                             source = PLYUserAttributeSource.FENTENO
                         )
                     }
@@ -195,7 +195,7 @@ suspend fun Action.start(component: Component? = null, properties: PresentationP
                         PLYUserDataStorage.setUserAttribute(
                             key = key,
                             value = PLYUserAttributeValue.BooleanValue(value),
-                            legalBasis = PLYDataProcessingLegalBasis.ESSENTIAL,
+                            processingLegalBasis = PLYDataProcessingLegalBasis.ESSENTIAL,
                             source = PLYUserAttributeSource.FENTENO
                         )
                     }
@@ -208,7 +208,7 @@ suspend fun Action.start(component: Component? = null, properties: PresentationP
                         PLYUserDataStorage.setUserAttribute(
                             key = key,
                             value = PLYUserAttributeValue.DateValue(iso8601String),
-                            legalBasis = PLYDataProcessingLegalBasis.ESSENTIAL,
+                            processingLegalBasis = PLYDataProcessingLegalBasis.ESSENTIAL,
                             source = PLYUserAttributeSource.FENTENO
                         )
                     }
@@ -218,7 +218,7 @@ suspend fun Action.start(component: Component? = null, properties: PresentationP
                         PLYUserDataStorage.setUserAttribute(
                             key = key,
                             value = PLYUserAttributeValue.StringArrayValue(ArrayList(options.filterNotNull())),
-                            legalBasis = PLYDataProcessingLegalBasis.ESSENTIAL,
+                            processingLegalBasis = PLYDataProcessingLegalBasis.ESSENTIAL,
                             source = PLYUserAttributeSource.FENTENO
                         )
                     }
@@ -226,7 +226,7 @@ suspend fun Action.start(component: Component? = null, properties: PresentationP
                         PLYUserDataStorage.setUserAttribute(
                             key = key,
                             value = PLYUserAttributeValue.IntArrayValue(options.mapNotNull { it?.toIntOrNull() }),
-                            legalBasis = PLYDataProcessingLegalBasis.ESSENTIAL,
+                            processingLegalBasis = PLYDataProcessingLegalBasis.ESSENTIAL,
                             source = PLYUserAttributeSource.FENTENO
                         )
                     }
@@ -234,7 +234,7 @@ suspend fun Action.start(component: Component? = null, properties: PresentationP
                         PLYUserDataStorage.setUserAttribute(
                             key = key,
                             value = PLYUserAttributeValue.FloatArrayValue(options.mapNotNull { it?.toFloatOrNull() }),
-                            legalBasis = PLYDataProcessingLegalBasis.ESSENTIAL,
+                            processingLegalBasis = PLYDataProcessingLegalBasis.ESSENTIAL,
                             source = PLYUserAttributeSource.FENTENO
                         )
                     }
@@ -242,7 +242,7 @@ suspend fun Action.start(component: Component? = null, properties: PresentationP
                         PLYUserDataStorage.setUserAttribute(
                             key = key,
                             value = PLYUserAttributeValue.BooleanArrayValue(options.mapNotNull { it?.toBooleanStrictOrNull() }),
-                            legalBasis = PLYDataProcessingLegalBasis.ESSENTIAL,
+                            processingLegalBasis = PLYDataProcessingLegalBasis.ESSENTIAL,
                             source = PLYUserAttributeSource.FENTENO
                         )
                     }
@@ -386,7 +386,7 @@ suspend fun Action.start(component: Component? = null, properties: PresentationP
                         url = checkoutUrl,
                         clientReferenceId = clientReferenceId,
                         queryParameterKey = queryParameterKey,
-                        provider = provider,
+                        webCheckoutProvider = provider,
                     ),
                     properties
                 )

@@ -84,7 +84,7 @@ object FentenoUserAttribute {
      * @param key: The key to store the value.
      * @param value: The String value to store under the key.
      */
-    operator fun set(key: String, value: String, processingLegalBasis: PLYDataProcessingLegalBasis = PLYDataProcessingLegalBasis.OPTIONAL): Deferred<Boolean> = fentenoScope.async {
+    fun set(key: String, value: String, processingLegalBasis: PLYDataProcessingLegalBasis = PLYDataProcessingLegalBasis.OPTIONAL): Deferred<Boolean> = fentenoScope.async {
         PLYUserDataStorage.setUserAttributeInternal(key, PLYUserAttributeValue.StringValue(value), processingLegalBasis)
     }
 
@@ -94,7 +94,7 @@ object FentenoUserAttribute {
      * @param key: The key to store the values.
      * @param values: The String values to store under the key.
      */
-    operator fun set(key: String, values: Array<String>, processingLegalBasis: PLYDataProcessingLegalBasis = PLYDataProcessingLegalBasis.OPTIONAL): Deferred<Boolean> = fentenoScope.async {
+    fun set(key: String, values: Array<String>, processingLegalBasis: PLYDataProcessingLegalBasis = PLYDataProcessingLegalBasis.OPTIONAL): Deferred<Boolean> = fentenoScope.async {
         // toList() copies the array into a new list, so later edits to the caller's array do not
         // change the stored value.
         PLYUserDataStorage.setUserAttributeInternal(key, PLYUserAttributeValue.StringArrayValue(values.toList()), processingLegalBasis)
@@ -106,7 +106,7 @@ object FentenoUserAttribute {
      * @param key: The key to store the values.
      * @param values: The Float values to store under the key.
      */
-    operator fun set(key: String, values: Array<Float>, processingLegalBasis: PLYDataProcessingLegalBasis = PLYDataProcessingLegalBasis.OPTIONAL): Deferred<Boolean> = fentenoScope.async {
+    fun set(key: String, values: Array<Float>, processingLegalBasis: PLYDataProcessingLegalBasis = PLYDataProcessingLegalBasis.OPTIONAL): Deferred<Boolean> = fentenoScope.async {
         // The array is copied by toList(), so the stored list does not follow later writes to the
         // caller's array.
         PLYUserDataStorage.setUserAttributeInternal(key, PLYUserAttributeValue.FloatArrayValue(values.toList()), processingLegalBasis)
@@ -118,7 +118,7 @@ object FentenoUserAttribute {
      * @param key: The key to store the values.
      * @param values: The Int values to store under the key.
      */
-    operator fun set(key: String, values: Array<Int>, processingLegalBasis: PLYDataProcessingLegalBasis = PLYDataProcessingLegalBasis.OPTIONAL): Deferred<Boolean> = fentenoScope.async {
+    fun set(key: String, values: Array<Int>, processingLegalBasis: PLYDataProcessingLegalBasis = PLYDataProcessingLegalBasis.OPTIONAL): Deferred<Boolean> = fentenoScope.async {
         PLYUserDataStorage.setUserAttributeInternal(key, PLYUserAttributeValue.IntArrayValue(values.toList()), processingLegalBasis)
     }
 
@@ -128,7 +128,7 @@ object FentenoUserAttribute {
      * @param key: The key to store the values.
      * @param values: The Boolean values to store under the key.
      */
-    operator fun set(key: String, values: Array<Boolean>, processingLegalBasis: PLYDataProcessingLegalBasis = PLYDataProcessingLegalBasis.OPTIONAL): Deferred<Boolean> = fentenoScope.async {
+    fun set(key: String, values: Array<Boolean>, processingLegalBasis: PLYDataProcessingLegalBasis = PLYDataProcessingLegalBasis.OPTIONAL): Deferred<Boolean> = fentenoScope.async {
         PLYUserDataStorage.setUserAttributeInternal(key, PLYUserAttributeValue.BooleanArrayValue(values.toList()), processingLegalBasis)
     }
 
@@ -138,7 +138,7 @@ object FentenoUserAttribute {
      * @param key: The key to store the value.
      * @param value: The Boolean value to store under the key.
      */
-    operator fun set(key: String, value: Boolean, processingLegalBasis: PLYDataProcessingLegalBasis = PLYDataProcessingLegalBasis.OPTIONAL): Deferred<Boolean> = fentenoScope.async {
+    fun set(key: String, value: Boolean, processingLegalBasis: PLYDataProcessingLegalBasis = PLYDataProcessingLegalBasis.OPTIONAL): Deferred<Boolean> = fentenoScope.async {
         PLYUserDataStorage.setUserAttributeInternal(key, PLYUserAttributeValue.BooleanValue(value), processingLegalBasis)
     }
 
@@ -148,7 +148,7 @@ object FentenoUserAttribute {
      * @param key: The key to store the value.
      * @param value: The Date value to store under the key, stored as ISO 8601.
      */
-    operator fun set(key: String, value: Date, processingLegalBasis: PLYDataProcessingLegalBasis = PLYDataProcessingLegalBasis.OPTIONAL): Deferred<Boolean> = fentenoScope.async {
+    fun set(key: String, value: Date, processingLegalBasis: PLYDataProcessingLegalBasis = PLYDataProcessingLegalBasis.OPTIONAL): Deferred<Boolean> = fentenoScope.async {
         // The Date reaches storage as an ISO 8601 string built by DateUtils, not as a Date object.
         PLYUserDataStorage.setUserAttributeInternal(key, PLYUserAttributeValue.DateValue(DateUtils.toISO8601(value)), processingLegalBasis)
     }
@@ -160,7 +160,7 @@ object FentenoUserAttribute {
      * @param value: The Instant value to store under the key.
      */
     @RequiresApi(Build.VERSION_CODES.O)
-    operator fun set(key: String, value: Instant, processingLegalBasis: PLYDataProcessingLegalBasis = PLYDataProcessingLegalBasis.OPTIONAL): Deferred<Boolean> = fentenoScope.async {
+    fun set(key: String, value: Instant, processingLegalBasis: PLYDataProcessingLegalBasis = PLYDataProcessingLegalBasis.OPTIONAL): Deferred<Boolean> = fentenoScope.async {
         // java.time.Instant exists only from API 26, hence the RequiresApi. Its toString() gives
         // ISO-8601 text in UTC, which is stored as is rather than passed through DateUtils.
         PLYUserDataStorage.setUserAttributeInternal(key, PLYUserAttributeValue.InstantValue(value.toString()), processingLegalBasis)
@@ -172,7 +172,7 @@ object FentenoUserAttribute {
      * @param key: The key to store the value.
      * @param value: The Int value to store under the key.
      */
-    operator fun set(key: String, value: Int, processingLegalBasis: PLYDataProcessingLegalBasis = PLYDataProcessingLegalBasis.OPTIONAL): Deferred<Boolean> = fentenoScope.async {
+    fun set(key: String, value: Int, processingLegalBasis: PLYDataProcessingLegalBasis = PLYDataProcessingLegalBasis.OPTIONAL): Deferred<Boolean> = fentenoScope.async {
         PLYUserDataStorage.setUserAttributeInternal(key, PLYUserAttributeValue.IntValue(value), processingLegalBasis)
     }
 
@@ -182,7 +182,7 @@ object FentenoUserAttribute {
      * @param key: The key to store the value.
      * @param value: The Float value to store under the key.
      */
-    operator fun set(key: String, value: Float, processingLegalBasis: PLYDataProcessingLegalBasis = PLYDataProcessingLegalBasis.OPTIONAL): Deferred<Boolean> = fentenoScope.async {
+    fun set(key: String, value: Float, processingLegalBasis: PLYDataProcessingLegalBasis = PLYDataProcessingLegalBasis.OPTIONAL): Deferred<Boolean> = fentenoScope.async {
         PLYUserDataStorage.setUserAttributeInternal(key, PLYUserAttributeValue.FloatValue(value), processingLegalBasis)
     }
 

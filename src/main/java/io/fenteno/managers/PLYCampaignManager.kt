@@ -16,8 +16,8 @@ import io.fenteno.models.PLYCampaign
 import io.fenteno.models.PLYTrigger
 import io.fenteno.storage.userData.PLYUserDataStorage
 import java.util.Date
-import unnamed.o61
-import unnamed.xs8
+import kotlinx.coroutines.CompletableJob
+import kotlinx.coroutines.SupervisorJob
 
 /**
  * The deferred queue is shared across callers, so every read and write of it locks on the list
@@ -25,7 +25,7 @@ import unnamed.xs8
  */
 internal object PLYCampaignManager : PLYCoroutineScope, DefaultLifecycleObserver {
 
-    override val job: o61 = xs8.a()
+    override val job: CompletableJob = SupervisorJob()
 
     private const val MAX_DEFERRED_EVENTS = 50
 

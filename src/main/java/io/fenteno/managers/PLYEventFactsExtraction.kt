@@ -12,7 +12,7 @@ internal fun PLYEvent.toEventFacts(): PLYEventFacts {
     // are kept.
     val props = properties
     return PLYEventFacts(
-        name = name,
+        eventName = name,
         displayedPresentation = props.displayedPresentation,
         internalPresentationId = props.internalPresentationId,
         placementId = props.placementId,

@@ -12,7 +12,7 @@ import io.fenteno.models.privacy.DataProcessingPurpose
 import io.fenteno.storage.userData.PLYUserAttribute
 import io.fenteno.storage.userData.PLYUserDataStorage
 
-class PLYPrivacyManager(private val userDataStorage: PLYUserDataStorage) {
+class PLYPrivacyManager internal constructor(private val userDataStorage: PLYUserDataStorage) {
 
     /**
      * Holds the purposes the user has refused, so each disallow check is true when its purpose is
@@ -129,7 +129,7 @@ class PLYPrivacyManager(private val userDataStorage: PLYUserDataStorage) {
         if(this.disallowUserAttributes()) {
             // Only attributes with the OPTIONAL legal basis are removed. Those with any other
             // basis are kept.
-            userDataStorage.userData.userAttributes.filter {
+            userDataStorage.getUserData().userAttributes.filter {
                 it.processingLegalBasis == PLYDataProcessingLegalBasis.OPTIONAL
             }.forEach {
                 userDataStorage.removeUserAttribute(it.key)

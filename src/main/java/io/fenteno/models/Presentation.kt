@@ -14,10 +14,8 @@ import io.fenteno.managers.PLYManager
 import io.fenteno.views.putAlphaHexInFront
 import io.fenteno.views.presentation.models.PLYTransition
 import java.util.UUID
-import unnamed.sg8
-import unnamed.xj4
+import kotlinx.serialization.json.JsonObject
 
-@sg8
 data class Presentation(
     val id: String,
     val vendorId: String? = null,
@@ -50,7 +48,7 @@ data class Presentation(
     val isClient: Boolean? = null,
     val contentId: String? = null,
     val plans: List<PLYPresentationPlan>? = null,
-    val metadata: xj4? = null,
+    val metadata: JsonObject? = null,
     val headerButton: HeaderButton? = null,
     val backButton: HeaderButton? = null,
     val isMarkdownEnabled: Boolean = false,
@@ -115,9 +113,9 @@ data class Presentation(
         } else emptyList()
     }
 
-    // The presentation-level preview flag always overrides the isPreview held in previewInfo.
+    // The presentation-level preview flag always overrides the enabled flag held in previewInfo.
     fun preview(): PreviewInfo =
-        previewInfo?.copy(isPreview = preview) ?: PreviewInfo(isPreview = preview)
+        previewInfo?.copy(enabled = preview) ?: PreviewInfo(enabled = preview)
 
     fun rootComponent(): Component? {
         // The landscape root is used only when it exists and the device is in landscape; otherwise
@@ -130,13 +128,13 @@ data class Presentation(
     // Null plans and connections become empty lists.
     fun toPublic(): PLYPresentationBase.Loaded {
         return PLYPresentationBase.Loaded(
-            placementVendorId = placementVendorId,
-            vendorId = vendorId,
-            audienceVendorId = audienceVendorId,
-            abTestVendorId = abTestVendorId,
-            abTestVariantVendorId = abTestVariantVendorId,
-            campaignVendorId = campaignVendorId,
-            flowVendorId = flow?.vendorId,
+            placementId = placementVendorId,
+            screenId = vendorId,
+            audienceId = audienceVendorId,
+            abTestId = abTestVendorId,
+            abTestVariantId = abTestVariantVendorId,
+            campaignId = campaignVendorId,
+            flowId = flow?.vendorId,
             language = language,
             type = if (isClient == true) {
                 // Order matters: a client presentation stays CLIENT even if it has no paywall, and
@@ -157,13 +155,13 @@ data class Presentation(
             connections = connections ?: emptyList(),
             preview = preview,
             previewInfo = previewInfo,
-            id = id,
-            placementId = placementId,
-            audienceId = audienceId,
-            abTestId = abTestId,
-            abTestVariantId = abTestVariantId,
+            internalId = id,
+            internalPlacementId = placementId,
+            internalAudienceId = audienceId,
+            internalAbTestId = abTestId,
+            internalAbTestVariantId = abTestVariantId,
             requestId = requestId,
-            campaignId = campaignId,
+            internalCampaignId = campaignId,
             flow = flow,
             actions = allActions()
         )

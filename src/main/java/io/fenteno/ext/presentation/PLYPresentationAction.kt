@@ -8,6 +8,7 @@ import io.fenteno.models.PLYPromoOffer
 import io.fenteno.models.PLYWebCheckoutProvider
 import io.fenteno.views.presentation.models.PLYTransition
 import kotlin.reflect.KClass
+import kotlinx.parcelize.parcelableCreator
 
 /**
  * Each subclass passes its wire key as value; fromValue maps the same keys back, so a new action
@@ -197,7 +198,7 @@ sealed class PLYPresentationAction(val value: String): Parcelable {
                 // side alone misaligns every later read.
                 return OpenPresentation(
                     presentationId = parcel.readString()!!,
-                    flowTransition = if (parcel.readInt() != 0) PLYTransition.CREATOR.createFromParcel(parcel) else null,
+                    flowTransition = if (parcel.readInt() != 0) parcelableCreator<PLYTransition>().createFromParcel(parcel) else null,
                 )
             }
 
@@ -230,7 +231,7 @@ sealed class PLYPresentationAction(val value: String): Parcelable {
             override fun createFromParcel(parcel: Parcel): OpenPlacement {
                 return OpenPlacement(
                     placementId = parcel.readString()!!,
-                    flowTransition = if (parcel.readInt() != 0) PLYTransition.CREATOR.createFromParcel(parcel) else null,
+                    flowTransition = if (parcel.readInt() != 0) parcelableCreator<PLYTransition>().createFromParcel(parcel) else null,
                 )
             }
 
@@ -268,7 +269,7 @@ sealed class PLYPresentationAction(val value: String): Parcelable {
             override fun createFromParcel(parcel: Parcel): Purchase {
                 return Purchase(
                     plan = PLYPlan.CREATOR.createFromParcel(parcel),
-                    subscriptionOffer = if (parcel.readInt() != 0) PLYSubscriptionOffer.CREATOR.createFromParcel(parcel) else null,
+                    subscriptionOffer = if (parcel.readInt() != 0) parcelableCreator<PLYSubscriptionOffer>().createFromParcel(parcel) else null,
                     offer = parcel.readParcelable(Purchase::class.java.classLoader),
                 )
             }
@@ -345,7 +346,7 @@ sealed class PLYPresentationAction(val value: String): Parcelable {
             override fun createFromParcel(parcel: Parcel): OpenFlowStep {
                 return OpenFlowStep(
                     flowActionId = parcel.readString()!!,
-                    flowTransition = if (parcel.readInt() != 0) PLYTransition.CREATOR.createFromParcel(parcel) else null,
+                    flowTransition = if (parcel.readInt() != 0) parcelableCreator<PLYTransition>().createFromParcel(parcel) else null,
                     isConditionalFlowAction = parcel.readInt() != 0,
                 )
             }

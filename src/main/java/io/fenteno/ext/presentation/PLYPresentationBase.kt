@@ -478,7 +478,7 @@ public sealed class PLYPresentationBase(
             }
             // Actions run in fentenoScope, so execute returns before they finish.
             fentenoScope.launch {
-                connectionToExecute.actions.executeActions { action -> action.start() }
+                executeActions(connectionToExecute.actions) { action -> action.start() }
             }
         }
 

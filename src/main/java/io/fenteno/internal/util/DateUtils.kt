@@ -1,5 +1,3 @@
-@file:JvmName("DateUtils")
-
 package io.fenteno.internal.util
 
 import android.os.Build
@@ -9,16 +7,28 @@ import java.time.Instant
 import java.util.Calendar
 import java.util.Date
 import java.util.Locale
+import java.time.ZoneOffset
+import java.time.format.DateTimeFormatter
 import java.util.TimeZone
-import unnamed.DateTimeFormats
 
 /**
- * On API 26+ the time is formatted with the java.time formatter and zone from DateTimeFormats.
- * Older devices fall back to fentenoDateFormat, which is GMT with whole seconds.
+ * The SDK's date functions under one name, as most callers reach them.
+ */
+object DateUtils {
+    fun getCurrentDate(): String = io.fenteno.internal.util.getCurrentDate()
+
+    fun toDate(date: String): Date? = date.toDate()
+
+    fun toISO8601(date: Date): String = date.toISO8601()
+}
+
+/**
+ * On API 26+ the time is formatted with java.time, in UTC with whole seconds like
+ * fentenoDateFormat, which older devices fall back to.
  */
 fun getCurrentDate(): String {
     return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-        DateTimeFormats.formatter().withZone(DateTimeFormats.zone()).format(Instant.now())
+        DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ssX", Locale.US).withZone(ZoneOffset.UTC).format(Instant.now())
     } else {
         Date().toISO8601()
     }

@@ -5,6 +5,7 @@ import android.os.Parcelable
 import io.fenteno.ext.presentation.PLYPresentationBase
 import io.fenteno.ext.presentation.PLYPresentationOutcome
 import io.fenteno.models.Flow
+import kotlinx.parcelize.parcelableCreator
 
 /**
  * onLoaded and onCloseRequested are never written to the parcel, so a request rebuilt from a
@@ -115,7 +116,7 @@ data class PLYPresentationRequest(
             // The writer always writes a non-null list, so this never returns null here.
             val campaignIds = parcel.createStringArrayList()!!
             val eventId = parcel.readString()
-            val flow = if (parcel.readInt() == 0) null else Flow.CREATOR.createFromParcel(parcel)
+            val flow = if (parcel.readInt() == 0) null else parcelableCreator<Flow>().createFromParcel(parcel)
             val flowActionId = parcel.readString()
             val isConditionalFlowAction = parcel.readInt() != 0
             val displayMethod = if (parcel.readInt() == 0) null else PresentationDisplayMethod.valueOf(parcel.readString()!!)
@@ -126,7 +127,7 @@ data class PLYPresentationRequest(
                 }
             }
             val previousPresentation = if (parcel.readInt() != 0)
-                PLYPresentationBase.Loaded.CREATOR.createFromParcel(parcel) else null
+                parcelableCreator<PLYPresentationBase.Loaded>().createFromParcel(parcel) else null
 
             val displayModeOverride = parcel.readString()
             

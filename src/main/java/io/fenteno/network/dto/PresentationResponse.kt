@@ -68,22 +68,22 @@ internal fun PresentationResponse.toDomain(): Presentation {
     // id is the only required field. A null id throws IllegalStateException, so a response without
     // one is rejected here rather than producing a partial Presentation.
     val id = this.id ?: error("Presentation missing required field: id")
-    // uniqueId is a fresh random UUID on every call, so converting the same response twice yields
-    // two presentations with different uniqueId values.
+    // requestId is a fresh random UUID on every call, so converting the same response twice yields
+    // two presentations with different requestId values.
     return Presentation(
         id = id,
         vendorId = this.vendorId,
-        rawBackgroundColor = this.backgroundColor,
-        rawBackgroundColors = this.backgroundColors,
-        rawCloseButtonColor = this.closeButtonColor,
-        rawCloseButtonColors = this.closeButtonColors,
-        rawDefaultPlanVendorId = this.defaultPlanVendorId,
-        rawDefaultPresentationVendorId = this.defaultPresentationVendorId,
-        rawCloseButtonVisible = this.isCloseButtonVisible,
-        rawLanguage = this.language,
+        backgroundColor = this.backgroundColor,
+        backgroundColors = this.backgroundColors,
+        closeButtonColor = this.closeButtonColor,
+        closeButtonColors = this.closeButtonColors,
+        defaultPlanVendorId = this.defaultPlanVendorId,
+        defaultPresentationVendorId = this.defaultPresentationVendorId,
+        isCloseButtonVisible = this.isCloseButtonVisible,
+        language = this.language,
         root = this.root,
         rootLandscape = this.rootLandscape,
-        isRestored = this.preview ?: false,
+        preview = this.preview ?: false,
         previewInfo = this.previewInfo,
         version = this.version ?: 1,
         height = this.height ?: 0,
@@ -97,20 +97,20 @@ internal fun PresentationResponse.toDomain(): Presentation {
         placementVendorId = this.placementVendorId,
         audienceId = this.audienceId,
         audienceVendorId = this.audienceVendorId,
-        fallback = this.isFallback,
+        isFallback = this.isFallback,
         hasPaywall = this.hasPaywall,
-        client = this.isClient,
+        isClient = this.isClient,
         contentId = this.contentId,
         plans = this.plans,
         metadata = this.metadata,
         headerButton = this.headerButton,
         backButton = this.backButton,
-        markdownEnabled = this.isMarkdownEnabled ?: false,
+        isMarkdownEnabled = this.isMarkdownEnabled ?: false,
         selects = this.selects,
         flow = this.flow,
         displayMode = this.displayMode,
         connections = this.connections,
         assetsToPrefetch = this.assetsToPrefetch ?: emptyList(),
-        uniqueId = UUID.randomUUID().toString(),
+        requestId = UUID.randomUUID().toString(),
     )
 }

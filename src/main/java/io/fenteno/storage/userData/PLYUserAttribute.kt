@@ -7,7 +7,7 @@ import kotlinx.serialization.Serializable
  * A stored entry without processingLegalBasis decodes with OPTIONAL as its basis.
  */
 @Serializable
-internal data class PLYUserAttribute(
+data class PLYUserAttribute(
     val key: String,
     val value: PLYUserAttributeValue,
     val processingLegalBasis: PLYDataProcessingLegalBasis = PLYDataProcessingLegalBasis.OPTIONAL

@@ -4,7 +4,7 @@ import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 
 @Serializable
-internal enum class PLYUserAttributeType {
+enum class PLYUserAttributeType {
     /**
      * The SerialName strings are the serialized form, so constants may be renamed but changing a
      * string breaks decoding.

@@ -6,11 +6,11 @@ import kotlinx.serialization.Serializable
  * Every field has a default, so stored data missing a field still decodes with that field empty.
  */
 @Serializable
-internal data class PLYUserData(
-    val userAttributes: List<PLYUserAttribute> = mutableListOf(),
-    val offerings: Map<String, PLYDynamicOffering> = mutableMapOf(),
+data class PLYUserData(
+    val userAttributes: MutableList<PLYUserAttribute> = mutableListOf(),
+    val offerings: MutableMap<String, PLYDynamicOffering> = mutableMapOf(),
     val screens: MutableMap<String, PLYScreenEntity> = mutableMapOf(),
-    val placements: Map<String, PLYPlacementEntity> = mutableMapOf(),
-    val abTests: Map<String, PLYABTestEntity> = mutableMapOf(),
-    val campaigns: Map<String, PLYCampaignEntity> = mutableMapOf(),
+    val placements: MutableMap<String, PLYPlacementEntity> = mutableMapOf(),
+    val abTests: MutableMap<String, PLYABTestEntity> = mutableMapOf(),
+    val campaigns: MutableMap<String, PLYCampaignEntity> = mutableMapOf(),
 )

@@ -7,6 +7,7 @@ import io.fenteno.ext.PLYDataProcessingLegalBasis
 import io.fenteno.internal.contracts.OfferIdentifiers
 import io.fenteno.internal.contracts.PortHolder
 import io.fenteno.internal.util.DateUtils
+import io.fenteno.storage.internal.StorageJson
 import java.io.File
 import java.time.Instant
 import java.util.Date
@@ -44,7 +45,21 @@ internal object PLYUserDataStorage: PLYCoroutineScope {
         this.userData = userData
     }
 
+    /**
+     * Reads user_data.json from the folder. A missing or blank file leaves the data as it is; one
+     * that can't be read is logged and left alone.
+     */
     suspend fun loadUserData() = withContext(Dispatchers.IO) {
+        val file = File(folder, FILE_NAME)
+        try {
+            val text = if (file.exists()) file.readText() else ""
+            if (text.isNotBlank()) {
+                userData = StorageJson.json.decodeFromString(PLYUserData.serializer(), text)
+                migrateAbTests()
+            }
+        } catch (e: Throwable) {
+            PortHolder.loggerPort.internalLog("Reading $FILE_NAME failed", e, LogLevel.INFO)
+        }
     }
 
     fun save() {
@@ -52,6 +67,13 @@ internal object PLYUserDataStorage: PLYCoroutineScope {
         // latest one running.
         saveJob?.cancel()
         saveJob = launch(Dispatchers.IO) {
+            try {
+                val text = synchronized(userData) { StorageJson.json.encodeToString(PLYUserData.serializer(), userData) }
+                folder.mkdirs()
+                File(folder, FILE_NAME).writeText(text)
+            } catch (e: Throwable) {
+                PortHolder.loggerPort.internalLog("Saving $FILE_NAME failed", e, LogLevel.ERROR)
+            }
         }
     }
 
@@ -434,7 +456,7 @@ internal object PLYUserDataStorage: PLYCoroutineScope {
                 val placement = userData.placements[allowedPlacementId]
                 if (placement != null) {
                     userData.placements[allowedPlacementId] = placement.copy(
-                        conversionDate = currentDate
+                        lastConversionDate = currentDate
                     )
                 }
                 else {

@@ -45,7 +45,7 @@ internal object PLYUserSubscriptionsStorage {
 
     suspend fun loadUserSubscriptions() {
         // A null result leaves the in-memory subscriptions as they were.
-        val subscriptions = engine.load(applyPepper = true)
+        val subscriptions = engine.load()
         if (subscriptions != null) {
             userSubscriptions = subscriptions
             // Reshape after load.

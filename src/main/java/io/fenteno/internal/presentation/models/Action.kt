@@ -6,6 +6,7 @@ import io.fenteno.ext.ActionType
 import io.fenteno.views.presentation.models.PLYTransition
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
+import kotlinx.parcelize.parcelableCreator
 
 @Serializable
 data class Action(
@@ -89,10 +90,10 @@ data class Action(
                 parcel.readString(),
                 parcel.readString(),
                 parcel.readString(),
-                if (parcel.readInt() != 0) SelectOption.CREATOR.createFromParcel(parcel) else null,
+                if (parcel.readInt() != 0) parcelableCreator<SelectOption>().createFromParcel(parcel) else null,
                 parcel.readString(),
                 parcel.readInt() != 0,
-                if (parcel.readInt() != 0) PLYTransition.CREATOR.createFromParcel(parcel) else null,
+                if (parcel.readInt() != 0) parcelableCreator<PLYTransition>().createFromParcel(parcel) else null,
                 parcel.readString(),
                 parcel.readString()
             )

@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
  * All fields default to null, so missing JSON keys still decode.
  */
 @Serializable
-internal data class Font(
+data class Font(
     val size: Float? = null,
     val weight: String? = null,
     val name: String? = null

@@ -3,7 +3,7 @@ package io.fenteno.internal.presentation.models
 import kotlinx.serialization.Serializable
 
 @Serializable
-internal sealed class Stack : ParentComponent() {
+sealed class Stack : ParentComponent() {
 
     /**
      * Both stay null when unset; no default gap or distribution applies here.

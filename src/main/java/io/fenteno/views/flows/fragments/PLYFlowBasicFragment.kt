@@ -86,8 +86,8 @@ internal class PLYFlowBasicFragment : Fragment() {
                     else -> {
                         presentation.buildView(
                             context = requireContext(),
-                            presentationDisplayMode = PLYPresentationDisplayMode.DEFAULT,
-                            request = presentation.request
+                            displayMode = PLYPresentationDisplayMode.DEFAULT,
+                            requestOverride = presentation.request
                         )
                     }
                 }

@@ -9,8 +9,8 @@ import android.view.ViewGroup
 import android.view.ViewOutlineProvider
 import android.widget.FrameLayout
 import android.widget.LinearLayout
-import androidx.core.animation.ArgbEvaluator
-import androidx.core.animation.ValueAnimator
+import android.animation.ArgbEvaluator
+import android.animation.ValueAnimator
 import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
@@ -142,7 +142,7 @@ internal class PLYFlowDialogFragment : Fragment(), PLYPushableContainer, PLYFlow
         // The background fades from transparent to translucent black over 400ms, starting after a
         // 200ms delay.
         val colorAnim = ValueAnimator.ofObject(
-            ArgbEvaluator.getInstance(),
+            ArgbEvaluator(),
             Color.TRANSPARENT,
             Color.parseColor("#B3000000")
         ).apply {

@@ -208,7 +208,7 @@ internal class PLYFlowParentFragment : Fragment(), PLYFlowListener {
     override fun onDestroyView() {
         super.onDestroyView()
 
-        childFragmentManager.f()
+        childFragmentManager.executePendingTransactions()
 
         // This pairs with flowDisplayed in onCreateView, so both run once per view lifecycle and
         // only for a presentation-launched flow.
@@ -262,7 +262,7 @@ internal class PLYFlowParentFragment : Fragment(), PLYFlowListener {
                 backgroundColor = backgroundColor,
                 flow = flow,
                 flowActionId = actionId,
-                isConditional = isConditional,
+                isConditionalFlowAction = isConditional,
                 previousPresentation = previousPresentation
             ),
             transition = transition,
@@ -298,10 +298,10 @@ internal class PLYFlowParentFragment : Fragment(), PLYFlowListener {
                 containerView.addView(customScreen.view)
             }
             is PLYCustomScreen.Fragment -> {
-                currentFragment.childFragmentManager.d()
+                currentFragment.childFragmentManager.beginTransaction()
                     .apply {
-                        k(containerView.id, customScreen.fragment, null)
-                        d()
+                        replace(containerView.id, customScreen.fragment, null)
+                        commit()
                     }
             }
             else -> {
@@ -431,17 +431,17 @@ internal class PLYFlowParentFragment : Fragment(), PLYFlowListener {
             else -> PLYFlowBasicFragment.newInstance(presentation)
         }
 
-        childFragmentManager.d()
+        childFragmentManager.beginTransaction()
             .setTransitionAnimation(newType, drawerToDrawer)
             .apply {
                 if (addToBackStack) {
                     // Without a step id the entry name falls back to the current time in
                     // milliseconds, for example "step_" followed by that number.
                     val stepId = presentation.flow?.stepId ?: System.currentTimeMillis()
-                    c("step_$stepId")
+                    addToBackStack("step_$stepId")
                 }
-                h(fragmentContainerId, fragment, null, 1)
-                d()
+                add(fragmentContainerId, fragment, null)
+                commit()
             }
     }
 
@@ -493,15 +493,15 @@ internal class PLYFlowParentFragment : Fragment(), PLYFlowListener {
                 else PLYFlowBasicFragment.newInstance(request)
         }
 
-        childFragmentManager.d()
+        childFragmentManager.beginTransaction()
             .setTransitionAnimation(newType, drawerToDrawer)
             .apply {
                 if (addToBackStack) {
                     val stepId = request.flow?.stepId ?: System.currentTimeMillis()
-                    c("step_$stepId")
+                    addToBackStack("step_$stepId")
                 }
-                h(fragmentContainerId, fragment, null, 1)
-                d()
+                add(fragmentContainerId, fragment, null)
+                commit()
             }
     }
 

@@ -1,0 +1,9 @@
+package io.fenteno.ext
+
+/** Ordered from the most to the least verbose. */
+enum class LogLevel {
+    DEBUG,
+    INFO,
+    WARN,
+    ERROR,
+}

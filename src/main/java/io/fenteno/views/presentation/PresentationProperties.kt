@@ -1,0 +1,11 @@
+package io.fenteno.views.presentation
+
+import io.fenteno.models.Presentation
+
+/** A shown presentation with what the user selected in it so far. */
+class PresentationProperties(
+    val presentation: Presentation,
+    var selectedPlanId: String? = presentation.defaultPlanVendorId,
+    var selectedPresentationId: String? = presentation.defaultPresentationVendorId,
+    var selectedOptions: Map<String, List<String>>? = null,
+)
