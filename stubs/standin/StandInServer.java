@@ -1,9 +1,9 @@
 /*
  * Stand-in for the servers the app talks to (its backend, the paywall SDK's backend, the
  * device-info upload and the web app's start page), which can't be had here. It listens on
- * 127.0.0.1 (port 8089, the manifest's APP_URL and BASE_URL settings), keeps every request body it
- * is sent, and serves the web app's start page at "/". Other paths answer 404 until their client
- * is written.
+ * 127.0.0.1 (port 8089, the manifest's APP_URL, BASE_URL and io.fenteno.BASE_URL settings), keeps
+ * every request body it is sent, serves the web app's start page at "/" and the paywall SDK's
+ * backend under /sdk/ (see SdkBackend). Other paths answer 404 until their client is written.
  */
 package standin;
 
@@ -50,12 +50,14 @@ public final class StandInServer {
         received.add(exchange.getRequestMethod() + " " + exchange.getRequestURI() + " " + body);
         if (path.equals("/") || path.equals("/index.html")) {
             reply(exchange, 200, "text/html; charset=utf-8", START_PAGE);
+        } else if (path.startsWith(SdkBackend.PREFIX)) {
+            SdkBackend.handle(exchange, body);
         } else {
             reply(exchange, 404, "application/json", "{\"error\":\"not found\"}");
         }
     }
 
-    private static void reply(HttpExchange exchange, int status, String type, String text) throws IOException {
+    static void reply(HttpExchange exchange, int status, String type, String text) throws IOException {
         byte[] bytes = text.getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", type);
         exchange.sendResponseHeaders(status, bytes.length);
