@@ -7,17 +7,23 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
+import android.net.Uri;
+import androidx.fragment.app.FragmentActivity;
 import io.fenteno.ext.Fenteno;
 import io.fenteno.ext.FentenoUserAttribute;
 import io.fenteno.ext.PLYDataProcessingLegalBasis;
 import io.fenteno.ext.PLYDataProcessingPurpose;
 import io.fenteno.ext.presentation.PLYPresentationBase;
 import io.fenteno.ext.presentation.PLYPresentationDslKt;
+import io.fenteno.ext.presentation.PLYPresentationOutcome;
 import io.fenteno.ext.presentation.PLYPresentationState;
 import io.fenteno.ext.presentation.PLYPresentationType;
 import io.fenteno.managers.PLYManager;
 import io.fenteno.models.PLYError;
 import io.fenteno.models.PLYPresentationPlan;
+import io.fenteno.storage.userData.PLYUserDataStorage;
+import java.io.File;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -28,10 +34,12 @@ import kotlinx.coroutines.Deferred;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
+import standin.SdkBackend;
 import standin.StandInServer;
 
 /** The SDK's core against the stand-in backend: start, fetch a presentation, attributes and privacy. */
@@ -88,6 +96,70 @@ public class FentenoCoreTest {
             assertEquals(3, FentenoUserAttribute.INSTANCE.get("install_day"));
         } finally {
             PLYManager.INSTANCE.getPrivacyManager().setDataProcessingPurposes(Collections.emptySet());
+        }
+    }
+
+    @Test
+    public void startReportsAppStartedToTheListenerAndTheBackend() throws Exception {
+        List<String> heard = Collections.synchronizedList(new ArrayList<>());
+        SdkBackend.events.clear();
+        Fenteno.start(RuntimeEnvironment.getApplication(), "test-key", "user-1", event -> heard.add(event.getName()),
+                error -> Unit.INSTANCE);
+        waitFor(() -> heard.contains("APP_STARTED"));
+        waitFor(() -> SdkBackend.events.stream().anyMatch(body -> body.contains("\"APP_STARTED\"") && body.contains("\"user-1\"")));
+    }
+
+    @Test
+    public void attributeIsSavedToTheUserDataFile() throws Exception {
+        assertTrue(await(Fenteno.setUserAttribute("level", 7, PLYDataProcessingLegalBasis.ESSENTIAL)));
+        File file = new File(PLYUserDataStorage.INSTANCE.getFolder(), "user_data.json");
+        waitFor(() -> file.isFile() && read(file).contains("\"level\""));
+    }
+
+    @Test
+    public void plyDeeplinkShowsThePlacementsPresentation() throws Exception {
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        assertFalse(Fenteno.handleDeeplink(Uri.parse("app://internal/startgame"), activity));
+        assertTrue(Fenteno.handleDeeplink(Uri.parse("app://ply/placements/onboarding"), activity));
+        waitFor(() -> activity.getSupportFragmentManager().findFragmentByTag("Fenteno_onboarding") != null);
+    }
+
+    @Test
+    public void closingADisplayedPresentationReportsOneOutcome() throws Exception {
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        PLYPresentationBase.Loaded loaded = (PLYPresentationBase.Loaded) preload("onboarding")[0];
+        List<PLYPresentationOutcome> outcomes = Collections.synchronizedList(new ArrayList<>());
+        loaded.display(activity, loaded.getDisplayMode(), outcome -> {
+            outcomes.add(outcome);
+            return Unit.INSTANCE;
+        });
+        waitFor(() -> loaded.getState().getValue() == PLYPresentationState.Displayed.INSTANCE);
+        assertNotNull(activity.getSupportFragmentManager().findFragmentByTag("Fenteno_onboarding"));
+
+        loaded.close();
+        waitFor(() -> activity.getSupportFragmentManager().findFragmentByTag("Fenteno_onboarding") == null);
+        assertEquals(1, outcomes.size());
+        assertEquals(loaded, outcomes.get(0).getPresentation());
+        assertTrue(loaded.getState().getValue() instanceof PLYPresentationState.Dismissed);
+    }
+
+    @Test
+    public void metadataResolvesPlanTags() throws Exception {
+        PLYPresentationBase.Loaded loaded = (PLYPresentationBase.Loaded) preload("onboarding")[0];
+        String[] title = {null};
+        loaded.getMetadata().getString("title", text -> {
+            title[0] = text;
+            return Unit.INSTANCE;
+        });
+        waitFor(() -> title[0] != null);
+        assertEquals("Welcome to Premium yearly", title[0]);
+    }
+
+    private static String read(File file) {
+        try {
+            return Files.readString(file.toPath());
+        } catch (java.io.IOException e) {
+            return "";
         }
     }
 
