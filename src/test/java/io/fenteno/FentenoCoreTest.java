@@ -52,7 +52,7 @@ public class FentenoCoreTest {
         StandInServer.start();
         PLYError[] startError = {null};
         boolean[] started = {false};
-        Fenteno.start(RuntimeEnvironment.getApplication(), "test-key", "user-1", null, error -> {
+        Fenteno.start(RuntimeEnvironment.getApplication(), "test-key", "user-1", error -> {
             startError[0] = error;
             started[0] = true;
             return Unit.INSTANCE;
@@ -103,10 +103,14 @@ public class FentenoCoreTest {
     public void startReportsAppStartedToTheListenerAndTheBackend() throws Exception {
         List<String> heard = Collections.synchronizedList(new ArrayList<>());
         SdkBackend.events.clear();
-        Fenteno.start(RuntimeEnvironment.getApplication(), "test-key", "user-1", event -> heard.add(event.getName()),
-                error -> Unit.INSTANCE);
-        waitFor(() -> heard.contains("APP_STARTED"));
-        waitFor(() -> SdkBackend.events.stream().anyMatch(body -> body.contains("\"APP_STARTED\"") && body.contains("\"user-1\"")));
+        Fenteno.setEventListener(event -> heard.add(event.getName()));
+        try {
+            Fenteno.start(RuntimeEnvironment.getApplication(), "test-key", "user-1", error -> Unit.INSTANCE);
+            waitFor(() -> heard.contains("APP_STARTED"));
+            waitFor(() -> SdkBackend.events.stream().anyMatch(body -> body.contains("\"APP_STARTED\"") && body.contains("\"user-1\"")));
+        } finally {
+            Fenteno.setEventListener(null);
+        }
     }
 
     @Test

@@ -5,6 +5,7 @@ import android.content.Context
 import android.net.Uri
 import io.fenteno.ext.presentation.PLYPresentationBase
 import io.fenteno.ext.presentation.PLYPresentationOutcome
+import io.fenteno.managers.PLYEventManager
 import io.fenteno.managers.PLYManager
 import io.fenteno.managers.presentation.PLYPresentationDisplayController
 import io.fenteno.models.PLYError
@@ -31,16 +32,15 @@ object Fenteno {
         context: Context,
         apiKey: String,
         userId: String?,
-        eventListener: EventListener? = null,
         callback: (PLYError?) -> Unit = {},
     ) {
-        PLYManager.start(context, apiKey, userId, eventListener, callback)
+        PLYManager.start(context, apiKey, userId, callback)
     }
 
     /** Receives every event the SDK records. */
     @JvmStatic
     fun setEventListener(listener: EventListener?) {
-        io.fenteno.managers.PLYEventManager.listener = listener
+        PLYEventManager.listener = listener
     }
 
     @JvmStatic

@@ -5,7 +5,6 @@ import android.content.pm.PackageManager
 import android.content.res.Configuration
 import io.fenteno.common.fentenoScope
 import io.fenteno.common.toPLYError
-import io.fenteno.ext.EventListener
 import io.fenteno.ext.Fenteno
 import io.fenteno.ext.PLYEvent
 import io.fenteno.ext.PLYLogger
@@ -13,6 +12,7 @@ import io.fenteno.models.PLYError
 import io.fenteno.network.PLYApi
 import io.fenteno.network.dto.ConfigurationResponse
 import io.fenteno.storage.PLYStorage
+import io.fenteno.storage.internal.StorageComponents
 import io.fenteno.storage.userData.PLYUserDataStorage
 import io.fenteno.storage.userSubscriptions.PLYUserSubscriptionsStorage
 import java.util.concurrent.CancellationException
@@ -90,17 +90,17 @@ object PLYManager {
         context: Context,
         apiKey: String,
         userId: String?,
-        eventListener: EventListener?,
         callback: (PLYError?) -> Unit,
     ) {
         val appContext = context.applicationContext ?: context
         safeContext = appContext
         this.apiKey = apiKey
         baseUrl = readBaseUrl(appContext)
-        eventListener?.let { PLYEventManager.listener = it }
         storage.vendorUserId = userId
         privacyManager.load()
         PLYSessionManager.startSession()
+        StorageComponents.sessionStorageProvider = { PLYSessionManager }
+        StorageComponents.sharedStorageProvider = { storage }
         fentenoScope.launch {
             PLYUserDataStorage.loadUserData()
             PLYUserSubscriptionsStorage.loadUserSubscriptions()

@@ -7,7 +7,4 @@ import kotlinx.serialization.Serializable
 enum class PLYAssetType {
     @SerialName("image")
     IMAGE,
-
-    @SerialName("video")
-    VIDEO,
 }

@@ -1,6 +1,5 @@
 package io.fenteno.models
 
-import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 
 /** An error the SDK reports to the host app. */
@@ -25,6 +24,4 @@ sealed class PLYError(message: String?, cause: Throwable? = null) : Exception(me
 data class PLYApiError(
     val code: String? = null,
     val message: String? = null,
-    @SerialName("status_code")
-    val statusCode: Int? = null,
 )
