@@ -28,6 +28,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 import kotlin.Unit;
 import kotlinx.coroutines.Deferred;
@@ -42,7 +43,10 @@ import org.robolectric.shadows.ShadowLooper;
 import standin.SdkBackend;
 import standin.StandInServer;
 
-/** The SDK's core against the stand-in backend: start, fetch a presentation, attributes and privacy. */
+/**
+ * The SDK's core against the stand-in backend: start, presentations fetched for a placement,
+ * events, user attributes under privacy choices, stored user data, links, display and close.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class FentenoCoreTest {
@@ -150,13 +154,13 @@ public class FentenoCoreTest {
     @Test
     public void metadataResolvesPlanTags() throws Exception {
         PLYPresentationBase.Loaded loaded = (PLYPresentationBase.Loaded) preload("onboarding")[0];
-        String[] title = {null};
+        AtomicReference<String> title = new AtomicReference<>();
         loaded.getMetadata().getString("title", text -> {
-            title[0] = text;
+            title.set(text);
             return Unit.INSTANCE;
         });
-        waitFor(() -> title[0] != null);
-        assertEquals("Welcome to Premium yearly", title[0]);
+        waitFor(() -> title.get() != null);
+        assertEquals("Welcome to Premium yearly", title.get());
     }
 
     private static String read(File file) {
