@@ -1,16 +1,19 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package unnamed
 
 import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
+import kotlin.coroutines.jvm.internal.ContinuationImpl
 
 internal class AssociateToContinuation<T, K, V, M : MutableMap<in K, in V>> protected constructor(
-) : ContinuationCallback(null) {
+) : ContinuationImpl(null) {
 
     @JvmField
     var result: Any? = null
     @JvmField
     var label: Int = 0
 
-    override fun invokeSuspend(value: Any?): Any? {
+    override fun invokeSuspend(value: Result<Any?>): Any? {
         result = value
         // Setting then subtracting the top bit clears it: label 0x80000001 gives current 1, as
         // does label 1.
@@ -23,12 +26,12 @@ internal class AssociateToContinuation<T, K, V, M : MutableMap<in K, in V>> prot
         // Any state other than 0 or 1 fails with an error.
         when (current) {
             0 -> {
-                throwOnFailure(value)
+                value.getOrThrow()
                 label = 1
                 throw NullPointerException()
             }
             1 -> {
-                throwOnFailure(value)
+                value.getOrThrow()
                 return null
             }
             else -> error("call to 'resume' before 'invoke' with coroutine")

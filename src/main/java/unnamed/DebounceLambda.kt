@@ -1,13 +1,16 @@
 package unnamed
 
+import kotlin.jvm.internal.Ref
+import kotlinx.coroutines.flow.FlowCollector
+
 internal class DebounceLambda(
-    private val downstream: u33,
-    private val lastValue: he7.h
+    private val downstream: FlowCollector<Any?>,
+    private val lastValue: Ref.ObjectRef<Any?>
 ) {
     suspend operator fun invoke() {
-        val a = lastValue.a
-        // The m36.a marker goes downstream as null; the slot is cleared after emit.
-        downstream.emit(if (a === m36.a) null else a)
-        lastValue.a = null
+        val a = lastValue.element
+        // The NullSurrogate.NULL marker goes downstream as null; the slot is cleared after emit.
+        downstream.emit(if (a === NullSurrogate.NULL) null else a)
+        lastValue.element = null
     }
 }

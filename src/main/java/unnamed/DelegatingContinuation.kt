@@ -2,6 +2,7 @@ package unnamed
 
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.CoroutineContext
+import kotlin.coroutines.jvm.internal.CoroutineStackFrame as StackFrame
 
 internal class DelegatingContinuation<T>(
     private val delegate: Continuation<T>,
@@ -19,5 +20,7 @@ internal class DelegatingContinuation<T>(
     /**
      * The delegate must implement StackFrame, or this throws ClassCastException.
      */
-    override fun getCallerFrame(): StackFrame = delegate as StackFrame
+    override val callerFrame: StackFrame get() = delegate as StackFrame
+
+    override fun getStackTraceElement(): StackTraceElement? = null
 }

@@ -1,6 +1,8 @@
 package unnamed
 
-class EmittingCollector<T>: Collector<T> {
+import kotlinx.coroutines.flow.FlowCollector
+
+class EmittingCollector<T>: FlowCollector<T> {
     override suspend fun emit(value: T) {
         throw NullPointerException()
     }

@@ -1,14 +1,17 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package unnamed
 
 import kotlin.coroutines.Continuation
+import kotlin.coroutines.jvm.internal.ContinuationImpl
 
 /**
  * Continuation of a suspended collect call on [UnsafeFlow]; resuming re-enters collect.
  */
-class FlowCollectContinuation(
+internal class FlowCollectContinuation(
     @JvmField val flow: UnsafeFlow,
     completion: Continuation<Any?>?
-): ContinuationCallback(completion) {
+): ContinuationImpl(completion) {
     @JvmField
     var result: Any?
     @JvmField
@@ -18,7 +21,7 @@ class FlowCollectContinuation(
         result = null
         label = 0
     }
-    override fun invokeSuspend(value: Any?): Any? {
+    override fun invokeSuspend(value: Result<Any?>): Any? {
         result = value
         // The sign bit flags a resumption. collect receives this same object and reads result and
         // label from it.

@@ -1,9 +1,11 @@
 package unnamed
 
+import kotlinx.coroutines.flow.FlowCollector
+
 /**
  * Counts emitted values, failing once the index overflows.
  */
-class IndexingCollector : u33<Any?> {
+class IndexingCollector : FlowCollector<Any?> {
     var index: Int = 0
 
     override suspend fun emit(value: Any?) {

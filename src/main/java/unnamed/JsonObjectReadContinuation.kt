@@ -1,11 +1,15 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package unnamed
 
+import kotlin.coroutines.jvm.internal.ContinuationImpl
+
 internal class JsonObjectReadContinuation(@JvmField val outer: JsonTreeParser, completion: RecursiveScopeImpl) :
-    ContinuationCallback(completion) {
+    ContinuationImpl(completion) {
     @JvmField
     var reader: JsonTreeParser? = null
     @JvmField
-    var cursor: RecursiveScope? = null
+    var cursor: DeepRecursiveScope<*, *>? = null
     @JvmField
     var index: Int = 0
 
@@ -18,7 +22,7 @@ internal class JsonObjectReadContinuation(@JvmField val outer: JsonTreeParser, c
     @JvmField
     var label: Int = 0
 
-    override fun invokeSuspend(result: Any?): Any? {
+    override fun invokeSuspend(result: Result<Any?>): Any? {
         this.result = result
         // OR sets the sign bit to mark a resumption while keeping the saved step in the lower
         // bits.

@@ -1,8 +1,11 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package unnamed
 
+import kotlin.coroutines.jvm.internal.ContinuationImpl
 import kotlin.jvm.internal.Ref.ObjectRef
 
-internal class LastContinuation<T> protected constructor() : ContinuationCallback(null) {
+internal class LastContinuation<T> protected constructor() : ContinuationImpl(null) {
     @JvmField
     var `L$0`: ObjectRef<Any?>? = null
 
@@ -12,7 +15,7 @@ internal class LastContinuation<T> protected constructor() : ContinuationCallbac
     @JvmField
     var label: Int = 0
 
-    override fun invokeSuspend(result: Any?): Any? {
+    override fun invokeSuspend(result: Result<Any?>): Any? {
         this.result = result
         // Clears the sign bit. State 0 is the first entry, 1 is a resume, and anything else is an
         // error.
@@ -22,7 +25,7 @@ internal class LastContinuation<T> protected constructor() : ContinuationCallbac
         if (state != 0) {
             if (state == 1) {
                 val lastRef = this.`L$0`!!
-                ResultChecks.throwOnFailure(result)
+                result.getOrThrow()
                 val last = lastRef.element
                 // NULL_SURROGATE-style marker NullSurrogate.NULL means no element was stored,
                 // which keeps that case apart from a collected null.
@@ -30,13 +33,13 @@ internal class LastContinuation<T> protected constructor() : ContinuationCallbac
                     return last
                 }
                 // Reached only when no element was recorded.
-                ThrowHelpers.noSuchElement("Expected at least one element")
+                throw NoSuchElementException("Expected at least one element")
                 return null
             }
-            StateErrors.illegalState("call to 'resume' before 'invoke' with coroutine")
+            error("call to 'resume' before 'invoke' with coroutine")
             return null
         }
-        ResultChecks.throwOnFailure(result)
+        result.getOrThrow()
         val lastRef = ObjectRef<Any?>()
         lastRef.element = nullMarker
         this.`L$0` = lastRef

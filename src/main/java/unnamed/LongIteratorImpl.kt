@@ -1,6 +1,6 @@
 package unnamed
 
-class LongIteratorImpl : l35() {
+class LongIteratorImpl : LongIterator() {
     override fun hasNext(): Boolean = throw NullPointerException()
     override fun nextLong(): Long = throw NullPointerException()
 }

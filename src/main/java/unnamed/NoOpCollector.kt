@@ -1,7 +1,10 @@
 package unnamed
 
-class NoOpCollector : s33<Any?> {
-    override suspend fun a(collector: u33<Any?>) {
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+
+class NoOpCollector : Flow<Any?> {
+    override suspend fun collect(collector: FlowCollector<Any?>) {
         throw NullPointerException()
     }
 }

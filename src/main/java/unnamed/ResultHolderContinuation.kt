@@ -1,10 +1,14 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package unnamed
 
-class ResultHolderContinuation protected constructor() : ContinuationCallback(null) {
+import kotlin.coroutines.jvm.internal.ContinuationImpl
+
+internal class ResultHolderContinuation protected constructor() : ContinuationImpl(null) {
     @JvmField
     var result: Any? = null
 
-    override fun invokeSuspend(result: Any?): Any? {
+    override fun invokeSuspend(result: Result<Any?>): Any? {
         // Stored before the throw, so the resume value can still be read afterwards.
         this.result = result
         // Nothing to resume into; always fails

@@ -1,13 +1,16 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package unnamed
 
 import kotlin.coroutines.Continuation
+import kotlin.coroutines.jvm.internal.RestrictedSuspendLambda
 import kotlin.jvm.functions.Function2
 
 /**
  * Suspend lambda of the sequence runningReduce builder; every entry point throws.
  */
 internal class RunningReduceContinuation protected constructor() :
-    RestrictedCoroutineLambda(0, null), Function2<Any?, Any?, Any?> {
+    RestrictedSuspendLambda(0, null), Function2<Any?, Any?, Any?> {
     override fun create(value: Any?, completion: Continuation<*>): Continuation<Unit> {
         throw NullPointerException()
     }
@@ -16,7 +19,7 @@ internal class RunningReduceContinuation protected constructor() :
         throw NullPointerException()
     }
 
-    override fun invokeSuspend(result: Any?): Any? {
+    override fun invokeSuspend(result: Result<Any?>): Any? {
         throw NullPointerException()
     }
 }

@@ -3,6 +3,7 @@ package unnamed
 import java.io.Externalizable
 import java.io.ObjectInput
 import java.io.ObjectOutput
+import kotlin.uuid.Uuid
 
 @SerializedFormMarker
 internal class SerializedLongPair : Externalizable {

@@ -10,6 +10,7 @@ import android.os.Process
 import android.os.storage.StorageManager
 import android.util.Log
 import java.io.File
+import kotlin.Triple
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 

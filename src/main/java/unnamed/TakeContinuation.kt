@@ -1,14 +1,17 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package unnamed
 
 import kotlin.coroutines.Continuation
+import kotlin.coroutines.jvm.internal.ContinuationImpl
 
 /**
  * Continuation of the collect function of the take flow.
  */
-class TakeContinuation(
+internal class TakeContinuation(
     private val f: InterceptableFlow<Any?>,
     completion: Continuation<Any?>
-) : ContinuationCallback(completion) {
+) : ContinuationImpl(completion) {
 
     var result: Any? = null
 
@@ -17,7 +20,7 @@ class TakeContinuation(
 
     var state: Any? = null
 
-    public override fun invokeSuspend(obj: Any?): Any {
+    public override fun invokeSuspend(obj: Result<Any?>): Any {
         result = obj
         // Setting the sign bit marks this call as a resumption for the state machine in collect.
         label = label or Int.MIN_VALUE

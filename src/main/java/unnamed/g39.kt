@@ -1,6 +1,11 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package unnamed
 
-object g39 {
+import kotlinx.coroutines.BlockingEventLoop as n90
+import kotlinx.coroutines.EventLoop as ll2
+
+internal object g39 {
     /**
      * Each thread sees only its own slot; a loop stored on one thread is invisible to others.
      */
