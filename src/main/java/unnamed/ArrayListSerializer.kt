@@ -1,6 +1,8 @@
 package unnamed
 
-public class ArrayListSerializer(element: TypeDescriptor) : ListDescriptorBase(element) {
+import kotlinx.serialization.descriptors.SerialDescriptor
+
+public class ArrayListSerializer(element: SerialDescriptor) : ListDescriptorBase(element) {
     public override val serialName: String
         get() = "kotlin.collections.ArrayList"
 }

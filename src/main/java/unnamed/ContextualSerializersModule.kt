@@ -1,6 +1,9 @@
 package unnamed
 
 import kotlin.reflect.KClass
+import kotlinx.serialization.DeserializationStrategy as DecodingStrategy
+import kotlinx.serialization.KSerializer as TypeSerializer
+import kotlinx.serialization.SerializationStrategy as EncodingStrategy
 
 /**
  * Serializer registry backed by maps of registered serializers and default providers.

@@ -3,7 +3,7 @@ package unnamed
 object DefaultSettings {
 
     @JvmField
-    val DEFAULT: p38 = p38(
+    val DEFAULT: ContextualSerializersModule = ContextualSerializersModule(
         emptyMap(),
         emptyMap(),
         emptyMap(),

@@ -1,10 +1,10 @@
 package unnamed
 
 class FilteringSequence<T>(
-    @JvmField val source: CustomIterable<T>,
+    @JvmField val source: Sequence<T>,
     @JvmField val sendWhen: Boolean,
     @JvmField val predicate: (T) -> Boolean
-) : CustomIterable<T> {
+) : Sequence<T> {
 
     /**
      * Each call returns a fresh FilteringIterator, so the sequence can be iterated again if the

@@ -1,6 +1,8 @@
 package unnamed
 
-internal class ForwardingCollector<T> : Collector {
+import kotlinx.coroutines.flow.FlowCollector
+
+internal class ForwardingCollector<T> : FlowCollector<Any?> {
 
     /**
      * Each value is wrapped in an EmitBlock and passed to runInContext.

@@ -1,15 +1,19 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package unnamed
 
 import kotlin.coroutines.coroutineContext
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.internal.SafeCollector
 
 class ProducerWrapper(
     private val flow: SuspendingProducer<*>,
-    private val block: suspend u33.() -> Unit
+    private val block: suspend FlowCollector<Any?>.() -> Unit
 ) : SuspendingProducer<Any?> {
 
-    override suspend fun collect(collector: u33) {
+    override suspend fun collect(collector: FlowCollector<Any?>) {
         // Runs the block on a safe collector before collecting the wrapped producer.
-        val safeCollector = at7(collector, coroutineContext)
+        val safeCollector = SafeCollector(collector, coroutineContext)
         try {
             safeCollector.block()
         } finally {

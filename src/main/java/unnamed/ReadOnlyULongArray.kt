@@ -1,6 +1,9 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package unnamed
 
 import java.util.Arrays
+import kotlin.ULong as ULongValue
 
 @UnsignedType
 @ExperimentalApi
@@ -46,7 +49,7 @@ class ReadOnlyULongArray(@JvmField val storage: LongArray) : Collection<ULongVal
                 this.index++
                 return ULongValue(storage[index])
             } else {
-                IterationErrors.outOfRange(index.toString())
+                throw NoSuchElementException(index.toString())
                 throw NoSuchElementException()
             }
         }

@@ -4,7 +4,7 @@ class StringValueWriter(val writer: KeyValueStore, val key: String) : StringSink
     override val module: SerializerRegistry = writer.moduleHolder.module
 
     fun putLiteral(value: String) {
-        writer.put(key, LiteralValue(value, false, null))
+        writer.put(key, ValueWrapper(value, false, null))
     }
 
     /**

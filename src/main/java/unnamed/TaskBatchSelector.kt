@@ -27,5 +27,5 @@ public class TaskBatchSelector : FlowSlot<SharedFlowState<*>>() {
     }
 
     var pending: Long = 0
-    var ticket: PendingContinuation? = null
+    var ticket: Continuation<Unit>? = null
 }

@@ -2,6 +2,7 @@ package unnamed
 
 import java.lang.reflect.Modifier
 import java.lang.reflect.Type
+import kotlin.reflect.KTypeProjection as TypeProjection
 
 object TypeNames {
 

@@ -1,5 +1,7 @@
 package unnamed
 
+import kotlinx.serialization.descriptors.SerialDescriptor
+
 @Optalk
 internal class ValueWrapper(
     value: Any,
