@@ -172,9 +172,9 @@ class AlarmActivity : Activity() {
             constraint.visibility = View.VISIBLE
 
             try {
-                bannerAd.setListener(BannerLoadListener(adContainer, constraint, this))
+                bannerAd.listener = BannerLoadListener(adContainer, constraint, this)
 
-                if (bannerAd.isLoading() || bannerAd.isReady()) {
+                if (bannerAd.isLoading || bannerAd.isDisplayed) {
                     AppLogger.log("Banner already loading or ready")
                     return
                 }

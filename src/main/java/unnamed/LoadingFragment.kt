@@ -533,7 +533,7 @@ class LoadingFragment : Fragment() {
         consentFormPresented.await()
 
         AppLogger.log("[LoadingFragment] Start preloading the banners / interstitial.")
-        (activity as? MainActivity)?.preloadBannerAndInterstitial()
+        (activity as? MainActivity)?.loadAds()
 
         if (isAdded) {
             withContext(Dispatchers.Main) {

@@ -334,7 +334,7 @@ object PaywallManager {
 
                 // Save the current banner state so it can be restored when the paywall is removed
                 if (activity is MainActivity) {
-                    val bannerAction = activity.bannerAction
+                    val bannerAction = activity.lastBannerAction
                     previousBannerState = when (bannerAction) {
                         "show_medium" -> {
                             BannerState.MEDIUM
@@ -461,8 +461,8 @@ object PaywallManager {
             AppLogger.info("Restoring previous banner state: $previousBannerState")
             when (previousBannerState) {
                 BannerState.MEDIUM -> activity.showMediumBanner()
-                BannerState.SMALL -> activity.showSmallBanner2()
-                BannerState.HIDDEN -> activity.hideBanner2()
+                BannerState.SMALL -> activity.showSmallBanner()
+                BannerState.HIDDEN -> activity.hideBanner()
                 BannerState.NONE -> {} 
             }
 

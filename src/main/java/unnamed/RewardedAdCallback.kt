@@ -1,10 +1,12 @@
 package unnamed
 
+import com.google.android.gms.ads.rewarded.RewardItem
+
 class RewardedAdCallback(private val webApp: WebAppInterface) : RewardedAdHolder.Callback {
     override fun onAdFailedToLoad() {
         AppLogger.info("Failed to load rewarded ad.")
     }
-    override fun onUserEarnedReward(result: ResultEvent) {
+    override fun onUserEarnedReward(result: RewardItem) {
         AppLogger.info("User earned reward: ${result.amount}")
         webApp.rewardUser(result.amount)
     }

@@ -457,7 +457,7 @@ class WebViewFragment : Fragment {
                     val activity = weakActivity?.get()
                     activity?.runOnUiThread {
                         try {
-                            (activity as? MainActivity)?.showBannerFull()
+                            (activity as? MainActivity)?.showMediumBanner()
                         } catch (e: Exception) {
                             Log.e("ACME (AcmeWorks)", "showBanner listener error: ${e.message}", e)
                         }
@@ -468,7 +468,7 @@ class WebViewFragment : Fragment {
                     val activity = weakActivity?.get()
                     activity?.runOnUiThread {
                         try {
-                            (activity as? MainActivity)?.showBannerSmall()
+                            (activity as? MainActivity)?.showSmallBanner()
                         } catch (e: Exception) {
                             Log.e("ACME (AcmeWorks)", "showBanner listener error: ${e.message}", e)
                         }

@@ -1,0 +1,10 @@
+/* Stand-in for the Google Mobile Ads AdRequest (not served here): a request with no targeting. */
+package com.google.android.gms.ads;
+
+public final class AdRequest {
+    private AdRequest() {}
+
+    public static final class Builder {
+        public AdRequest build() { return new AdRequest(); }
+    }
+}
