@@ -1,9 +1,10 @@
 /*
  * Stand-in for the servers the app talks to (its backend, the paywall SDK's backend, the
  * device-info upload and the web app's start page), which can't be had here. It listens on
- * 127.0.0.1 (port 8089, the manifest's APP_URL and BASE_URL settings), keeps every request body it
- * is sent, and serves the web app's start page at "/" and the app's backend under /api/ (see
- * AppBackend). Other paths answer 404 until their client is written.
+ * 127.0.0.1 (port 8089, the manifest's APP_URL, BASE_URL and io.fenteno.BASE_URL settings), keeps
+ * every request body it is sent, serves the web app's start page at "/", the paywall SDK's
+ * backend under /sdk/ (see SdkBackend) and the app's backend under /api/ (see AppBackend). Other
+ * paths answer 404 until their client is written.
  */
 package standin;
 
@@ -50,6 +51,8 @@ public final class StandInServer {
         received.add(exchange.getRequestMethod() + " " + exchange.getRequestURI() + " " + body);
         if (path.equals("/") || path.equals("/index.html")) {
             reply(exchange, 200, "text/html; charset=utf-8", START_PAGE);
+        } else if (path.startsWith(SdkBackend.PREFIX)) {
+            SdkBackend.handle(exchange, body);
         } else if (path.startsWith(AppBackend.PREFIX)) {
             AppBackend.handle(exchange, body);
         } else {
