@@ -3,8 +3,11 @@ package io.fenteno.ext
 import android.app.Activity
 import android.view.View
 
-/** A message the SDK wants to show; [onDismiss] is called once it goes away. */
+/** A message the SDK wants to show: its title and text; [onDismiss] is called once it goes away. */
 interface PLYAlertMessage {
+    val title: String?
+    val message: String?
+
     fun onDismiss()
 }
 

@@ -8,6 +8,7 @@ import coil3.memory.MemoryCache
 import coil3.network.okhttp.OkHttpNetworkFetcherFactory
 import coil3.request.CachePolicy
 import coil3.request.ImageRequest
+import coil3.svg.SvgDecoder
 import io.fenteno.ext.PLYLogger
 import io.fenteno.managers.PLYManager
 import io.fenteno.network.DebugInterceptor
@@ -16,8 +17,6 @@ import kotlinx.coroutines.delay
 import okhttp3.Call
 import okhttp3.OkHttpClient
 import okio.Path.Companion.toOkioPath
-import unnamed.hy2
-import unnamed.ov8
 
 object CoilImageLoader {
 
@@ -28,7 +27,7 @@ object CoilImageLoader {
     private val instance: ImageLoader by lazy { createImageLoader() }
 
     private fun createDiskCache(): DiskCache {
-        val cacheDir = hy2.i(PLYManager.requireContext().cacheDir)
+        val cacheDir = PLYManager.requireContext().cacheDir.resolve("fenteno_image_cache")
         return DiskCache.Builder()
             .directory(cacheDir.toOkioPath())
             .maxSizePercent(0.02)
@@ -53,7 +52,7 @@ object CoilImageLoader {
         return ImageLoader.Builder(PLYManager.requireContext())
             .components {
                 add(OkHttpNetworkFetcherFactory(callFactory = { createCallFactory() }))
-                add(ov8.b())
+                add(SvgDecoder.Factory())
             }
             // Memory and disk caches are created lazily on first use.
             .memoryCache { createMemoryCache() }

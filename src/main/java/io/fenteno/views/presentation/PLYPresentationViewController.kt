@@ -32,11 +32,13 @@ internal object PLYPresentationViewController {
     fun applySelectedForPlan(component: Component?, planId: String?) {
         currentProperties?.selectedPlanId = planId
         component?.state = ComponentState.selected
+        currentProperties?.onChange?.invoke()
     }
 
     fun applySelectedForPresentation(component: Component?, presentationId: String?) {
         currentProperties?.selectedPresentationId = presentationId
         component?.state = ComponentState.selected
+        currentProperties?.onChange?.invoke()
     }
 
     /**
@@ -54,6 +56,7 @@ internal object PLYPresentationViewController {
             else -> (current + tapped).distinct()
         }
         target.selectedOptions = target.selectedOptions.orEmpty() + (selectId to updated)
+        target.onChange?.invoke()
     }
 
     /** The plan named by the action, else the plan selected in the presentation. */
@@ -66,6 +69,8 @@ internal object PLYPresentationViewController {
             component.state = ComponentState.normal
             (component as? io.fenteno.internal.presentation.models.ParentComponent)?.components()?.forEach { reset(it) }
         }
-        (properties ?: currentProperties)?.presentation?.rootComponent()?.let { reset(it) }
+        val target = properties ?: currentProperties ?: return
+        target.presentation.rootComponent()?.let { reset(it) }
+        target.onChange?.invoke()
     }
 }

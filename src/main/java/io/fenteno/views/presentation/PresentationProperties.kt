@@ -8,4 +8,8 @@ class PresentationProperties(
     var selectedPlanId: String? = presentation.defaultPlanVendorId,
     var selectedPresentationId: String? = presentation.defaultPresentationVendorId,
     var selectedOptions: Map<String, List<String>>? = null,
-)
+) {
+    /** Told when a selection changes, so the view can draw what is now selected. */
+    @Volatile
+    internal var onChange: (() -> Unit)? = null
+}
