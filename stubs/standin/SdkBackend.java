@@ -7,7 +7,11 @@
  *   GET  /sdk/presentations/events/<event>           the placement of the same name
  *   GET  /sdk/presentations/<presentation vendor id> the file whose presentation has that vendor id
  *   POST /sdk/events                                 stored in events; answers no unacknowledged event
- * A placement or presentation without a file answers 404 with an error body.
+ *   POST /sdk/redemptions                            a promo code: stored in redemptions, always refused
+ *   POST /sdk/web_checkout/<client reference id>/receipt
+ *                                                    stored in receipts; no payment ever arrives here
+ * A placement or presentation without a file answers 404 with an error body. Like the billing
+ * stand-in, this one grants nothing: it knows no code and receives no payment.
  */
 package standin;
 
@@ -27,6 +31,12 @@ public final class SdkBackend {
     /** The bodies of the events the SDK sent, in order. */
     public static final List<String> events = Collections.synchronizedList(new ArrayList<>());
 
+    /** The bodies of the promo code redemptions the SDK asked for, in order. */
+    public static final List<String> redemptions = Collections.synchronizedList(new ArrayList<>());
+
+    /** The paths and bodies ("path body") of the web checkout receipts the SDK asked for, in order. */
+    public static final List<String> receipts = Collections.synchronizedList(new ArrayList<>());
+
     private static final Pattern SAFE_NAME = Pattern.compile("[A-Za-z0-9_.-]+");
 
     private SdkBackend() {}
@@ -37,6 +47,8 @@ public final class SdkBackend {
         if (method.equals("POST") && path.equals("events")) {
             events.add(body);
             json(exchange, 200, "{\"unacknowledged_events_count\":0,\"unacknowledged_events\":[]}");
+        } else if (method.equals("POST") && (path.equals("redemptions") || path.startsWith("web_checkout/"))) {
+            purchases(exchange, path, body);
         } else if (method.equals("GET") && path.equals("configuration")) {
             serve(exchange, new File(dataDir(), "configuration.json"), "configuration");
         } else if (method.equals("GET") && path.startsWith("presentations/placements/")) {
@@ -47,6 +59,20 @@ public final class SdkBackend {
             presentation(exchange, path.substring("presentations/".length()));
         } else {
             error(exchange, 404, "not_found", "No SDK endpoint " + method + " " + PREFIX + path);
+        }
+    }
+
+    // ---- Promo codes and web checkout receipts: refused, as no store or payment provider is here.
+
+    private static void purchases(HttpExchange exchange, String path, String body) throws IOException {
+        if (path.equals("redemptions")) {
+            redemptions.add(body);
+            error(exchange, 404, "code_not_found", "This code does not exist");
+        } else if (path.matches("web_checkout/[A-Za-z0-9-]+/receipt")) {
+            receipts.add(path + " " + body);
+            error(exchange, 404, "payment_not_found", "No payment was received for this checkout");
+        } else {
+            error(exchange, 404, "not_found", "No SDK endpoint POST " + PREFIX + path);
         }
     }
 

@@ -3,6 +3,8 @@ package io.fenteno.ext
 import android.app.Activity
 import android.content.Context
 import android.net.Uri
+import io.fenteno.common.ActionsOrchestrator
+import io.fenteno.ext.presentation.PLYPresentationActionInterceptor
 import io.fenteno.ext.presentation.PLYPresentationBase
 import io.fenteno.ext.presentation.PLYPresentationOutcome
 import io.fenteno.managers.PLYEventManager
@@ -64,6 +66,12 @@ object Fenteno {
     /** Handles an SDK link (authority "ply"); false for any other link, which the app routes. */
     @JvmStatic
     fun handleDeeplink(uri: Uri?, activity: Activity): Boolean = PLYDeeplinkManager.handle(uri, activity)
+
+    /** Sees each action of a presentation before the SDK carries it out; null to let the SDK do all. */
+    @JvmStatic
+    fun setPaywallActionsInterceptor(interceptor: PLYPresentationActionInterceptor?) {
+        ActionsOrchestrator.interceptor = interceptor
+    }
 
     /** Receives the outcome of presentations the app did not show itself (links, campaigns). */
     @JvmStatic

@@ -6,7 +6,9 @@ import android.content.Intent
 import android.os.Handler
 import android.os.Looper
 import androidx.core.os.bundleOf
+import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
+import androidx.fragment.app.FragmentManager
 import io.fenteno.ext.PLYEvent
 import io.fenteno.ext.presentation.PLYPresentationBase
 import io.fenteno.ext.presentation.PLYPresentationDisplayMode
@@ -43,15 +45,28 @@ internal object PLYPresentationDisplayController {
     ): Boolean {
         if (context == null) return false
         val shown = if (loaded.request == request) loaded else loaded.copy(request = request)
-        PLYFlowManager.closeCallback = { outcome -> onDismissed(loaded, outcome) }
+        val tag = "Fenteno_${loaded.placementId}"
+        // Over a flow still on screen, the new flow runs on its own and takes its fragment away
+        // when it stops; the host app removes the fragments of the flows it showed.
+        val nested = PLYFlowManager.isRunning() &&
+            (PLYPresentationViewController.flowListener as? Fragment)?.isAdded == true
+        if (nested) PLYFlowManager.suspendRunning()
+        val backStackName = if (nested) "${tag}_${loaded.requestId}" else tag
+        var fragmentManager: FragmentManager? = null
+        PLYFlowManager.closeCallback = { outcome ->
+            fragmentManager?.let { manager ->
+                runOnMain { if (!manager.isDestroyed) manager.popBackStack(backStackName, FragmentManager.POP_BACK_STACK_INCLUSIVE) }
+            }
+            onDismissed(loaded, outcome)
+        }
         PLYFlowManager.setRunning(true)
         runOnMain {
             if (context is FragmentActivity && !context.isFinishing && !context.isDestroyed) {
-                val tag = "Fenteno_${loaded.placementId}"
                 context.supportFragmentManager.beginTransaction()
                     .add(android.R.id.content, PLYFlowParentFragment.newInstance(shown, transition), tag)
-                    .addToBackStack(tag)
+                    .addToBackStack(backStackName)
                     .commitAllowingStateLoss()
+                if (nested) fragmentManager = context.supportFragmentManager
             } else {
                 val intent = PLYFlowActivity.intent(context, shown, transition)
                 if (context !is Activity) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)

@@ -6,13 +6,15 @@ import io.fenteno.ext.presentation.PLYPresentationBase
 import io.fenteno.ext.presentation.PLYPresentationOutcome
 import io.fenteno.managers.PLYSessionManager
 import io.fenteno.models.Flow
+import io.fenteno.views.presentation.PLYPresentationViewController
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
 /**
  * The flow on screen: its steps (the last one is shown), the flow it belongs to, and the
- * callback that receives its outcome when it stops.
+ * callback that receives its outcome when it stops. A flow shown over a running one keeps that
+ * one aside until it stops.
  */
 internal object PLYFlowManager {
 
@@ -49,6 +51,37 @@ internal object PLYFlowManager {
         private set
 
     private var customScreenJob: Job? = null
+
+    /** A flow kept aside while another one is shown over it. */
+    private class Suspended(
+        val callback: ((PLYPresentationOutcome) -> Unit)?,
+        val steps: List<PLYPresentationBase.Loaded>,
+        val flow: Flow?,
+        val fromActionId: String?,
+        val pendingOutcome: PLYPresentationOutcome?,
+        val listener: PLYFlowListener?,
+    )
+
+    private val suspended = ArrayDeque<Suspended>()
+
+    /**
+     * Keeps the running flow aside while another one is shown over it; it runs again, with its
+     * own steps, callback and listener, once that one stops.
+     */
+    fun suspendRunning() {
+        if (!running) return
+        synchronized(steps) {
+            suspended.addLast(
+                Suspended(closeCallback, steps.toList(), runningFlow, fromActionId, pendingOutcome,
+                    PLYPresentationViewController.flowListener)
+            )
+            steps.clear()
+        }
+        closeCallback = null
+        runningFlow = null
+        fromActionId = null
+        pendingOutcome = null
+    }
 
     fun isRunning(): Boolean = running
 
@@ -97,7 +130,21 @@ internal object PLYFlowManager {
         pendingOutcome = null
         runningFlow = null
         fromActionId = null
+        resumeSuspended()
         callback?.invoke(outcome.copy(presentation = outcome.presentation ?: last))
+    }
+
+    /** Runs again the flow kept aside under the one that just stopped, if any. */
+    private fun resumeSuspended() {
+        val outer = synchronized(steps) {
+            suspended.removeLastOrNull()?.also { steps.addAll(it.steps) }
+        } ?: return
+        running = true
+        closeCallback = outer.callback
+        runningFlow = outer.flow
+        fromActionId = outer.fromActionId
+        pendingOutcome = outer.pendingOutcome
+        PLYPresentationViewController.flowListener = outer.listener
     }
 
     fun saveState(outState: Bundle) {
