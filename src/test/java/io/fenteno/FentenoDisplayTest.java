@@ -1,0 +1,141 @@
+package io.fenteno;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import androidx.fragment.app.FragmentActivity;
+import io.fenteno.ext.Fenteno;
+import io.fenteno.ext.presentation.PLYCloseReason;
+import io.fenteno.ext.presentation.PLYPresentationBase;
+import io.fenteno.ext.presentation.PLYPresentationDslKt;
+import io.fenteno.ext.presentation.PLYPresentationOutcome;
+import io.fenteno.ext.presentation.PLYPresentationState;
+import io.fenteno.ext.presentation.PLYPurchaseResult;
+import io.fenteno.views.flows.PLYFlowManager;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+import kotlin.Unit;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+import standin.StandInServer;
+
+/**
+ * The onboarding sample presentation shown in an activity: its components drawn, its header
+ * close button and its purchase button tapped.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class FentenoDisplayTest {
+
+    private FragmentActivity activity;
+    private PLYPresentationBase.Loaded loaded;
+    private final List<PLYPresentationOutcome> outcomes = Collections.synchronizedList(new ArrayList<>());
+
+    @Before
+    public void showOnboarding() throws Exception {
+        StandInServer.start();
+        boolean[] started = {false};
+        Fenteno.start(RuntimeEnvironment.getApplication(), "test-key", "user-1", error -> {
+            started[0] = true;
+            return Unit.INSTANCE;
+        });
+        waitFor(() -> started[0]);
+        activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        Object[] result = {null};
+        PLYPresentationDslKt.preload(
+                PLYPresentationDslKt.PLYPresentation(builder -> {
+                    builder.placementId("onboarding");
+                    return Unit.INSTANCE;
+                }),
+                (presentation, error) -> {
+                    result[0] = presentation;
+                    return Unit.INSTANCE;
+                });
+        waitFor(() -> result[0] != null);
+        loaded = (PLYPresentationBase.Loaded) result[0];
+        loaded.display(activity, loaded.getDisplayMode(), outcome -> {
+            outcomes.add(outcome);
+            return Unit.INSTANCE;
+        });
+        waitFor(() -> find("Unlock everything") != null && find("Try Premium yearly") != null);
+    }
+
+    @Test
+    public void showsItsTextsAndTheCloseButtonClosesIt() throws Exception {
+        assertNotNull(find("Continue"));
+        View close = findByDescription("Close");
+        assertNotNull(close);
+
+        close.performClick();
+        waitFor(() -> outcomes.size() == 1);
+        PLYPresentationOutcome outcome = outcomes.get(0);
+        assertEquals(PLYCloseReason.BUTTON, outcome.getCloseReason());
+        assertNull(outcome.getPurchaseResult());
+        assertEquals(loaded, outcome.getPresentation());
+        assertTrue(loaded.getState().getValue() instanceof PLYPresentationState.Dismissed);
+        waitFor(() -> find("Unlock everything") == null);
+    }
+
+    @Test
+    public void purchaseButtonEndsNotPaid() throws Exception {
+        ((View) find("Continue").getParent()).performClick();
+        waitFor(() -> PLYFlowManager.INSTANCE.getPendingOutcome() != null);
+        // The store did not sell: the paywall stays, and closing it reports the purchase not paid.
+        assertEquals(PLYPresentationState.Displayed.INSTANCE, loaded.getState().getValue());
+        assertNotNull(find("Unlock everything"));
+
+        findByDescription("Close").performClick();
+        waitFor(() -> outcomes.size() == 1);
+        PLYPresentationOutcome outcome = outcomes.get(0);
+        assertEquals(PLYPurchaseResult.CANCELLED, outcome.getPurchaseResult());
+        assertEquals("premium_yearly", outcome.getPlan().getVendorId());
+        assertEquals(PLYCloseReason.BUTTON, outcome.getCloseReason());
+    }
+
+    private TextView find(String text) {
+        return (TextView) search(activity.getWindow().getDecorView(), view ->
+                view instanceof TextView && text.contentEquals(((TextView) view).getText()));
+    }
+
+    private View findByDescription(String description) {
+        return search(activity.getWindow().getDecorView(), view ->
+                view.getContentDescription() != null && description.contentEquals(view.getContentDescription()));
+    }
+
+    private static View search(View view, java.util.function.Predicate<View> wanted) {
+        if (view.isShown() && wanted.test(view)) return view;
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = search(group.getChildAt(i), wanted);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** Runs the main looper until the condition holds, for at most ten seconds. */
+    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10_000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
+            ShadowLooper.idleMainLooper(10, TimeUnit.MILLISECONDS);
+            Thread.sleep(10);
+        }
+    }
+}
