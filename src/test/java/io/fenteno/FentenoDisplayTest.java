@@ -4,8 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.app.Application;
+import android.content.DialogInterface;
+import android.widget.EditText;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -31,12 +35,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
+import standin.SdkBackend;
 import standin.StandInServer;
 
 /**
- * The onboarding sample presentation shown in an activity: its components drawn, its header
- * close button and its purchase button tapped.
+ * Sample presentations shown in an activity: their components drawn, the header close button, a
+ * purchase button and a promo code button tapped.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -47,7 +53,7 @@ public class FentenoDisplayTest {
     private final List<PLYPresentationOutcome> outcomes = Collections.synchronizedList(new ArrayList<>());
 
     @Before
-    public void showOnboarding() throws Exception {
+    public void startSdk() throws Exception {
         StandInServer.start();
         boolean[] started = {false};
         Fenteno.start(RuntimeEnvironment.getApplication(), "test-key", "user-1", error -> {
@@ -56,10 +62,14 @@ public class FentenoDisplayTest {
         });
         waitFor(() -> started[0]);
         activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+    }
+
+    /** Shows the placement's presentation in the activity and waits for [text] on screen. */
+    private void show(String placementId, String text) throws Exception {
         Object[] result = {null};
         PLYPresentationDslKt.preload(
                 PLYPresentationDslKt.PLYPresentation(builder -> {
-                    builder.placementId("onboarding");
+                    builder.placementId(placementId);
                     return Unit.INSTANCE;
                 }),
                 (presentation, error) -> {
@@ -72,11 +82,13 @@ public class FentenoDisplayTest {
             outcomes.add(outcome);
             return Unit.INSTANCE;
         });
-        waitFor(() -> find("Unlock everything") != null && find("Try Premium yearly") != null);
+        waitFor(() -> find(text) != null);
     }
 
     @Test
-    public void showsItsTextsAndTheCloseButtonClosesIt() throws Exception {
+    public void onboardingShowsItsTextsAndTheCloseButtonClosesIt() throws Exception {
+        show("onboarding", "Unlock everything");
+        waitFor(() -> find("Try Premium yearly") != null);
         assertNotNull(find("Continue"));
         View close = findByDescription("Close");
         assertNotNull(close);
@@ -92,7 +104,8 @@ public class FentenoDisplayTest {
     }
 
     @Test
-    public void purchaseButtonEndsNotPaid() throws Exception {
+    public void onboardingPurchaseButtonEndsNotPaid() throws Exception {
+        show("onboarding", "Continue");
         ((View) find("Continue").getParent()).performClick();
         waitFor(() -> PLYFlowManager.INSTANCE.getPendingOutcome() != null);
         // The store did not sell: the paywall stays, and closing it reports the purchase not paid.
@@ -105,6 +118,28 @@ public class FentenoDisplayTest {
         assertEquals(PLYPurchaseResult.CANCELLED, outcome.getPurchaseResult());
         assertEquals("premium_yearly", outcome.getPlan().getVendorId());
         assertEquals(PLYCloseReason.BUTTON, outcome.getCloseReason());
+    }
+
+    @Test
+    public void refusedPromoCodeShowsTheBackendsReasonAndStopsTheChain() throws Exception {
+        show("premium_button", "Redeem a code");
+        SdkBackend.redemptions.clear();
+        ((View) find("Redeem a code").getParent()).performClick();
+        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        AlertDialog ask = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+        ((EditText) search(ask.getWindow().getDecorView(), view -> view instanceof EditText)).setText("SPRING24");
+        ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+
+        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != ask && ShadowAlertDialog.getLatestAlertDialog() != null);
+        AlertDialog outcome = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("Code not redeemed", shadowOf(outcome).getTitle().toString());
+        assertEquals("This code does not exist", shadowOf(outcome).getMessage().toString());
+        assertTrue(SdkBackend.redemptions.get(0).contains("SPRING24"));
+        outcome.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        // The close after the promo code never ran: the paywall is still there.
+        ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
+        assertEquals(PLYPresentationState.Displayed.INSTANCE, loaded.getState().getValue());
+        assertTrue(outcomes.isEmpty());
     }
 
     private TextView find(String text) {
