@@ -76,7 +76,13 @@ internal class LabelView(
         super.onDetachedFromWindow()
     }
 
+    /** The label fills its component's frame, so the frame is laid out again for a new text. */
     private fun render() {
+        setLabelText()
+        requestLayout()
+    }
+
+    private fun setLabelText() {
         val plain = if (label.hasCountdown()) resolved.replace(COUNTDOWN_TAG, remaining()) else resolved
         val highlights = label.highlights.orEmpty()
         if (highlights.isEmpty()) {
