@@ -92,9 +92,20 @@ class AlarmActivity : Activity() {
             // Stop the foreground service
             val stopIntent = Intent(this@AlarmActivity,
                 ForegroundAlarmService::class.java)
-            // The intent carries no action or extras.
-            AlarmCompat.startService(this@AlarmActivity, stopIntent)
+            stopService(stopIntent)
 
+            // The alarm is armed again for its next time, and the app opens with its id.
+            val alarmId = intent?.getStringExtra("alarm") ?: ""
+            val alarm = AlarmRepository.findAlarm(this@AlarmActivity, alarmId)
+            if (alarm != null && alarm.id != "") {
+                AlarmRepository.rescheduleAlarm(this@AlarmActivity, alarm.hour, alarm.label, alarm.sound, alarm.days, alarm.id, alarm.minute)
+            }
+            val openApp = packageManager.getLaunchIntentForPackage(packageName)
+            if (openApp != null) {
+                openApp.putExtra("alarm", alarmId)
+                openApp.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP)
+                startActivity(openApp)
+            }
 
             // With both counters at 0 the first test is false, so finish() runs only when
             // AdManager2.isEntitled returns true.

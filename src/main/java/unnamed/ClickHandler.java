@@ -74,7 +74,7 @@ public final class ClickHandler implements View.OnClickListener {
         AppLogger.log("\u26d4\ufe0f STOP ALARM Clicked! Stopping alarm...");
         AdManager2.Companion.getClass();
         AdManager2.Companion.stopAlarm(alarmActivity);
-        alarmActivity.stopService(new Intent(alarmActivity, AlarmService.class));
+        alarmActivity.stopService(new Intent(alarmActivity, ForegroundAlarmService.class));
         AlarmRepository alarmRepository = AlarmRepository.INSTANCE;
         Intent intentFilter = alarmActivity.getIntent();
         String alarmName = intentFilter != null ? intentFilter.getStringExtra("alarm") : null;

@@ -43,6 +43,8 @@ import kotlin.math.max
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.currentCoroutineContext
+import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
 import okhttp3.Request
@@ -226,6 +228,17 @@ object NotificationHelper {
         } catch (e: RuntimeException) {
             Log.e("BAS (ZaldeNo)", "Notification ${working.id} could not be posted", e)
         }
+    }
+
+    /**
+     * The in-process end of a countdown: waits [remainingMs], then reposts [data] with its
+     * countdown at zero. cancelFreezeJob (a tap, a dismissal, a removal) cancels the wait.
+     */
+    suspend fun runInProcessFreeze(data: NotificationData, remainingMs: Long, context: Context) {
+        delay(remainingMs)
+        freezeJobs.remove(data.id, currentCoroutineContext()[Job])
+        AppLogger.info("Countdown ended for ${data.id}, freezing it at zero")
+        showNotification(context, data, false)
     }
 
     //endregion

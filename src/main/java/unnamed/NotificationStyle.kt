@@ -1,24 +1,26 @@
 package unnamed
 
+import com.google.gson.annotations.SerializedName
+
 /**
  * Represents notification styles configuration
  */
 data class NotificationStyle(
-    val image: String?,
-    val largeIcon: String?,
-    val channelId: String?,
-    val channelName: String?,
-    val channelImportance: String?,
-    val importance: String?,
-    val sound: Boolean?,
-    val backgroundColor: String?,
-    val textColor: String?,
-    val accentColor: String?,
-    val html: Boolean,
-    val template: String?,
-    val eyebrow: String?,
-    val backgroundColorEnd: String?,
-    val iconBackgroundColor: String?,
-    val countdown: CountdownInfo?,
-    val button: ButtonInfo?
+    val image: String? = null,
+    val largeIcon: String? = null,
+    val channelId: String? = null,
+    val channelName: String? = null,
+    val channelImportance: String? = null,
+    val importance: String? = null,
+    val sound: Boolean? = null,
+    val backgroundColor: String? = null,
+    val textColor: String? = null,
+    val accentColor: String? = null,
+    @SerializedName("html") val isHtml: Boolean = false,
+    val template: String? = null,
+    val eyebrow: String? = null,
+    val backgroundColorEnd: String? = null,
+    val iconBackgroundColor: String? = null,
+    val countdown: CountdownInfo? = null,
+    val button: ButtonInfo? = null
 )

@@ -8,7 +8,7 @@ fun WebAppInterface.showNotificationCoroutine(data: NotificationData) {
         // The data is saved before it is shown, so if saving throws, nothing is displayed and only
         // an error is sent.
         NotificationScheduler.saveNotification(data)
-        NotificationHelper.showNotification(activityHost(), data, fromScheduler = true)
+        NotificationHelper.showNotification(activityHost(), data, allowCountdown = true)
         sendJson(
             JSONObject()
                 .put("event", "showNotification")

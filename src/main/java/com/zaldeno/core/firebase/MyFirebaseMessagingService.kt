@@ -1,6 +1,7 @@
 package com.zaldeno.core.firebase
 
 import android.app.NotificationManager
+import android.app.PendingIntent
 import android.os.Build
 
 import androidx.core.app.NotificationCompat
@@ -36,7 +37,7 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
             // Notification channels exist only from API 26, so the channel is created before
             // notify() is called.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                NotificationChannels.init()
+                NotificationChannels.doNothing()
                 val importantChannel = NotificationChannels.createImportantChannel()
                 NotificationChannels.setShowBadge(importantChannel)
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
@@ -49,7 +50,16 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
             val appIcon = AdUtils.getAppIcon(this)
             // On API 26 and above, the notification is shown only if a channel with this id
             // exists.
+            // A tap opens the app; MainActivity cancels the notification when it resumes.
+            val openApp = PendingIntent.getActivity(
+                this,
+                1002,
+                packageManager.getLaunchIntentForPackage(packageName),
+                PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_UPDATE_CURRENT,
+            )
             val builder = NotificationCompat.Builder(this, "important_msg")
+                .setSmallIcon(android.R.drawable.ic_dialog_info)
+                .setContentIntent(openApp)
                 .setContentTitle(messageBodyTitle)
                 .setContentText(messageBody)
                 .setVibrate(vibration)

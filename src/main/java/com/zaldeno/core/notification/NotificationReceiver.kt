@@ -66,7 +66,7 @@ class NotificationReceiver : BroadcastReceiver() {
                 // Only repeating notifications with a positive time are rescheduled.
                 if (data != null) {
                     val hasRepeat: Boolean = data.hasRepeat()
-                    val expirationTime = data.getExpirationTime()
+                    val expirationTime = data.time
 
                     if (hasRepeat && expirationTime > 0) {
                         // A failure is logged and the loop moves on to the next key, so one bad
@@ -75,7 +75,7 @@ class NotificationReceiver : BroadcastReceiver() {
                             NotificationScheduler.scheduleNotification(context, data)
                         } catch (se: Exception) {
                             Log.e("XYZ (ExampleVendor)",
-                                    "Failed to reschedule '" + data.getTitle() + "' after boot: " + se.message
+                                    "Failed to reschedule '" + data.title + "' after boot: " + se.message
                             )
                         }
                     }
@@ -107,7 +107,7 @@ class NotificationReceiver : BroadcastReceiver() {
                 val notificationData: NotificationData? = NotificationScheduler.loadNotification(context, notificationId)
 
                 // The stored data of a repeating notification stays so it can be rescheduled.
-                if (notificationData == null || notificationData.getRepeat()
+                if (notificationData == null || notificationData.repeat
                         == RepeatInterval.NONE
                 ) {
                     NotificationScheduler.removeStoredNotification(notificationId)
@@ -177,16 +177,16 @@ class NotificationReceiver : BroadcastReceiver() {
                             "Notification " + notificationId + " skipped: POST_NOTIFICATIONS not granted"
                     )
                     // If it was a one-time notification, remove it from storage to prevent it from lingering.
-                    if (data.getRepeat() == RepeatInterval.NONE) {
+                    if (data.repeat == RepeatInterval.NONE) {
                         NotificationScheduler.removeStoredNotification(notificationId)
                     }
                     return
                 }
 
                 // Reschedule first, then show the notification.
-                if (data.getRepeat() != RepeatInterval.NONE) {
+                if (data.repeat != RepeatInterval.NONE) {
                     NotificationScheduler.scheduleNotification(context, data)
-                } else if (!data.isPersistent()) {
+                } else if (!data.persistent) {
                     // A one-time notification that is not persistent loses its stored data.
                     NotificationScheduler.removeStoredNotification(notificationId)
                 }
@@ -246,7 +246,7 @@ class NotificationReceiver : BroadcastReceiver() {
                 val notificationData: NotificationData? = NotificationScheduler.loadNotification(context, notificationId)
 
                 // Only a notification with a countdown end time is frozen.
-                if (notificationData?.getCountdown()?.getEndTime() != null) {
+                if (notificationData?.countdownEnd != null) {
                     AppLogger.log("Countdown ended for " + notificationId + ", freezing it at zero")
 
                     // Keep the receiver alive while the update runs on a background thread.
