@@ -7,6 +7,9 @@
  */
 package standin;
 
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 import java.io.IOException;
@@ -16,6 +19,8 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 public final class StandInServer {
     public static final int PORT = 8089;
@@ -50,9 +55,38 @@ public final class StandInServer {
         received.add(exchange.getRequestMethod() + " " + exchange.getRequestURI() + " " + body);
         if (path.equals("/") || path.equals("/index.html")) {
             reply(exchange, 200, "text/html; charset=utf-8", START_PAGE);
+        } else if (path.equals("/api/push-token")) {
+            handlePushToken(exchange, body);
         } else {
             reply(exchange, 404, "application/json", "{\"error\":\"not found\"}");
         }
+    }
+
+    // ---- Push tokens: the app posts each new Firebase token (JSON {"token": ...}) with its bearer
+    // token; the latest token of each device is kept, keyed by its Authorization header. ----
+
+    /** Authorization header → the push token last sent with it. */
+    public static final Map<String, String> pushTokens = new ConcurrentHashMap<>();
+
+    private static void handlePushToken(HttpExchange exchange, String body) throws IOException {
+        String token = null;
+        try {
+            JsonElement sent = JsonParser.parseString(body);
+            if (sent.isJsonObject() && sent.getAsJsonObject().has("token")) {
+                token = sent.getAsJsonObject().get("token").getAsString();
+            }
+        } catch (RuntimeException e) {
+            token = null;
+        }
+        if (!exchange.getRequestMethod().equals("POST") || token == null || token.isEmpty()) {
+            reply(exchange, 400, "application/json", "{\"error\":\"token required\"}");
+            return;
+        }
+        String device = String.valueOf(exchange.getRequestHeaders().getFirst("Authorization"));
+        pushTokens.put(device, token);
+        JsonObject answer = new JsonObject();
+        answer.addProperty("token", token);
+        reply(exchange, 200, "application/json", answer.toString());
     }
 
     private static void reply(HttpExchange exchange, int status, String type, String text) throws IOException {

@@ -113,6 +113,7 @@ object NotificationHelper {
      * time stored, an alarm for the end and, when the end is near enough, an in-process freeze job.
      * With [allowCountdown] false nothing is (re)scheduled.
      */
+    @JvmStatic
     fun showNotification(context: Context, data: NotificationData, allowCountdown: Boolean) {
         val appContext = context.applicationContext
         val manager = NotificationManagerCompat.from(appContext)
