@@ -1,8 +1,8 @@
 /*
- * Stand-in for the app's own backend under /api/ (see StandInServer): device registration and its
- * bearer token, entitlement and the purchase events that grant it, the push token, game scores
- * (start, store, search), messages and their read marks, the nickname, the device-info upload and
- * the privacy page. It keeps what it is sent in memory and answers from it: a registered device
+ * Stand-in for the app's own backend under /api/ (see StandInServer, which also serves
+ * /api/push-token): device registration and its bearer token, entitlement and the purchase events
+ * that grant it, game scores (start, store, search), messages and their read marks, the nickname,
+ * the device-info upload and the privacy page. It keeps what it is sent in memory and answers from it: a registered device
  * gets a token, entitlement is false until a purchase is recorded for that device, stored scores
  * are found by search, messages are listed and marked read.
  */
@@ -122,14 +122,6 @@ public final class AppBackend {
             device.getAsJsonArray("purchases").add(purchase);
             device.addProperty("entitled", true);
             device.addProperty("valid_until", utc(new Date(System.currentTimeMillis() + PURCHASE_VALID_MS)));
-            json(exchange, 200, success());
-        } else if (route.equals("POST /push-token")) {
-            JsonObject sent = parse(body);
-            if (!sent.has("token")) {
-                json(exchange, 400, error("token missing"));
-                return;
-            }
-            device.add("push_token", sent.get("token"));
             json(exchange, 200, success());
         } else if (route.equals("PATCH /user/update")) {
             JsonObject sent = parse(body);

@@ -3,11 +3,14 @@
  * device-info upload and the web app's start page), which can't be had here. It listens on
  * 127.0.0.1 (port 8089, the manifest's APP_URL, BASE_URL and io.fenteno.BASE_URL settings), keeps
  * every request body it is sent, serves the web app's start page at "/", the paywall SDK's
- * backend under /sdk/ (see SdkBackend) and the app's backend under /api/ (see AppBackend). Other
- * paths answer 404 until their client is written.
+ * backend under /sdk/ (see SdkBackend), the push-token route and the rest of the app's backend
+ * under /api/ (see AppBackend). Other paths answer 404 until their client is written.
  */
 package standin;
 
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 import java.io.IOException;
@@ -17,6 +20,8 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 public final class StandInServer {
     public static final int PORT = 8089;
@@ -53,11 +58,40 @@ public final class StandInServer {
             reply(exchange, 200, "text/html; charset=utf-8", START_PAGE);
         } else if (path.startsWith(SdkBackend.PREFIX)) {
             SdkBackend.handle(exchange, body);
+        } else if (path.equals("/api/push-token")) {
+            handlePushToken(exchange, body);
         } else if (path.startsWith(AppBackend.PREFIX)) {
             AppBackend.handle(exchange, body);
         } else {
             reply(exchange, 404, "application/json", "{\"error\":\"not found\"}");
         }
+    }
+
+    // ---- Push tokens: the app posts each new Firebase token (JSON {"token": ...}) with its bearer
+    // token; the latest token of each device is kept, keyed by its Authorization header. ----
+
+    /** Authorization header → the push token last sent with it. */
+    public static final Map<String, String> pushTokens = new ConcurrentHashMap<>();
+
+    private static void handlePushToken(HttpExchange exchange, String body) throws IOException {
+        String token = null;
+        try {
+            JsonElement sent = JsonParser.parseString(body);
+            if (sent.isJsonObject() && sent.getAsJsonObject().has("token")) {
+                token = sent.getAsJsonObject().get("token").getAsString();
+            }
+        } catch (RuntimeException e) {
+            token = null;
+        }
+        if (!exchange.getRequestMethod().equals("POST") || token == null || token.isEmpty()) {
+            reply(exchange, 400, "application/json", "{\"error\":\"token required\"}");
+            return;
+        }
+        String device = String.valueOf(exchange.getRequestHeaders().getFirst("Authorization"));
+        pushTokens.put(device, token);
+        JsonObject answer = new JsonObject();
+        answer.addProperty("token", token);
+        reply(exchange, 200, "application/json", answer.toString());
     }
 
     static void reply(HttpExchange exchange, int status, String type, String text) throws IOException {
