@@ -5,7 +5,7 @@
 set -euo pipefail
 t=$1
 stamp=$t/aar-res/.done
-[ -f "$stamp" ] && [ -z "$(find "$t/aars" -newer "$stamp" -name '*.aar')" ] && exit 0
+[ -f "$stamp" ] && [ "$(ls "$t/aars")" = "$(cat "$stamp")" ] && exit 0
 rm -rf "$t/aar-res" "$t/aar-tmp"; mkdir -p "$t/aar-res" "$t/aar-tmp" "$t/classes"
 for aar in "$t"/aars/*.aar; do
   n=$(basename "$aar" .aar)
@@ -34,4 +34,4 @@ grep -rlE '<dimen name="[^"]+">[0-9.]+%</dimen>' "$res" | xargs -r sed -i -E 's#
 # left out, so the lower-API forms serve.
 find "$res" -mindepth 3 -maxdepth 3 -type d -regex '.*-v3[0-9][^/]*' -exec rm -rf {} +
 rm -rf "$t/aar-tmp"
-touch "$stamp"
+ls "$t/aars" > "$stamp"
