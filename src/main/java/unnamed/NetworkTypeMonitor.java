@@ -81,8 +81,14 @@ public final class NetworkTypeMonitor {
         while (iterator.hasNext()) {
             ListenerRef listenerRef = (ListenerRef) iterator.next();
 
-            // Each listener is called on the executor it registered with.
-            listenerRef.executor.execute(new SwitchRunnable(15, listenerRef));
+            // Each listener is called on the executor it registered with, with the state current
+            // when it runs; a listener no longer held drops the update.
+            listenerRef.executor.execute(() -> {
+                Listener listener = (Listener) listenerRef.listenerRef.get();
+                if (listener != null) {
+                    listener.onStateChanged(getState());
+                }
+            });
         }
 
     }
