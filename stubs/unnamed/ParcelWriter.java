@@ -1,6 +1,6 @@
 // Stand-in for the Play services safe-parcel writer (writes an object header, field headers of id
 // and size, and back-fills the object's length), used by the leftovers ActivityTransition,
-// BooleanFlagsParcelable and ImageSize.
+// BooleanFlagsParcelable, ImageSize and SizeParcelable.
 package unnamed;
 
 import android.os.Parcel;
@@ -40,6 +40,14 @@ public final class ParcelWriter {
     }
 
     public static void finishObjectHeader(Parcel parcel, int start) {
+        finishObject(parcel, start);
+    }
+
+    public static int beginHeader(Parcel parcel, int id) {
+        return beginObject(parcel, id);
+    }
+
+    public static void finishHeader(Parcel parcel, int start) {
         finishObject(parcel, start);
     }
 

@@ -5,7 +5,7 @@ import android.os.Parcel;
 
 import java.util.List;
 
-public abstract class ParcelableAdStub extends BinderStub implements StoreAd {
+public abstract class ParcelableAdStub extends BinderStub2 implements StoreAd {
 
     public ParcelableAdStub(String versionString) {
         super(versionString);

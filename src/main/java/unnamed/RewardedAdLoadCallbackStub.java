@@ -5,14 +5,14 @@ import android.os.Parcel;
 /**
  * A base class for stubs for {@link com.google.android.gms.ads.internal.rewarded.client.IRewardedAdLoadCallback}.
  */
-public abstract class RewardedAdLoadCallbackStub extends BinderStub implements RewardedAdLoadListener {
+public abstract class RewardedAdLoadCallbackStub extends BinderStub2 implements RewardedAdLoadListener {
 
     public RewardedAdLoadCallbackStub() {
         super("com.google.android.gms.ads.internal.rewarded.client.IRewardedAdLoadCallback");
     }
 
     @Override
-    public boolean dispatchTransact(int code, Parcel data, Parcel reply) {
+    public boolean dispatchTransaction(int code, Parcel data, Parcel reply) {
         switch (code) {
             case 1:
                 onAdLoaded();

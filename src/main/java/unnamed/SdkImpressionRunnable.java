@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.collection.ArrayMap;
+
 final class SdkImpressionRunnable implements Runnable {
     public final AdWebView target;
 
@@ -10,7 +12,7 @@ final class SdkImpressionRunnable implements Runnable {
     @Override
     public final void run() {
         // The event is sent with an empty parameter map.
-        CompactMap params = new CompactMap<>(0);
+        ArrayMap params = new ArrayMap<>(0);
         this.target.dispatchEvent("onSdkImpression", params);
     }
 }

@@ -1,0 +1,7 @@
+// Stand-in for a Play services ads internal: a holder of the ad view value of an ad web view, used
+// by the leftover AdWebView.
+package unnamed;
+
+public interface AdViewProvider {
+    ClockValue getAdView();
+}

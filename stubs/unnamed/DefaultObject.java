@@ -1,0 +1,6 @@
+// Stand-in for a Play services ads internal: an object a dagger factory makes with no inputs; no
+// member of it is read, used by the leftover DefaultObjectFactory.
+package unnamed;
+
+public final class DefaultObject {
+}

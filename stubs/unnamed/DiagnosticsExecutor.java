@@ -1,0 +1,6 @@
+// Stand-in for a Play services ads internal: the diagnostics executor of a request pipeline; no
+// member of it is read, used by the leftover PipelineFactory.
+package unnamed;
+
+public final class DiagnosticsExecutor {
+}

@@ -1,0 +1,6 @@
+// Stand-in for a Play services ads internal: the fallback configuration of a flag-gated provider;
+// no member of it is read, used by the leftover FlagBasedProvider.
+package unnamed;
+
+public final class FallbackConfig {
+}

@@ -1,0 +1,6 @@
+// Stand-in for a Play services ads internal: the reporter of a reporting bundle; no member of it is
+// read, used by the leftover CompositeSupplier.
+package unnamed;
+
+public final class Reporter {
+}
