@@ -50,9 +50,27 @@ public final class StandInServer {
         received.add(exchange.getRequestMethod() + " " + exchange.getRequestURI() + " " + body);
         if (path.equals("/") || path.equals("/index.html")) {
             reply(exchange, 200, "text/html; charset=utf-8", START_PAGE);
+        } else if (handleInfoPage(exchange, path)) {
+            return;
         } else {
             reply(exchange, 404, "application/json", "{\"error\":\"not found\"}");
         }
+    }
+
+    // --- Info page (ShowInformationFromUrlActivity): GET /api/privacy?package_name=<pkg>&lang=<code>
+
+    private static boolean handleInfoPage(HttpExchange exchange, String path) throws IOException {
+        if (!path.equals("/api/privacy")) return false;
+        String query = exchange.getRequestURI().getQuery();
+        String page = "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>Privacy Policy</title></head>"
+                + "<body><h1>Privacy Policy</h1><p>Privacy policy served by the local stand-in server"
+                + (query == null ? "" : " for " + escapeHtml(query)) + ".</p></body></html>";
+        reply(exchange, 200, "text/html; charset=utf-8", page);
+        return true;
+    }
+
+    private static String escapeHtml(String text) {
+        return text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
     }
 
     private static void reply(HttpExchange exchange, int status, String type, String text) throws IOException {

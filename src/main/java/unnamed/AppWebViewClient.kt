@@ -13,12 +13,28 @@ import android.webkit.WebResourceRequest
 import android.webkit.WebResourceResponse
 import android.webkit.WebView
 import android.webkit.WebViewClient
+import androidx.webkit.WebViewAssetLoader
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import java.io.ByteArrayInputStream
 import java.net.HttpURLConnection
 import java.net.URI
 import java.net.URISyntaxException
 import java.net.URL
+import unnamed.WebViewFragment.Companion.assetLoader
+import unnamed.WebViewFragment.Companion.basLocalPathHandlers
+import unnamed.WebViewFragment.Companion.customWebChromeClient
+import unnamed.WebViewFragment.Companion.deliverPendingDeepLinks
+import unnamed.WebViewFragment.Companion.isWebViewAttachedAndVisible
+import unnamed.WebViewFragment.Companion.offlineAssetLoader
+import unnamed.WebViewFragment.Companion.pageCommitVisibleReceived
+import unnamed.WebViewFragment.Companion.pageStartedTime
+import unnamed.WebViewFragment.Companion.preloadWebView
+import unnamed.WebViewFragment.Companion.preloadedWebView
+import unnamed.WebViewFragment.Companion.resumeAppIfPending
+import unnamed.WebViewFragment.Companion.visibilityCheckHandler
+import unnamed.WebViewFragment.Companion.visibilityCheckRunnable
+import unnamed.WebViewFragment.Companion.weakActivity
+import unnamed.WebViewFragment.Companion.webAppInterface
 
 class AppWebViewClient(
     private val currentActivity: Activity,
@@ -37,7 +53,7 @@ class AppWebViewClient(
             AppLogger.log("[WebViewFragment] onPageCommitVisible during preload (HTML loaded but JS may still be loading): $url (${loadTime}ms)")
         }
         // Reset to false in onPageStarted for each new navigation.
-        pageCommitted = true
+        pageCommitVisibleReceived = true
 
         // Cancel the visibility check - page is committing
         visibilityCheckRunnable?.let { visibilityCheckHandler.removeCallbacks(it) }
@@ -76,7 +92,7 @@ class AppWebViewClient(
         // Start time and committed flag are reset per navigation so onPageCommitVisible measures
         // this load.
         pageStartedTime = System.currentTimeMillis()
-        pageCommitted = false
+        pageCommitVisibleReceived = false
 
         // Cancel any existing check
         visibilityCheckRunnable?.let { visibilityCheckHandler.removeCallbacks(it) }
@@ -263,7 +279,7 @@ class AppWebViewClient(
         }
 
         // Serve local assets for bas.offline or bas.local
-        val loader: AssetLoader? = when {
+        val loader: WebViewAssetLoader? = when {
             // Substring match anywhere in the URL; bas.offline is checked before bas.local.
             stringURL?.contains("bas.offline") == true -> offlineAssetLoader
             stringURL?.contains("bas.local") == true -> assetLoader
@@ -272,25 +288,12 @@ class AppWebViewClient(
         if (loader != null && request != null) {
             val uri = request.url
             if (uri != null) {
-                // Find the appropriate handler based on the request URL
-                for (entry in loader.entries) {
-                    // Only https URLs can match; authority must equal the entry's and the path
-                    // must start with its prefix.
-                    val pathHandler = if (uri.scheme != "http" && (uri.scheme == "http" || uri.scheme == "https")) {
-                        if (uri.authority == entry.authority && uri.path!!.startsWith(entry.pathPrefix)) {
-                            entry.handler
-                        } else null
-                    } else null
-
-                    if (pathHandler != null) {
-                        // The prefix is removed as a regex, first match only; e.g. prefix /assets/
-                        // and path /assets/app.js loads app.js.
-                        val response = pathHandler.load(uri.path!!.replaceFirst(entry.pathPrefix.toRegex(), ""))
-                        if (response != null) {
-                            LogFormatter.logFormatted("[WebViewFragment] Asset loader served URL: ", stringURL, AppLogger)
-                            return response
-                        }
-                    }
+                // The loader matches https URLs on its domain and path prefix and loads the rest
+                // of the path from its handler; e.g. prefix / and path /app.js loads app.js.
+                val response = loader.shouldInterceptRequest(uri)
+                if (response != null) {
+                    LogFormatter.logFormatted("[WebViewFragment] Asset loader served URL: ", stringURL, AppLogger)
+                    return response
                 }
                 // Log if no handler was found or response was null
                 LogFormatter.logFormatted("[WebViewFragment] Asset loader could NOT serve URL: ", stringURL, AppLogger)
@@ -429,5 +432,37 @@ class AppWebViewClient(
             }
         }
         return true
+    }
+
+    companion object {
+        /**
+         * The client of the info page (ShowInformationFromUrlActivity), which shows one page in
+         * its own WebView: none of the main screen's wiring (bridge events, preloaded WebView,
+         * error page, deep links) applies to it. Cleartext http links open only when
+         * [allowInsecure] is set (meta-data ALLOW_INSECURE_URLS).
+         */
+        operator fun invoke(allowInsecure: Boolean): WebViewClient = InfoPageClient(allowInsecure)
+    }
+
+    private class InfoPageClient(private val allowInsecure: Boolean) : WebViewClient() {
+        override fun shouldOverrideUrlLoading(view: WebView?, request: WebResourceRequest?): Boolean {
+            val url = request?.url ?: return false
+            return when (url.scheme?.lowercase()) {
+                "https" -> false
+                "http" -> {
+                    if (!allowInsecure) Log.w("NWL (NorthwindLabs)", "[InfoPage] Blocked insecure URL: $url")
+                    !allowInsecure
+                }
+                else -> {
+                    // Other schemes (mailto:, tel:, ...) go to the OS.
+                    try {
+                        view?.context?.startActivity(Intent(Intent.ACTION_VIEW, url))
+                    } catch (e: ActivityNotFoundException) {
+                        LogFormatter.logFormatted("[InfoPage] No app for URL: ", url.toString(), AppLogger)
+                    }
+                    true
+                }
+            }
+        }
     }
 }

@@ -18,7 +18,7 @@ import androidx.core.content.ContextCompat
 class BluetoothScanner(private val context: Context) {
 
     interface ScanListener {
-        fun onScanResult(device: Int, rssi: String, address: String)
+        fun onDeviceFound(rssi: Int, name: String, address: String)
     }
 
     /**
@@ -31,7 +31,8 @@ class BluetoothScanner(private val context: Context) {
         bluetoothManager?.adapter
     }
 
-    private var listener: ScanListener? = null
+    var listener: ScanListener? = null
+        private set
     private var scanning = false
 
     /**
@@ -204,6 +205,14 @@ class BluetoothScanner(private val context: Context) {
             Log.e("DEMO (SampleDevShop)", "Failed to stop Bluetooth scan: ${e.message}", e)
             Result.failure(e)
         }
+    }
+
+    /**
+     * BLE scan failure reported by BleScanCallback: the BLE scan has already ended, so the Classic
+     * discovery is stopped too and the state is reset for the next start.
+     */
+    fun handleScanFailure() {
+        stopScan()
     }
 
     // Whether discoveryReceiver is currently registered

@@ -27,31 +27,31 @@ public final class RunnableSwitch implements Runnable {
          case 0:
             {
                WebAppInterface.Companion companion = WebAppInterface.Companion;
-               kotlinx.coroutines.scheduling.b scheduler = CoroutineDispatchers.scheduler;
-               CoroutineLauncher.launch(ScopeFactory.create(kotlinx.coroutines.scheduling.a.b), null, null, new WebAppInterface.PrimaryAvrJob(target, null), 3);
+               kotlinx.coroutines.CoroutineDispatcher scheduler = kotlinx.coroutines.Dispatchers.getIO();
+               kotlinx.coroutines.BuildersKt.launch(kotlinx.coroutines.CoroutineScopeKt.CoroutineScope(scheduler), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new WebAppInterface.PrimaryAvrJob(target, null));
                return;
             }
          case 1:
             {
                WebAppInterface.Companion companion = WebAppInterface.Companion;
-               kotlinx.coroutines.scheduling.b scheduler = CoroutineDispatchers.scheduler;
-               CoroutineLauncher.launch(ScopeFactory.create(kotlinx.coroutines.scheduling.a.b), null, null, new WebAppInterface.PrimarySccrJob(target, null), 3);
+               kotlinx.coroutines.CoroutineDispatcher scheduler = kotlinx.coroutines.Dispatchers.getIO();
+               kotlinx.coroutines.BuildersKt.launch(kotlinx.coroutines.CoroutineScopeKt.CoroutineScope(scheduler), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new WebAppInterface.PrimarySccrJob(target, null));
                return;
             }
          case 2:
             {
                WebAppInterface.Companion companion = WebAppInterface.Companion;
-               kotlinx.coroutines.scheduling.b scheduler = CoroutineDispatchers.scheduler;
-               CoroutineLauncher.launch(ScopeFactory.create(kotlinx.coroutines.scheduling.a.b), null, null, new WebAppInterface.PrimaryAcbJob(target, null), 3);
+               kotlinx.coroutines.CoroutineDispatcher scheduler = kotlinx.coroutines.Dispatchers.getIO();
+               kotlinx.coroutines.BuildersKt.launch(kotlinx.coroutines.CoroutineScopeKt.CoroutineScope(scheduler), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new WebAppInterface.PrimaryAcbJob(target, null));
                return;
             }
          case 3:
             {
                WebAppInterface.Companion companion = WebAppInterface.Companion;
-               kotlinx.coroutines.scheduling.b scheduler = CoroutineDispatchers.scheduler;
-               // Unlike cases 0 to 2, this job is launched on DispatcherHolder.dispatcher instead
-               // of kotlinx.coroutines.scheduling.a.b.
-               CoroutineLauncher.launch(ScopeFactory.create(DispatcherHolder.dispatcher), null, null, new WebAppInterface.PrimaryAdsZeroJob(target, null), 3);
+               // Unlike cases 0 to 2, this job is launched on the main dispatcher instead of the IO
+               // dispatcher.
+               kotlinx.coroutines.CoroutineDispatcher scheduler = kotlinx.coroutines.Dispatchers.getMain();
+               kotlinx.coroutines.BuildersKt.launch(kotlinx.coroutines.CoroutineScopeKt.CoroutineScope(scheduler), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new WebAppInterface.PrimaryAdsZeroJob(target, null));
                return;
             }
          case 4:

@@ -10,6 +10,7 @@ import android.os.Process
 import android.os.storage.StorageManager
 import android.util.Log
 import java.io.File
+import kotlin.Triple
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -26,7 +27,7 @@ internal class StorageAppsFetcher(
             // No usage stats returned: hand over to the main thread
             if (stats == null || stats.isEmpty()) {
                  withContext(Dispatchers.Main) {
-                     StorageStatsCoroutine(webAppInterface)
+                     StorageStatsCoroutine(webAppInterface).run()
                  }
                  return
             }

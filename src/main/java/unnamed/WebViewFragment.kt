@@ -19,10 +19,13 @@ import androidx.core.content.ContextCompat
 import androidx.core.graphics.toColorInt
 import androidx.fragment.app.Fragment
 import androidx.webkit.WebViewAssetLoader
+import com.zaldeno.core.activity.MainActivity
 import com.zaldeno.core.application.MyApplication
 import com.zaldeno.core.webapp.WebAppChromeClient
 import java.io.File
 import java.lang.ref.WeakReference
+import kotlin.coroutines.resume
+import kotlinx.coroutines.suspendCancellableCoroutine
 
 class WebViewFragment : Fragment {
 
@@ -56,7 +59,7 @@ class WebViewFragment : Fragment {
         permissions: Array<String>,
         grantResults: IntArray
     ) {
-        customWebChromeClient?.handlePermissionResult(requestCode, permissions, grantResults)
+        customWebChromeClient?.onRequestPermissionsResult(requestCode, permissions, grantResults)
     }
 
     override fun onSaveInstanceState(outState: Bundle) {
@@ -132,6 +135,15 @@ class WebViewFragment : Fragment {
         }
     }
 
+    /** The chrome client of the WebView this fragment shows (MainActivity forwards picker and permission results to it). */
+    val chromeClient: WebAppChromeClient?
+        get() = customWebChromeClient
+
+    /** Sends a refresh signal to the web app (see the companion's sendRefreshSignal). */
+    fun sendRefreshSignal() {
+        Companion.sendRefreshSignal()
+    }
+
     companion object {
         // WebView public static variables
         var preloadedWebView: WebView? = null
@@ -180,13 +192,17 @@ class WebViewFragment : Fragment {
             preloadedWebView?.loadUrl(url)
         }
 
+        /** The preloaded WebView, or null before it is created (LoadingFragment reads it while it waits). */
+        @JvmName("preloadedWebViewOrNull")
+        fun getPreloadedWebView(): WebView? = preloadedWebView
+
         private var tapCount = 0
         val resetTapCountHandler = Handler(Looper.getMainLooper())
 
         fun deliverPendingDeepLinks(activity: android.app.Activity) {
             AppLogger.log("[WebViewFragment] Checking for pending deep links")
 
-            if (PaywallManager.isPaywallVisible()) {
+            if (PaywallManager.isPayScreenVisible()) {
                 AppLogger.log("[WebViewFragment] Fenteno is visible, skipping pending deeplink processing")
                 return
             }
@@ -457,7 +473,7 @@ class WebViewFragment : Fragment {
                     val activity = weakActivity?.get()
                     activity?.runOnUiThread {
                         try {
-                            (activity as? MainActivity)?.showBannerFull()
+                            (activity as? MainActivity)?.showMediumBanner()
                         } catch (e: Exception) {
                             Log.e("ACME (AcmeWorks)", "showBanner listener error: ${e.message}", e)
                         }
@@ -468,7 +484,7 @@ class WebViewFragment : Fragment {
                     val activity = weakActivity?.get()
                     activity?.runOnUiThread {
                         try {
-                            (activity as? MainActivity)?.showBannerSmall()
+                            (activity as? MainActivity)?.showSmallBanner()
                         } catch (e: Exception) {
                             Log.e("ACME (AcmeWorks)", "showBanner listener error: ${e.message}", e)
                         }
@@ -502,8 +518,7 @@ class WebViewFragment : Fragment {
                                 "#$cleanColor".toColorInt()
                             else
                                 fallbackColor
-                            (activity as? MainActivity)?.background?.imageTintList =
-                                android.content.res.ColorStateList.valueOf(color)
+                            (activity as? MainActivity)?.setWebBackgroundColor(color)
                         } catch (e: Exception) {
                             Log.e("ACME (AcmeWorks)", "setBackgroundColor listener error: ${e.message}", e)
                         }
@@ -548,7 +563,7 @@ class WebViewFragment : Fragment {
                 AppLogger.log("[WebViewFragment] resumeApp pending - WebView not visible yet")
                 return
             }
-            if (PaywallManager.isPaywallVisible()) {
+            if (PaywallManager.isPayScreenVisible()) {
                 AppLogger.log("[WebViewFragment] resumeApp pending - Fenteno screen is covering the WebView")
                 return
             }
@@ -573,6 +588,11 @@ class WebViewFragment : Fragment {
                     callback(false)
                 }
             } ?: callback(false)
+        }
+
+        /** Suspending form of [checkJsReady]; call it on the main thread. */
+        suspend fun checkJsReady(): Boolean = suspendCancellableCoroutine { continuation ->
+            checkJsReady { ready -> if (continuation.isActive) continuation.resume(ready) }
         }
 
         /**

@@ -37,9 +37,9 @@ class ShowInformationFromUrlActivity : ActivityHost() {
         val toolbar = findViewById<Toolbar>(AppResourceIds.ViewIds.toolbar)
         setSupportActionBar(toolbar)
         supportActionBar?.apply {
-            enableHomeAsUp(true)
-            showHomeIcon()
-            setTitleText(titleValue)
+            setDisplayHomeAsUpEnabled(true)
+            setDisplayShowHomeEnabled(true)
+            title = titleValue
         }
 
         // Handle navigation click (back arrow)

@@ -939,7 +939,8 @@ class WebAppChromeClient(
             val resultUris: Array<Uri>?
             var isVideoCapture = false
             var isPdfCapture = false
-            when (fromSource) {
+            // MainActivity's launchers name their source in upper case ("GALLERY").
+            when (fromSource.lowercase()) {
                 "photo_picker", "gallery" -> {
                     val data = result.data
                     if (data != null) {
@@ -1046,6 +1047,17 @@ class WebAppChromeClient(
 
     fun setPendingAction(action: () -> Unit) {
         this.pendingAction = action
+    }
+
+    /**
+     * Result of MainActivity's microphone permission launcher. Like the 1028 request, the pending
+     * microphone action runs whatever the answer; it checks the permission itself.
+     */
+    fun handleAudioPermissionResult(granted: Boolean) {
+        AppLogger.log("Microphone permission granted: $granted")
+        val action = pendingSpeechPermissionAction
+        pendingSpeechPermissionAction = null
+        action?.invoke()
     }
 
     fun setPendingSpeechPermissionAction(action: () -> Unit) {

@@ -1,0 +1,133 @@
+package com.zaldeno.core.webapp;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlarmManager;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.webkit.ValueCallback;
+import android.webkit.WebChromeClient;
+import android.webkit.WebView;
+import androidx.activity.result.ActivityResult;
+import java.util.concurrent.atomic.AtomicReference;
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import unnamed.ActivityHost;
+import unnamed.WebAppInterface;
+import unnamed.WebViewFragment;
+
+/**
+ * The main screen's WebView as MainActivity shows it (a WebViewFragment tagged "WebViewFragment"),
+ * with the page's side played by calling the object registered as "BAS" from another thread, as
+ * the WebView's bridge thread does, and by reading what is handed to handleBasResponse.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class WebAppBridgeTest {
+
+    private ActivityHost host;
+    private WebViewFragment fragment;
+    private WebView webView;
+    private WebAppInterface bas;
+
+    @Before
+    public void showWebApp() {
+        host = Robolectric.buildActivity(ActivityHost.class).setup().get();
+        fragment = new WebViewFragment("http://127.0.0.1:8089/");
+        host.getSupportFragmentManager().beginTransaction()
+                .add(android.R.id.content, fragment, "WebViewFragment").commitNow();
+        webView = WebViewFragment.Companion.getPreloadedWebView();
+        bas = (WebAppInterface) shadowOf(webView).getJavascriptInterface("BAS");
+        assertNotNull(bas);
+    }
+
+    @After
+    public void dropWebView() {
+        WebViewFragment.Companion.setPreloadedWebView(null);
+        WebViewFragment.Companion.setWebAppInterface(null);
+        WebViewFragment.Companion.setCustomWebChromeClient(null);
+    }
+
+    @Test
+    public void schedulingANotificationAnswersTrueAndSetsAnAlarm() throws Exception {
+        long inAnHour = System.currentTimeMillis() + 3_600_000L;
+
+        callFromPage(() -> bas.scheduleNotification("daily", "gift", "reminder-1", "Title", "Message", inAnHour));
+
+        JSONObject answer = lastAnswer();
+        assertEquals("scheduleNotification", answer.getString("event"));
+        assertTrue(answer.getBoolean("response"));
+        assertTrue(answer.has("exact"));
+        AlarmManager alarms = (AlarmManager) host.getSystemService(Context.ALARM_SERVICE);
+        assertNotNull(shadowOf(alarms).getNextScheduledAlarm());
+    }
+
+    @Test
+    public void removingAnUnknownAlarmAnswersAnError() throws Exception {
+        callFromPage(() -> bas.removeAlarm("no-such-alarm"));
+
+        JSONObject answer = lastAnswer();
+        assertEquals("removeAlarm", answer.getString("event"));
+        assertTrue(answer.getString("error").startsWith("Failed to remove alarm: "));
+        assertFalse(answer.has("response"));
+    }
+
+    @Test
+    public void aGalleryResultReachesThePageCallbackWithItsUri() throws Exception {
+        AtomicReference<Uri[]> delivered = new AtomicReference<>();
+        ValueCallback<Uri[]> pageCallback = delivered::set;
+        assertTrue(fragment.getChromeClient().onShowFileChooser(webView, pageCallback, acceptImages()));
+
+        // What MainActivity's gallery launcher hands on when the picker returns a photo.
+        Uri picked = Uri.parse("content://com.zaldeno.core.provider/pictures/picked.jpg");
+        ActivityResult result = new ActivityResult(Activity.RESULT_OK, new Intent().setData(picked));
+        fragment.getChromeClient().handleActivityResult(result, "GALLERY");
+
+        // The image is processed off the main thread, then delivered on it.
+        for (int i = 0; i < 100 && delivered.get() == null; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertArrayEquals(new Uri[] {picked}, delivered.get());
+    }
+
+    /** Calls the bridge from another thread, as the WebView does, then runs what it posted. */
+    private static void callFromPage(Runnable call) throws InterruptedException {
+        Thread bridgeThread = new Thread(call);
+        bridgeThread.start();
+        bridgeThread.join();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The JSON the last script handed to handleBasResponse. */
+    private JSONObject lastAnswer() throws Exception {
+        String script = shadowOf(webView).getLastEvaluatedJavascript();
+        assertNotNull(script);
+        String call = "handleBasResponse(";
+        int start = script.indexOf(call) + call.length();
+        return new JSONObject(script.substring(start, script.lastIndexOf(')')));
+    }
+
+    private static WebChromeClient.FileChooserParams acceptImages() {
+        return new WebChromeClient.FileChooserParams() {
+            @Override public int getMode() { return MODE_OPEN; }
+            @Override public String[] getAcceptTypes() { return new String[] {"image/*"}; }
+            @Override public boolean isCaptureEnabled() { return false; }
+            @Override public CharSequence getTitle() { return null; }
+            @Override public String getFilenameHint() { return null; }
+            @Override public Intent createIntent() { return new Intent(Intent.ACTION_GET_CONTENT); }
+        };
+    }
+}
