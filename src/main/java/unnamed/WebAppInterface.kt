@@ -44,7 +44,7 @@ import unnamed.clearWebData as clearWebViewData
  *
  * The page's calls arrive on the bridge's own thread. Work that needs the main thread or a
  * coroutine is posted as a [RunnableSwitch]: its cases 0-3 launch the Primary*Job classes, the
- * other cases run the companion's posted actions listed there.
+ * other cases run the companion's main-thread actions listed there.
  */
 class WebAppInterface(
     private var host: ActivityHost,
@@ -112,17 +112,17 @@ class WebAppInterface(
     // Events to JS
     // -------------------------------------------------------------------------
 
-    fun startApp() = post(9)
+    fun startApp() = runCase(9)
 
     fun onStartApp() = startApp()
 
-    fun onCloseApp() = post(10)
+    fun onCloseApp() = runCase(10)
 
-    fun resumeApp() = post(11)
+    fun resumeApp() = runCase(11)
 
-    fun sendRefreshSignal() = post(13)
+    fun sendRefreshSignal() = runCase(13)
 
-    fun sendEntitlementUpdate() = post(19)
+    fun sendEntitlementUpdate() = runCase(19)
 
     fun sendNotificationTapEvent(identifier: String) {
         dispatchEvent(JSONObject().put("event", "notificationTapped").put("response", identifier).toString())
@@ -198,8 +198,10 @@ class WebAppInterface(
         sendEvent("rewardUser", amount.toString())
     }
 
-    private fun post(caseId: Int) {
-        mainHandler.post(RunnableSwitch(this, caseId))
+    /** Runs a [RunnableSwitch] case on the main thread: at once when already there, so events keep their order. */
+    private fun runCase(caseId: Int) {
+        val action = RunnableSwitch(this, caseId)
+        if (Looper.myLooper() == Looper.getMainLooper()) action.run() else mainHandler.post(action)
     }
 
     private fun runOnMain(block: () -> Unit) {
@@ -217,7 +219,7 @@ class WebAppInterface(
     fun usageCheckBlock() {
         AppLogger.info("Usage access permission not granted, opening the settings")
         sendResponse("requestUsageAccessPermission", false)
-        post(7)
+        runCase(7)
     }
 
     fun setPropertyBlock(name: String, value: String, firebaseAnalytics: FirebaseAnalytics) {
@@ -243,8 +245,8 @@ class WebAppInterface(
             sendResponse("startRecording", false)
             return
         }
-        chromeClient.setPendingSpeechPermissionAction { post(17) }
-        post(16)
+        chromeClient.setPendingSpeechPermissionAction { runCase(17) }
+        runCase(16)
     }
 
     // -------------------------------------------------------------------------
@@ -285,13 +287,13 @@ class WebAppInterface(
     }
 
     @JavascriptInterface
-    fun requestUsageAccessPermission() = post(0)
+    fun requestUsageAccessPermission() = runCase(0)
 
     @JavascriptInterface
-    fun getTopStorageApps() = post(1)
+    fun getTopStorageApps() = runCase(1)
 
     @JavascriptInterface
-    fun getCleanableData() = post(2)
+    fun getCleanableData() = runCase(2)
 
     @JavascriptInterface
     fun setUserProperty(name: String, value: String) {
@@ -299,7 +301,7 @@ class WebAppInterface(
     }
 
     @JavascriptInterface
-    fun startRecording() = post(3)
+    fun startRecording() = runCase(3)
 
     @JavascriptInterface
     fun startGame(game: String) {
@@ -312,7 +314,7 @@ class WebAppInterface(
     }
 
     @JavascriptInterface
-    fun getMessages() = post(4)
+    fun getMessages() = runCase(4)
 
     @JavascriptInterface
     fun markMessageAsRead(messageId: Int) {
@@ -340,16 +342,16 @@ class WebAppInterface(
     }
 
     @JavascriptInterface
-    fun showRewardedAd() = post(27)
+    fun showRewardedAd() = runCase(27)
 
     @JavascriptInterface
-    fun showBanner() = post(8)
+    fun showBanner() = runCase(8)
 
     @JavascriptInterface
-    fun showSmallBanner() = post(5)
+    fun showSmallBanner() = runCase(5)
 
     @JavascriptInterface
-    fun hideBanner() = post(6)
+    fun hideBanner() = runCase(6)
 
     /** [color] is a hex colour such as "#1e1e2e" or "1e1e2e"; empty restores the app's default. */
     @JavascriptInterface
@@ -358,25 +360,25 @@ class WebAppInterface(
     }
 
     @JavascriptInterface
-    fun enterFullscreen() = post(15)
+    fun enterFullscreen() = runCase(15)
 
     @JavascriptInterface
-    fun exitFullscreen() = post(21)
+    fun exitFullscreen() = runCase(21)
 
     @JavascriptInterface
-    fun clearWebData() = post(20)
+    fun clearWebData() = runCase(20)
 
     @JavascriptInterface
-    fun startBluetoothScan() = post(22)
+    fun startBluetoothScan() = runCase(22)
 
     @JavascriptInterface
-    fun stopBluetoothScan() = post(26)
+    fun stopBluetoothScan() = runCase(26)
 
     @JavascriptInterface
-    fun startMagneticFieldUpdates() = post(18)
+    fun startMagneticFieldUpdates() = runCase(18)
 
     @JavascriptInterface
-    fun stopMagneticFieldUpdates() = post(12)
+    fun stopMagneticFieldUpdates() = runCase(12)
 
     @JavascriptInterface
     fun shareFile(data: String, fileName: String, mimeType: String, title: String, subject: String, message: String) {
@@ -443,7 +445,7 @@ class WebAppInterface(
     }
 
     @JavascriptInterface
-    fun getAppLanguage() = post(25)
+    fun getAppLanguage() = runCase(25)
 
     @JavascriptInterface
     fun setAppLanguage(languageCode: String) {
@@ -454,10 +456,10 @@ class WebAppInterface(
     }
 
     @JavascriptInterface
-    fun requestPushPermission() = post(24)
+    fun requestPushPermission() = runCase(24)
 
     @JavascriptInterface
-    fun requestActivityRecognitionPermission() = post(29)
+    fun requestActivityRecognitionPermission() = runCase(29)
 
     /** Adds a sticker pack to WhatsApp; MainActivity handles the answer (request 200). */
     @JavascriptInterface
@@ -492,10 +494,10 @@ class WebAppInterface(
     }
 
     @JavascriptInterface
-    fun showPremiumPaywall() = post(14)
+    fun showPremiumPaywall() = runCase(14)
 
     @JavascriptInterface
-    fun isEntitled() = post(23)
+    fun isEntitled() = runCase(23)
 
     // -------------------------------------------------------------------------
     // Posted actions (RunnableSwitch cases)
@@ -561,7 +563,7 @@ class WebAppInterface(
             sendError("startBluetoothScan", "Bluetooth scan permission not granted")
             return
         }
-        chromeClient.setPendingBluetoothPermissionAction { post(28) }
+        chromeClient.setPendingBluetoothPermissionAction { runCase(28) }
         ActivityCompat.requestPermissions(host, scanner.getRequiredPermissions(), 2004)
     }
 
@@ -662,7 +664,7 @@ class WebAppInterface(
         }
 
         // RunnableSwitch cases 4-29, run on the main thread. The names are RunnableSwitch's; each
-        // comment names the call that posts the case.
+        // comment names the call that runs the case.
 
         /** 4: getMessages. */
         @JvmStatic
