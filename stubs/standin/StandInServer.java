@@ -7,6 +7,9 @@
  */
 package standin;
 
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 import java.io.IOException;
@@ -16,6 +19,8 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 public final class StandInServer {
     public static final int PORT = 8089;
@@ -52,11 +57,40 @@ public final class StandInServer {
             reply(exchange, 200, "text/html; charset=utf-8", START_PAGE);
         } else if (path.startsWith(SdkBackend.PREFIX)) {
             SdkBackend.handle(exchange, body);
+        } else if (path.equals("/api/push-token")) {
+            handlePushToken(exchange, body);
         } else if (handleInfoPage(exchange, path)) {
             return;
         } else {
             reply(exchange, 404, "application/json", "{\"error\":\"not found\"}");
         }
+    }
+
+    // ---- Push tokens: the app posts each new Firebase token (JSON {"token": ...}) with its bearer
+    // token; the latest token of each device is kept, keyed by its Authorization header. ----
+
+    /** Authorization header → the push token last sent with it. */
+    public static final Map<String, String> pushTokens = new ConcurrentHashMap<>();
+
+    private static void handlePushToken(HttpExchange exchange, String body) throws IOException {
+        String token = null;
+        try {
+            JsonElement sent = JsonParser.parseString(body);
+            if (sent.isJsonObject() && sent.getAsJsonObject().has("token")) {
+                token = sent.getAsJsonObject().get("token").getAsString();
+            }
+        } catch (RuntimeException e) {
+            token = null;
+        }
+        if (!exchange.getRequestMethod().equals("POST") || token == null || token.isEmpty()) {
+            reply(exchange, 400, "application/json", "{\"error\":\"token required\"}");
+            return;
+        }
+        String device = String.valueOf(exchange.getRequestHeaders().getFirst("Authorization"));
+        pushTokens.put(device, token);
+        JsonObject answer = new JsonObject();
+        answer.addProperty("token", token);
+        reply(exchange, 200, "application/json", answer.toString());
     }
 
     // --- Info page (ShowInformationFromUrlActivity): GET /api/privacy?package_name=<pkg>&lang=<code>
