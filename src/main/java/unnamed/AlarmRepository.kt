@@ -35,11 +35,12 @@ object AlarmRepository {
         rescheduleAlarm(context, hour, label, soundUri, alarm.days, id, minute)
     }
 
-    /** Disarms the alarm and forgets it. */
+    /** Disarms the alarm and forgets it; an id with no alarm is an error the page hears. */
     @JvmStatic
     fun removeAlarm(context: Context, id: String) {
         val pendingIntent = AlarmServiceBridge.alarmPendingIntents.remove(id)
             ?: triggerIntent(context, id, null, null, PendingIntent.FLAG_NO_CREATE)
+        require(pendingIntent != null || NotificationCleaner.hasKey(KEY_PREFIX + id)) { "No alarm with id $id" }
         if (pendingIntent != null) {
             (context.getSystemService(Context.ALARM_SERVICE) as AlarmManager).cancel(pendingIntent)
             pendingIntent.cancel()

@@ -229,14 +229,16 @@ class WebAppInterface(
     }
 
     /**
-     * Recording needs the microphone: with it, the start is logged (start_recording) and the
-     * page hears true; without it, MainActivity's microphone launcher asks, and the answer
-     * comes back here through the chrome client.
+     * Recording needs the microphone: with it, the start is logged (start_recording), marked in
+     * RecordingState and the page hears true; without it, MainActivity's microphone launcher
+     * asks, and the answer comes back here through the chrome client.
      */
     fun recordingBlock(firebaseAnalytics: FirebaseAnalytics, params: Bundle) {
         if (ContextCompat.checkSelfPermission(host, Manifest.permission.RECORD_AUDIO) == PackageManager.PERMISSION_GRANTED) {
             AppLogger.info("Triggering firebase analytics event: start_recording")
             firebaseAnalytics.logEvent("start_recording", params)
+            // The page records from here on; MainActivity keeps it alive instead of a cold restart.
+            RecordingState.setRecording(true)
             sendResponse("startRecording", true)
             return
         }
