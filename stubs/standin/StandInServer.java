@@ -2,8 +2,9 @@
  * Stand-in for the servers the app talks to (its backend, the paywall SDK's backend, the
  * device-info upload and the web app's start page), which can't be had here. It listens on
  * 127.0.0.1 (port 8089, the manifest's APP_URL, BASE_URL and io.fenteno.BASE_URL settings), keeps
- * every request body it is sent, serves the web app's start page at "/" and the paywall SDK's
- * backend under /sdk/ (see SdkBackend). Other paths answer 404 until their client is written.
+ * every request body it is sent, serves the web app's start page at "/", the paywall SDK's
+ * backend under /sdk/ (see SdkBackend), the push-token route and the rest of the app's backend
+ * under /api/ (see AppBackend). Other paths answer 404 until their client is written.
  */
 package standin;
 
@@ -59,8 +60,8 @@ public final class StandInServer {
             SdkBackend.handle(exchange, body);
         } else if (path.equals("/api/push-token")) {
             handlePushToken(exchange, body);
-        } else if (handleInfoPage(exchange, path)) {
-            return;
+        } else if (path.startsWith(AppBackend.PREFIX)) {
+            AppBackend.handle(exchange, body);
         } else {
             reply(exchange, 404, "application/json", "{\"error\":\"not found\"}");
         }
@@ -91,22 +92,6 @@ public final class StandInServer {
         JsonObject answer = new JsonObject();
         answer.addProperty("token", token);
         reply(exchange, 200, "application/json", answer.toString());
-    }
-
-    // --- Info page (ShowInformationFromUrlActivity): GET /api/privacy?package_name=<pkg>&lang=<code>
-
-    private static boolean handleInfoPage(HttpExchange exchange, String path) throws IOException {
-        if (!path.equals("/api/privacy")) return false;
-        String query = exchange.getRequestURI().getQuery();
-        String page = "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>Privacy Policy</title></head>"
-                + "<body><h1>Privacy Policy</h1><p>Privacy policy served by the local stand-in server"
-                + (query == null ? "" : " for " + escapeHtml(query)) + ".</p></body></html>";
-        reply(exchange, 200, "text/html; charset=utf-8", page);
-        return true;
-    }
-
-    private static String escapeHtml(String text) {
-        return text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
     }
 
     static void reply(HttpExchange exchange, int status, String type, String text) throws IOException {

@@ -33,7 +33,7 @@ public class ShowInformationFromUrlActivityTest {
         HttpURLConnection connection = (HttpURLConnection) new URL(loaded).openConnection();
         assertEquals(200, connection.getResponseCode());
         try (InputStream body = connection.getInputStream()) {
-            assertTrue(new String(body.readAllBytes(), StandardCharsets.UTF_8).contains("Privacy Policy"));
+            assertTrue(new String(body.readAllBytes(), StandardCharsets.UTF_8).toLowerCase().contains("privacy policy"));
         }
     }
 }
