@@ -27,7 +27,7 @@ internal class StorageAppsFetcher(
             // No usage stats returned: hand over to the main thread
             if (stats == null || stats.isEmpty()) {
                  withContext(Dispatchers.Main) {
-                     StorageStatsCoroutine(webAppInterface)
+                     StorageStatsCoroutine(webAppInterface).run()
                  }
                  return
             }
