@@ -57,6 +57,8 @@ public final class StandInServer {
             reply(exchange, 200, "text/html; charset=utf-8", START_PAGE);
         } else if (path.startsWith(SdkBackend.PREFIX)) {
             SdkBackend.handle(exchange, body);
+        } else if (StartupRoutes.handles(path)) {
+            StartupRoutes.handle(exchange, path);
         } else if (path.equals("/api/push-token")) {
             handlePushToken(exchange, body);
         } else {

@@ -267,7 +267,7 @@ class AdManager2 {
                 if (useBundle && bundleReady) {
                     val entry = java.io.File(context.filesDir, "offline_build")
                     if (entry.exists() && java.io.File(entry, "index.html").exists()) {
-                        return "https://offline.example/index.html"
+                        return "https://bas.offline/index.html"
                     }
                 }
             }
@@ -489,7 +489,7 @@ class AdManager2 {
         /** Runs the background task for [context] on the IO dispatcher. */
         suspend fun runBackgroundTask(context: Context): Result<Unit> =
             withContext(Dispatchers.IO) {
-                BackgroundTask.run(context)
+                startSdk(context)
             }
 
         /**
@@ -508,11 +508,11 @@ class AdManager2 {
                         val isValidated = capabilities.hasCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
                         if (capabilities.hasTransport(NetworkCapabilities.TRANSPORT_VPN)) {
                             AppLogger.info("[isNetworkAvailable] Active network is a VPN - verifying with a ping")
-                            available = pingConnectivityCheck()
+                            available = pingConnectivityCheck(context)
                         } else if (hasInternet && isValidated) {
                             available = true
                         } else if (hasInternet && !isValidated) {
-                            available = pingConnectivityCheck()
+                            available = pingConnectivityCheck(context)
                         }
                     }
                 }
@@ -522,40 +522,60 @@ class AdManager2 {
         }
 
         /**
-         * Opens a socket to the first reachable public resolver, then confirms real internet
-         * access with an HTTP HEAD request that must answer 204.
+         * Opens a socket to the probe's host, then confirms real internet access with an HTTP HEAD
+         * request to the probe URL that must answer 204. The probe URL is the meta-data setting
+         * CONNECTIVITY_PROBE_URL; without it the network is taken at its word.
          */
-        fun pingConnectivityCheck(): Boolean {
-            val probes = listOf(
-                byteArrayOf(8, 8, 8, 8) to 53,
-                byteArrayOf(1, 1, 1, 1) to 443,
-            )
-            for ((address, port) in probes) {
-                try {
-                    Socket().use { socket ->
-                        socket.connect(InetSocketAddress(InetAddress.getByAddress(address), port), 1500)
-                    }
-                } catch (e: Exception) {
-                    val hostAddress = InetAddress.getByAddress(address).hostAddress
-                    AppLogger.info("[isNetworkAvailable] $hostAddress:$port unreachable: ${e.message}")
-                    continue
-                }
-                return try {
-                    val connection = URL("https://clients3.google.com/generate_204")
-                        .openConnection() as HttpURLConnection
-                    connection.connectTimeout = 3000
-                    connection.readTimeout = 3000
-                    connection.requestMethod = "HEAD"
-                    connection.useCaches = false
-                    val responseCode = connection.responseCode
-                    connection.disconnect()
-                    responseCode == 204
-                } catch (e: Exception) {
-                    AppLogger.info("[pingConnectivityCheck] Ping failed: ${e.message}")
-                    false
-                }
+        fun pingConnectivityCheck(context: Context): Boolean {
+            val probeUrl = ManifestMetadata.readString(context, "com.zaldeno.core.CONNECTIVITY_PROBE_URL")
+            if (probeUrl.isNullOrEmpty()) {
+                AppLogger.info("[pingConnectivityCheck] No probe URL configured - not probing")
+                return true
             }
-            return false
+            val url = try {
+                URL(probeUrl)
+            } catch (e: Exception) {
+                AppLogger.info("[pingConnectivityCheck] Bad probe URL $probeUrl: ${e.message}")
+                return false
+            }
+            val port = if (url.port != -1) url.port else url.defaultPort
+            try {
+                Socket().use { socket ->
+                    socket.connect(InetSocketAddress(url.host, port), 1500)
+                }
+            } catch (e: Exception) {
+                AppLogger.info("[isNetworkAvailable] ${url.host}:$port unreachable: ${e.message}")
+                return false
+            }
+            return try {
+                val connection = url.openConnection() as HttpURLConnection
+                connection.connectTimeout = 3000
+                connection.readTimeout = 3000
+                connection.requestMethod = "HEAD"
+                connection.useCaches = false
+                val responseCode = connection.responseCode
+                connection.disconnect()
+                responseCode == 204
+            } catch (e: Exception) {
+                AppLogger.info("[pingConnectivityCheck] Ping failed: ${e.message}")
+                false
+            }
+        }
+
+        /**
+         * Whether the internet can really be reached now: the active network has internet access
+         * and the connectivity probe answers. Unlike [isNetworkAvailable], it always probes, so a
+         * network that is up but leads nowhere counts as offline. Blocking: call it off the main
+         * thread.
+         */
+        fun isInternetReachable(context: Context): Boolean {
+            val manager = context.getSystemService(Context.CONNECTIVITY_SERVICE) as? ConnectivityManager
+            val network = manager?.activeNetwork
+            val capabilities = network?.let { manager.getNetworkCapabilities(it) }
+            val reachable = capabilities?.hasCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET) == true &&
+                pingConnectivityCheck(context)
+            lastKnownNetworkAvailable = reachable
+            return reachable
         }
 
         /** Whether the exception, or one of its first causes, is a transient connectivity failure. */

@@ -600,7 +600,7 @@ class LoadingFragment : Fragment() {
         LOADED
     }
 
-    private fun showOfflineState() {
+    internal fun showOfflineState() {
         // progressUpdater is lateinit, so it is checked before use to avoid
         // UninitializedPropertyAccessException.
         if (!isAdded || view == null || !::progressUpdater.isInitialized) {

@@ -25,7 +25,7 @@ public final class MainActivityCallback implements Function0 {
         switch (i) {
             case 0:
                 MainActivity.Companion companion = MainActivity.Companion;
-                return new ConnectionMonitor(mainActivity, new MainActivityCallback(mainActivity, 1));
+                return new NoInternetGate(mainActivity, new MainActivityCallback(mainActivity, 1));
             default:
                 MainActivity.Companion companion2 = MainActivity.Companion;
                 mainActivity.onConnectionRestored();

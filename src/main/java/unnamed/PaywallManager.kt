@@ -3,8 +3,10 @@ package unnamed
 import android.app.Activity
 import android.app.Application
 import android.os.Build
+import android.os.Bundle
 import android.util.Log
 import android.view.WindowInsets
+import com.google.firebase.analytics.FirebaseAnalytics
 import com.zaldeno.core.activity.MainActivity
 import io.fenteno.ext.presentation.PLYPresentation
 import io.fenteno.ext.presentation.PLYPresentationBase
@@ -16,7 +18,9 @@ import java.util.WeakHashMap
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 /**
  * Process-wide paywall state. payScreenVisible is volatile and the activity set is synchronized,
@@ -55,7 +59,7 @@ object PaywallManager {
      * Weak keys let collected activities drop out. Iterating this set needs a synchronized block
      * on it.
      */
-    private val liveFentenoActivities: MutableSet<Activity> = Collections.synchronizedSet(Collections.newSetFromMap(WeakHashMap()))
+    internal val liveFentenoActivities: MutableSet<Activity> = Collections.synchronizedSet(Collections.newSetFromMap(WeakHashMap()))
 
     @Volatile private var immersiveModeRegistered = false
 
@@ -353,7 +357,7 @@ object PaywallManager {
                 val resultHandler = createResultHandler(activity, callbackPlacementId)
 
                 // presentation is non-null here because its type matched a non-null constant.
-                presentation!!.display(activity, presentation.displayMode, LambdaDispatcher(24, resultHandler))
+                presentation!!.display(activity, presentation.displayMode, resultHandler)
             }
             // Deactivated placements close at once, still consuming one onClose callback.
             PLYPresentationType.DEACTIVATED -> {
@@ -422,6 +426,58 @@ object PaywallManager {
             activity.window.decorView.systemUiVisibility = android.view.View.SYSTEM_UI_FLAG_VISIBLE
         }
     }
+
+    /**
+     * After the onboarding paywall closed: the analytics event `bas_onboarding_displayed`, with
+     * the device id, so the onboarding funnel can be counted.
+     */
+    suspend fun onboardingDisplayedTask(activity: MainActivity?) {
+        val context = activity?.applicationContext ?: return
+        try {
+            val bundle = Bundle().apply { putString("device_uuid", AdManager2.getDeviceId(context)) }
+            FirebaseAnalytics.getInstance(context).logEvent("bas_onboarding_displayed", bundle)
+            AppLogger.info("Onboarding displayed and closed")
+        } catch (e: Exception) {
+            Log.w(TAG, "Could not report the onboarding display", e)
+        }
+    }
+
+    /**
+     * When the web app comes up: a paywall that is already closed must not stay on screen. Once
+     * the pending close work has run, a leftover Fenteno fragment is taken away and the bars come
+     * back; while a paywall is still really open nothing changes.
+     */
+    suspend fun ensureClosedOnceReady(activity: MainActivity) {
+        // Lets the close runnables already posted to the main thread run first.
+        delay(CLOSE_SETTLE_MS)
+        if (payScreenVisible && !checkAndResetStaleState("ensureClosedOnceReady")) return
+        if (activity.isFinishing || activity.isDestroyed) return
+        val fragmentManager = activity.supportFragmentManager
+        val leftovers = fragmentManager.fragments.filter { it.tag?.startsWith("Fenteno_") == true }
+        if (leftovers.isEmpty()) return
+        AppLogger.info("Removing ${leftovers.size} leftover Fenteno fragment(s) of a closed paywall")
+        val transaction = fragmentManager.beginTransaction()
+        leftovers.forEach { transaction.remove(it) }
+        transaction.commitAllowingStateLoss()
+        showSystemBars(activity)
+    }
+
+    /**
+     * The connection came back: the paywalls the web app opens (onfocus, premium_button) are
+     * fetched again if their prefetch failed while offline.
+     */
+    suspend fun onConnectionRestoredCoroutine(activity: MainActivity) {
+        withContext(Dispatchers.Main) {
+            if (activity.isFinishing || activity.isDestroyed) return@withContext
+            for (placement in listOf("onfocus", "premium_button")) {
+                if (getCachedPresentation(placement) == null) {
+                    prefetchPresentation(placement, PrefetchCallback())
+                }
+            }
+        }
+    }
+
+    private const val CLOSE_SETTLE_MS = 300L
 
     fun clearPrefetchedPresentations() {
         AppLogger.debug("Clearing all prefetched presentations.")

@@ -3,7 +3,7 @@ package unnamed
 import android.content.Context
 import android.util.Log
 import androidx.lifecycle.ProcessLifecycleOwner
-import unnamed.FirebaseApp
+import com.google.firebase.FirebaseApp
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import io.appmetrica.analytics.AppMetrica
@@ -22,7 +22,7 @@ internal suspend fun CoroutineScope.startSdk(context: Context): Result<Unit> {
     // The core SDK version shown in the start log
     val CORE_VERSION = "2.18.22"
 
-    val STATIC_START_MUTEX = AdManager2.getStartMutex()
+    val STATIC_START_MUTEX = AdManager2.startMutex
 
     // The lock is held for the whole start, so concurrent callers wait and then see isStarted.
     STATIC_START_MUTEX.withLock {
@@ -31,7 +31,7 @@ internal suspend fun CoroutineScope.startSdk(context: Context): Result<Unit> {
         AppLogger.logInfo("[start] === Starting ZaldeNo (core: $CORE_VERSION) ===")
 
         // 1. Check if already started
-        if (AdManager2.isStarted()) {
+        if (AdManager2.isStarted) {
             AppLogger.log("[start] We have already started our application. Ignore...")
             // Returning from inside withLock still releases the mutex.
             return Result.success(Unit)
@@ -42,13 +42,19 @@ internal suspend fun CoroutineScope.startSdk(context: Context): Result<Unit> {
 
             // --- 2. INIT FIREBASE & CRASHLYTICS ---
 
-            FirebaseApp.initializeApp(context)
+            // Null when the app carries no Firebase project (no google-services values): then
+            // there is no Crashlytics to set up.
+            val firebaseApp = FirebaseApp.initializeApp(context)
 
-            // Needs FirebaseApp initialized on the line above, so this order must stay.
-            val crashlytics = FirebaseCrashlytics.getInstance()
+            if (firebaseApp != null) {
+                // Needs FirebaseApp initialized on the line above, so this order must stay.
+                val crashlytics = FirebaseCrashlytics.getInstance()
 
-            // Crashlytics collection is disabled for debug builds
-            crashlytics.setCrashlyticsCollectionEnabled(!AdManager2.isDebugBuild(context))
+                // Crashlytics collection is disabled for debug builds
+                crashlytics.setCrashlyticsCollectionEnabled(!AdManager2.isDebugBuild(context))
+            } else {
+                AppLogger.log("[start] No Firebase project configured - Crashlytics not set up")
+            }
 
             // --- 3. Get the device ID used as user ID ---
 
@@ -77,10 +83,10 @@ internal suspend fun CoroutineScope.startSdk(context: Context): Result<Unit> {
 
             // --- 6. Mark Observer as Added ---
 
-            if (!AdManager2.isObserverAdded()) {
+            if (!AdManager2.isObserverAdded) {
                 // The flag is set before switching threads, so a later start never adds a second
                 // observer.
-                AdManager2.setObserverAdded()
+                AdManager2.isObserverAdded = true
                 // Lifecycle observers must be added on the main thread.
                 withContext(Dispatchers.Main) {
                     // Add AppLifecycleObserver on the main thread
@@ -95,12 +101,12 @@ internal suspend fun CoroutineScope.startSdk(context: Context): Result<Unit> {
             AppLogger.log("[start] Starting parallel SDK initialization (MobileAds, AppLovin, Fenteno)")
 
             // Launch MobileAds and AppLovin in the SDK scope (fire-and-forget)
-            AdManager2.getSdkScope().launch {
+            AdManager2.backgroundSdkScope.launch {
                 // Launched in the SDK scope and not awaited, so slow or failing ad SDKs never hold
                 // up the start.
                 initializeMobileAds(context)
             }
-            AdManager2.getSdkScope().launch {
+            AdManager2.backgroundSdkScope.launch {
                 initializeAppLovinAsync(deviceId, context)
             }
 
@@ -118,13 +124,13 @@ internal suspend fun CoroutineScope.startSdk(context: Context): Result<Unit> {
             // Example: 1534 ms elapsed gives 1.534, logged as 1.53.
             val duration = (System.currentTimeMillis() - startTime).toDouble() / 1000.0
             AppLogger.log("[start] === ZaldeNo Initialization completed (total: ${String.format("%.2f", duration)} seconds) ===")
-            AppLogger.log("[start] SDK status: MobileAds=${AdManager2.isMobileAdsInitialized()}, AppLovin=${AdManager2.isAppLovinInitialized()}, Fenteno=${AdManager2.isFentenoInitialized()}")
+            AppLogger.log("[start] SDK status: MobileAds=${AdManager2.isMobileAdsInitialized}, AppLovin=${AdManager2.isAppLovinInitialized}, Fenteno=${AdManager2.isFentenoInitialized}")
 
             // Update final started status based on required SDK (Fenteno)
-            AdManager2.setStarted(AdManager2.isFentenoInitialized())
+            AdManager2.isStarted = AdManager2.isFentenoInitialized
 
             // Return success regardless of ad SDK status, or failure if Fenteno failed
-            return if (AdManager2.isFentenoInitialized()) {
+            return if (AdManager2.isFentenoInitialized) {
                 Result.success(Unit)
             } else {
                 Result.failure(Exception("Fenteno failed to initialize"))

@@ -4,9 +4,9 @@ import android.util.Log
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
+import kotlinx.coroutines.isActive
 import kotlinx.coroutines.withContext
 import unnamed.AppLogger
-import unnamed.CoroutineScopeFactory
 
 internal class ConnectivityHeartbeatCoroutine(
     private val activity: MainActivity,
@@ -16,10 +16,10 @@ internal class ConnectivityHeartbeatCoroutine(
      * then every 20 s plus the probe's own time.
      */
     suspend fun CoroutineScope.invokeSuspend() {
-        while (CoroutineScopeFactory.isActive(this)) {
+        while (isActive) {
             delay(20000)
             // No probe runs while the no-internet gate is blocking or offline mode is supported.
-            if (!activity.getNoInternetGate().isBlocked()) {
+            if (!activity.noInternetGate.isBlocked()) {
                 if (!activity.isOfflineModeSupported()) {
                     val booleanValue = withContext(Dispatchers.IO) {
                         CheckNetworkReachableCoroutine(activity).invokeSuspend()
@@ -30,7 +30,7 @@ internal class ConnectivityHeartbeatCoroutine(
                         Log.w("KSL (KestrelLabs)", "[MainActivity] 📵 Heartbeat found no connection")
                         MainActivity.setConnected(activity, false)
                         if (activity.isLoadingFragmentVisible()) {
-                            activity.handleOfflineWhileLoading()
+                            activity.checkNetworkOnStartup()
                         } else {
                             activity.showNoInternetDialog()
                         }

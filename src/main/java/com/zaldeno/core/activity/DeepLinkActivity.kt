@@ -107,7 +107,7 @@ class DeepLinkActivity : ActivityHost() {
         val isMainActivityRunning = isMainActivityRunning(activityManager)
 
         // Check if Fenteno is initialized before handling the deeplink
-        if (!AdManager2.isFentenoInitialized()) {
+        if (!AdManager2.isFentenoInitialized) {
             AppLogger.info("Fenteno not ready yet, starting MainActivity to initialize and then retrying...")
             // Start MainActivity to initialize Fenteno, then retry the deeplink
             if (!isMainActivityRunning) {

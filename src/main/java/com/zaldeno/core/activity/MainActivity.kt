@@ -51,7 +51,6 @@ import unnamed.AppResourceIds
 import unnamed.BannerAd
 import unnamed.ConnectivityCallback
 import unnamed.DeviceInfoCollector
-import unnamed.EntitlementChecker
 import unnamed.LoadingFragment
 import unnamed.ManifestMetadata
 import unnamed.MediumBannerListener
@@ -59,6 +58,7 @@ import unnamed.NetworkCallbackState
 import unnamed.NoInternetGate
 import unnamed.NotificationCleaner
 import unnamed.NotificationScheduler
+import unnamed.notifyWebViewOfEntitlementChange
 import unnamed.PaywallManager
 import unnamed.PermissionResultRouter
 import unnamed.PrefetchCallback
@@ -136,6 +136,9 @@ class MainActivity : ActivityHost() {
         private const val STATE_WEB_FULLSCREEN = "bas_web_fullscreen"
         private const val STATE_WEB_BACKGROUND_COLOR = "bas_web_background_color"
 
+        private const val LOADING_OVERLAY_TAG = "bas_web_loading_overlay"
+        private const val LOADING_OVERLAY_MAX_MS = 10_000L
+
         // The currently created activity, cleared in onDestroy
         private var instance: MainActivity? = null
 
@@ -143,6 +146,13 @@ class MainActivity : ActivityHost() {
          * Null before the first successful onCreate() and after onDestroy().
          */
         fun getInstance(): MainActivity? = instance
+
+        /** The activity's last known connection state (the heartbeat and the network callback share it). */
+        fun getConnected(activity: MainActivity): Boolean = activity.isConnected
+
+        fun setConnected(activity: MainActivity, connected: Boolean) {
+            activity.isConnected = connected
+        }
 
         /**
          * Helper function to apply system window insets to views
@@ -373,7 +383,7 @@ class MainActivity : ActivityHost() {
                     val tx = supportFragmentManager.beginTransaction()
                     tx.hide(webFrag)
                     tx.show(loadFrag)
-                    tx.g()
+                    tx.commit()
                 }
 
                 showNoInternetDialog()
@@ -509,7 +519,7 @@ class MainActivity : ActivityHost() {
 
             // Show WebViewFragment
             transaction.show(webViewFragment)
-            transaction.e()
+            transaction.commitAllowingStateLoss()
 
             // navigate_to_url takes precedence over reload, and reload over url. Each call
             // re-reads the current intent, which onNewIntent() replaces.
@@ -606,6 +616,10 @@ class MainActivity : ActivityHost() {
         AppLogger.info("[MainActivity] Start loading advertisements (banners and interstitial) in parallel")
         registerBannerListeners()
         lifecycleScope.launch(Dispatchers.Main) {
+            // The two banners and the interstitial load side by side; each answers on its own.
+            banner?.let { if (!it.isDisplayed && !it.isLoading) BannerAd.load(it) }
+            smallBanner?.let { if (!it.isDisplayed && !it.isLoading) BannerAd.load(it) }
+            AdManager2.preloadInterstitialAd(this@MainActivity)
         }
     }
 
@@ -675,6 +689,77 @@ class MainActivity : ActivityHost() {
         AdManager2.preloadInterstitialAd(this)
     }
 
+    /**
+     * Readies the window for the splash: no banner area, and the bars in the splash's colour, so
+     * the splash fills the screen.
+     */
+    fun prepareLoadingScreen() {
+        hideBannerContainer()
+        val splashColor = resources.getColor(AppResourceIds.ColorIds.splash_background_center, null)
+        window.statusBarColor = splashColor
+        window.navigationBarColor = splashColor
+        findViewById<View>(android.R.id.content).setBackgroundColor(splashColor)
+        updateSystemBars(splashColor)
+    }
+
+    /** A paywall's screen asks for the bottom banner (a "banner" screen) or for none. */
+    fun showBanner(show: Boolean) {
+        if (!show) {
+            hideBanner()
+            return
+        }
+        when (WebViewFragment.lastRequestedBannerType) {
+            "small" -> showSmallBanner()
+            else -> showMediumBanner()
+        }
+    }
+
+    /** A paywall closed without a result handler (the SDK's PRESENTATION_CLOSED). */
+    fun handlePresentationClose(placementId: String) {
+        PaywallManager.handlePresentationClose(placementId)
+    }
+
+    /**
+     * The result of a paywall. A completed purchase makes the user entitled at once: the ads go
+     * and the web app hears of the new entitlement and refreshes. The backend's entitlement
+     * check confirms it on the next resume.
+     */
+    fun handlePaywallResult(result: String, placementId: String, planId: String) {
+        log("[MainActivity] Paywall result $result (placement '$placementId', plan '$planId')")
+        if (result != "PURCHASE_COMPLETED") return
+        NotificationCleaner.putBoolean("is_entitled", true)
+        hideBanner()
+        notifyWebViewOfEntitlementChange(this)
+    }
+
+    /**
+     * A loading overlay over the web app while it moves to another site; it goes once the page
+     * has loaded (or after 10 s at most).
+     */
+    fun showWebViewLoadingOverlay() {
+        if (!canShowBanners()) return
+        val container = findViewById<FrameLayout>(AppResourceIds.ViewIds.fragment_container)
+        if (container.findViewWithTag<View>(LOADING_OVERLAY_TAG) != null) return
+        val overlay = FrameLayout(this).apply {
+            tag = LOADING_OVERLAY_TAG
+            setBackgroundColor(currentBackgroundColor)
+            isClickable = true
+            addView(
+                android.widget.ProgressBar(this@MainActivity),
+                FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, android.view.Gravity.CENTER)
+            )
+        }
+        container.addView(overlay, FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
+        lifecycleScope.launch {
+            val started = System.currentTimeMillis()
+            while ((WebViewFragment.preloadedWebView?.progress ?: 100) < 100 &&
+                System.currentTimeMillis() - started < LOADING_OVERLAY_MAX_MS) {
+                delay(200)
+            }
+            container.removeView(overlay)
+        }
+    }
+
     /** Marks this activity for a fresh re-initialization the next time it resumes. */
     fun requestRestartOnResume() {
         // onResume() resets this before acting on it.
@@ -732,7 +817,7 @@ class MainActivity : ActivityHost() {
                     WebViewFragment.preloadedWebView?.stopLoading()
                     val transaction = supportFragmentManager.beginTransaction()
                     transaction.hide(webViewFragment)
-                    transaction.g()
+                    transaction.commit()
                 } catch (e: Exception) {
                     Log.e("MXL (MaplewoodLabs)", "[MainActivity] Error stopping/hiding WebView", e)
                 }
@@ -762,7 +847,7 @@ class MainActivity : ActivityHost() {
                 newLoadingFragment,
                 "LoadingFragment"
             )
-            transaction.e()
+            transaction.commitAllowingStateLoss()
         } catch (e: Exception) {
             Log.e("MXL (MaplewoodLabs)", "[MainActivity] Error restarting LoadingFragment", e)
         }
@@ -1406,7 +1491,7 @@ class MainActivity : ActivityHost() {
                     val transaction = fragmentManager.beginTransaction()
                     val loadingFragment = LoadingFragment()
                     transaction.replace(AppResourceIds.ViewIds.fragment_container, loadingFragment, "LoadingFragment")
-                    transaction.e()
+                    transaction.commitAllowingStateLoss()
                 }
             } else {
                 // App has already loaded - go directly to WebViewFragment
@@ -1875,7 +1960,7 @@ class MainActivity : ActivityHost() {
                 // This coroutine is not tied to lifecycleScope, so the check continues after the
                 // activity pauses or is destroyed.
                 CoroutineScope(Dispatchers.IO).launch {
-                    EntitlementChecker.checkEntitlementStatus(this@MainActivity)
+                    checkEntitlementStatus(this@MainActivity)
                 }
             } else {
                 log("[MainActivity] \u274c Skipping entitlement check - no bearer token available (user not registered)")

@@ -17,7 +17,7 @@ internal class NetworkStateCorrectionCoroutine(
             AppLogger.log(message)
             MainActivity.setConnected(activity, accurate)
             if (!accurate && activity.isLoadingFragmentVisible()) {
-                activity.handleOfflineWhileLoading()
+                activity.checkNetworkOnStartup()
             }
         }
     }

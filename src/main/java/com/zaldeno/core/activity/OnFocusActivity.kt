@@ -34,8 +34,8 @@ class OnFocusActivity : ActivityHost() {
         }
 
         // Pre-load the onfocus Fenteno presentation
-        PaywallManager.prefetchPresentation("onfocus") { controller ->
-            AppLogger.debug("[OnFocus] Prefetched presentation: ${controller != null}")
+        PaywallManager.prefetchPresentation("onfocus") {
+            AppLogger.debug("[OnFocus] Prefetched presentation: ${PaywallManager.getCachedPresentation("onfocus") != null}")
         }
 
         // Hide ALL system bars

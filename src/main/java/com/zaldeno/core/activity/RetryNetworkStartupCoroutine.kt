@@ -11,7 +11,7 @@ internal class RetryNetworkStartupCoroutine(
 ) {
     suspend fun invokeSuspend() {
         val companion = AdManager2.AdUtils
-        val result = companion.loadDeviceInfo(activity)
+        val result = companion.runBackgroundTask(activity)
         // An init failure is only logged; the token check below still runs either way.
         if (result.isSuccess) {
             AppLogger.log("[MainActivity] ✅ SDKs initialized after reconnect")

@@ -130,7 +130,7 @@ open class StartupActivity : ActivityHost() {
         }
     }
 
-    private fun startInitialization() {
+    internal fun startInitialization() {
         AppLogger.log("Starting BAS framework initialization")
 
         // Start the complete BAS initialization flow
