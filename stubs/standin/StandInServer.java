@@ -27,7 +27,9 @@ public final class StandInServer {
 
     private static final String START_PAGE = "<!DOCTYPE html><html><head><meta charset=\"utf-8\">"
             + "<title>Web app</title></head><body><h1>Web app</h1>"
-            + "<p>Start page served by the local stand-in server.</p></body></html>";
+            + "<p>Start page served by the local stand-in server.</p>"
+            // The app waits for the page to define this (its native-to-page channel).
+            + "<script>function handleBasResponse(response) {}</script></body></html>";
 
     private static HttpServer server;
 

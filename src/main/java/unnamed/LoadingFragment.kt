@@ -57,6 +57,8 @@ class LoadingFragment : Fragment() {
         @Volatile
         var isBuildDownloading = false
 
+        // Its own JVM name: the property's setter is setLoadingInProgress too.
+        @JvmName("updateLoadingInProgress")
         private fun setLoadingInProgress(value: Boolean) {
             isLoadingInProgress = value
             AppLogger.log("[LoadingFragment] setLoadingInProgress = $value")

@@ -22,9 +22,13 @@ import org.robolectric.shadows.ShadowLooper;
 import standin.StandInServer;
 
 /**
- * The start command (see README): starts the stand-in server, launches the launcher activity,
- * lets the looper run, prints the activity, its fragments and the texts on screen, and saves a PNG
- * of the window to build/app/target/start/screen.png. Not part of the test run.
+ * The start command (see README): starts the stand-in server, puts the device online (a validated
+ * Wi-Fi network), launches the launcher activity and
+ * lets the looper run while the start goes on against the stand-ins. The web page's side is played
+ * by PagePlayer; the onboarding paywall, once it shows, is closed by its close button, as a user
+ * would. It ends when the web app's screen is up (or after 60 s), prints the activity, its
+ * fragments, the texts on screen and the page the web view shows, and saves a PNG of the window to
+ * build/app/target/start/screen.png. Not part of the test run.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -33,6 +37,7 @@ public class StartProgram {
     @Test
     public void start() throws Exception {
         StandInServer.start();
+        DeviceNetwork.online();
         android.content.Context context = RuntimeEnvironment.getApplication();
         Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
         String launcher = launch.getComponent().getClassName();
@@ -45,9 +50,32 @@ public class StartProgram {
             return;
         }
         Activity activity = Robolectric.buildActivity(launcherClass, launch).setup().get();
-        for (int i = 0; i < 30; i++) {
-            ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
-            Thread.sleep(50);
+        PagePlayer page = new PagePlayer();
+        boolean onboardingClosed = false;
+        long deadline = System.currentTimeMillis() + 60_000;
+        while (System.currentTimeMillis() < deadline) {
+            ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
+            Thread.sleep(30);
+            page.play();
+            if (activity instanceof FragmentActivity) {
+                Fragment onboarding = ((FragmentActivity) activity).getSupportFragmentManager()
+                        .findFragmentByTag("Fenteno_onboarding");
+                View close = onboarding != null && onboarding.getView() != null
+                        ? findByDescription(onboarding.getView(), "Close") : null;
+                if (close != null && close.isShown() && !onboardingClosed) {
+                    System.out.println("START: onboarding paywall shown:");
+                    printTexts(onboarding.getView());
+                    close.performClick();
+                    onboardingClosed = true;
+                    System.out.println("START: onboarding closed by its close button");
+                }
+                Fragment web = ((FragmentActivity) activity).getSupportFragmentManager().findFragmentByTag("WebViewFragment");
+                if (web != null && web.isVisible() && page.url() != null) break;
+            }
+        }
+        for (int i = 0; i < 5; i++) {
+            ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
+            page.play();
         }
         System.out.println("START: activity " + activity.getClass().getName());
         if (activity instanceof FragmentActivity) {
@@ -57,6 +85,14 @@ public class StartProgram {
         }
         View root = activity.getWindow().getDecorView();
         printTexts(root);
+        if (page.url() != null) {
+            System.out.println("START: web view shows " + page.url());
+            java.util.regex.Matcher title = java.util.regex.Pattern.compile("<title>(.*?)</title>").matcher(page.page());
+            if (title.find()) System.out.println("START: web page title \"" + title.group(1) + "\"");
+            String text = page.page().replaceAll("(?s)<script.*?</script>", "").replaceAll("(?s)<title>.*?</title>", "")
+                    .replaceAll("<[^>]+>", " ").replaceAll("\\s+", " ").trim();
+            if (!text.isEmpty()) System.out.println("START: web page text \"" + text + "\"");
+        }
         File png = new File("target/start/screen.png");
         png.getParentFile().mkdirs();
         int w = Math.max(root.getWidth(), 1), h = Math.max(root.getHeight(), 1);
@@ -66,6 +102,18 @@ public class StartProgram {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("START: screenshot " + png.getAbsolutePath());
+    }
+
+    private static View findByDescription(View view, String description) {
+        if (view.getContentDescription() != null && description.contentEquals(view.getContentDescription())) return view;
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = findByDescription(group.getChildAt(i), description);
+                if (found != null) return found;
+            }
+        }
+        return null;
     }
 
     private static void printTexts(View view) {

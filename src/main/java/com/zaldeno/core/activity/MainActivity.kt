@@ -698,7 +698,6 @@ class MainActivity : ActivityHost() {
         val splashColor = resources.getColor(AppResourceIds.ColorIds.splash_background_center, null)
         window.statusBarColor = splashColor
         window.navigationBarColor = splashColor
-        findViewById<View>(android.R.id.content).setBackgroundColor(splashColor)
         updateSystemBars(splashColor)
     }
 
@@ -1241,7 +1240,7 @@ class MainActivity : ActivityHost() {
             var baseUrl = if (intentUrl != null) {
                 intentUrl
             } else {
-                AdManager2.getUrl(this@MainActivity)
+                AdManager2.url(this@MainActivity)
             }
 
             // The alarm ID is appended as a query parameter. Example: "page?lang=en" becomes
@@ -1263,7 +1262,7 @@ class MainActivity : ActivityHost() {
         } catch (e: BadParcelableException) {
             Log.w("MXL (MaplewoodLabs)", "BadParcelableException reading intent extras, using default URL", e)
             // Malformed extras fall back to the default URL, without the alarm parameter.
-            AdManager2.getUrl(this@MainActivity)
+            AdManager2.url(this@MainActivity)
         }
     }
 
