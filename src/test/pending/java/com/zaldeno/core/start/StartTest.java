@@ -1,0 +1,197 @@
+package com.zaldeno.core.start;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import com.zaldeno.core.DeviceNetwork;
+import com.zaldeno.core.PagePlayer;
+import com.zaldeno.core.activity.DeepLinkActivity;
+import com.zaldeno.core.activity.MainActivity;
+import com.zaldeno.core.activity.StartupActivity;
+import io.fenteno.ext.Fenteno;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+import kotlin.Unit;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+import standin.StandInServer;
+import unnamed.AdManager2;
+import unnamed.LoadingFragment;
+import unnamed.PaywallManager;
+import unnamed.WebViewFragment;
+
+/**
+ * The app's start against the stand-ins: MainActivity's splash, SDK start, onboarding paywall and
+ * web app; the no-internet gate; a deep link to the premium paywall; StartupActivity's launch of
+ * its target. The web page's side is played by PagePlayer.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class StartTest {
+
+    private final PagePlayer page = new PagePlayer();
+
+    @Before
+    public void freshProcessState() throws Exception {
+        StandInServer.start();
+        DeviceNetwork.online();
+        // The process-wide start state of an earlier test's activities.
+        LoadingFragment.Companion.setLoadingInProgress(false);
+        LoadingFragment.Companion.setInitializationComplete(false);
+        WebViewFragment.Companion.setPreloadedWebView(null);
+        PaywallManager.INSTANCE.clearPayScreenVisible();
+        PaywallManager.INSTANCE.clearScreenStack();
+    }
+
+    @Test
+    public void launchShowsOnboardingThenReachesTheWebAppScreen() throws Exception {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        waitFor(() -> shown(activity, "Fenteno_onboarding", "Unlock everything"), 30);
+        assertTrue(activity.getSupportFragmentManager().findFragmentByTag("LoadingFragment").isVisible());
+
+        findByDescription(activity.getSupportFragmentManager().findFragmentByTag("Fenteno_onboarding").getView(), "Close")
+                .performClick();
+        waitFor(() -> visible(activity, "WebViewFragment"), 30);
+
+        assertFalse(visible(activity, "LoadingFragment"));
+        assertNull(activity.getSupportFragmentManager().findFragmentByTag("Fenteno_onboarding"));
+        assertTrue(page.url().startsWith("http://127.0.0.1:8089/"));
+        assertTrue(page.page().contains("Start page served by the local stand-in server"));
+        assertTrue(AdManager2.AdUtils.isFentenoInitialized());
+    }
+
+    @Test
+    public void noInternetGateShowsWhileOfflineAndGoesWhenTheNetworkIsBack() throws Exception {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        assertFalse(activity.getNoInternetGate().isShown());
+
+        DeviceNetwork.offline();
+        idle();
+        assertTrue(activity.getNoInternetGate().isShown());
+        assertNotNull(findText(activity.getWindow().getDecorView(), "An internet connection is required to use this app."));
+
+        DeviceNetwork.online();
+        idle();
+        assertFalse(activity.getNoInternetGate().isShown());
+        assertNull(findText(activity.getWindow().getDecorView(), "An internet connection is required to use this app."));
+    }
+
+    @Test
+    public void subDeepLinkOpensThePremiumButtonPaywall() throws Exception {
+        boolean[] started = {false};
+        Fenteno.start(RuntimeEnvironment.getApplication(), "test-key", "user-1", error -> {
+            started[0] = error == null;
+            return Unit.INSTANCE;
+        });
+        waitFor(() -> started[0], 10);
+        AdManager2.AdUtils.setFentenoInitialized(true);
+
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("zaldeno://open/sub"));
+        DeepLinkActivity activity = Robolectric.buildActivity(DeepLinkActivity.class, link).setup().get();
+
+        waitFor(() -> shown(activity, "Fenteno_premium_button", "Redeem a code"), 20);
+        assertTrue(PaywallManager.INSTANCE.isPayScreenVisible());
+    }
+
+    @Test
+    public void startupActivityLaunchesItsTargetWhenOnboardingCloses() throws Exception {
+        StartupActivity activity = Robolectric.buildActivity(StartupActivity.class).setup().get();
+        // Small steps of the main looper's clock, so the 10 s timeout stays far away.
+        waitFor(() -> shown(activity, "Fenteno_onboarding", "Unlock everything"), 30, 20);
+        assertNull(shadowOf(activity).peekNextStartedActivity());
+
+        findByDescription(activity.getSupportFragmentManager().findFragmentByTag("Fenteno_onboarding").getView(), "Close")
+                .performClick();
+        waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null, 10, 20);
+
+        Intent target = shadowOf(activity).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), target.getComponent().getClassName());
+        assertTrue(target.getBooleanExtra("BAS_INITIALIZED", false));
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void startupActivityLaunchesItsTargetAfterTenSecondsWhenOnboardingStaysOpen() throws Exception {
+        StartupActivity activity = Robolectric.buildActivity(StartupActivity.class).setup().get();
+        waitFor(() -> shown(activity, "Fenteno_onboarding", "Unlock everything"), 30, 20);
+        assertNull(shadowOf(activity).peekNextStartedActivity());
+
+        ShadowLooper.idleMainLooper(10, TimeUnit.SECONDS);
+
+        Intent target = shadowOf(activity).getNextStartedActivity();
+        assertNotNull(target);
+        assertEquals(MainActivity.class.getName(), target.getComponent().getClassName());
+        assertNotNull(activity.getSupportFragmentManager().findFragmentByTag("Fenteno_onboarding"));
+    }
+
+    private boolean shown(FragmentActivity activity, String tag, String text) {
+        Fragment fragment = activity.getSupportFragmentManager().findFragmentByTag(tag);
+        return fragment != null && fragment.getView() != null && findText(fragment.getView(), text) != null;
+    }
+
+    private static boolean visible(FragmentActivity activity, String tag) {
+        Fragment fragment = activity.getSupportFragmentManager().findFragmentByTag(tag);
+        return fragment != null && fragment.isVisible();
+    }
+
+    private void idle() throws Exception {
+        for (int i = 0; i < 20; i++) {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            Thread.sleep(20);
+        }
+    }
+
+    private void waitFor(BooleanSupplier condition, int seconds) throws Exception {
+        waitFor(condition, seconds, 200);
+    }
+
+    /** Runs the main looper ([stepMs] of its clock at a time) and plays the page until [condition]. */
+    private void waitFor(BooleanSupplier condition, int seconds, long stepMs) throws Exception {
+        long deadline = System.currentTimeMillis() + seconds * 1000L;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > deadline) throw new AssertionError("timed out");
+            ShadowLooper.idleMainLooper(stepMs, TimeUnit.MILLISECONDS);
+            Thread.sleep(20);
+            page.play();
+        }
+    }
+
+    private static View findText(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) return null;
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = findText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    private static View findByDescription(View view, String description) {
+        if (view.getContentDescription() != null && description.contentEquals(view.getContentDescription())) return view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = findByDescription(((ViewGroup) view).getChildAt(i), description);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+}
