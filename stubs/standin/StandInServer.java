@@ -28,7 +28,9 @@ public final class StandInServer {
 
     private static final String START_PAGE = "<!DOCTYPE html><html><head><meta charset=\"utf-8\">"
             + "<title>Web app</title></head><body><h1>Web app</h1>"
-            + "<p>Start page served by the local stand-in server.</p></body></html>";
+            + "<p>Start page served by the local stand-in server.</p>"
+            // The app waits for the page to define this (its native-to-page channel).
+            + "<script>function handleBasResponse(response) {}</script></body></html>";
 
     private static HttpServer server;
 
@@ -58,6 +60,8 @@ public final class StandInServer {
             reply(exchange, 200, "text/html; charset=utf-8", START_PAGE);
         } else if (path.startsWith(SdkBackend.PREFIX)) {
             SdkBackend.handle(exchange, body);
+        } else if (StartupRoutes.handles(path)) {
+            StartupRoutes.handle(exchange, path);
         } else if (path.equals("/api/push-token")) {
             handlePushToken(exchange, body);
         } else if (path.startsWith(AppBackend.PREFIX)) {

@@ -57,6 +57,8 @@ class LoadingFragment : Fragment() {
         @Volatile
         var isBuildDownloading = false
 
+        // Its own JVM name: the property's setter is setLoadingInProgress too.
+        @JvmName("updateLoadingInProgress")
         private fun setLoadingInProgress(value: Boolean) {
             isLoadingInProgress = value
             AppLogger.log("[LoadingFragment] setLoadingInProgress = $value")
@@ -600,7 +602,7 @@ class LoadingFragment : Fragment() {
         LOADED
     }
 
-    private fun showOfflineState() {
+    internal fun showOfflineState() {
         // progressUpdater is lateinit, so it is checked before use to avoid
         // UninitializedPropertyAccessException.
         if (!isAdded || view == null || !::progressUpdater.isInitialized) {
