@@ -10,8 +10,11 @@ import io.appmetrica.analytics.AppMetricaConfig
 import unnamed.AppLogger
 import unnamed.DeferredStartupTask
 import unnamed.ManifestMetadata
+import unnamed.MetaAttribution
 import unnamed.NotificationCleaner
 import unnamed.NotificationChannels
+import unnamed.PaywallManager
+import unnamed.WebAppInterface
 
 /**
  * The application: opens the preferences store before any receiver or activity reads it, creates
@@ -20,12 +23,25 @@ import unnamed.NotificationChannels
  */
 class MyApplication : Application() {
 
+    /** The bridge of the web view that shows the web app, once WebViewFragment has made it. */
+    @Volatile
+    private var webAppInterface: WebAppInterface? = null
+
+    fun registerWebAppInterface(webAppInterface: WebAppInterface) {
+        this.webAppInterface = webAppInterface
+    }
+
+    fun getWebAppInterface(): WebAppInterface? = webAppInterface
+
     override fun onCreate() {
         super.onCreate()
         // First, so the boot receiver and every activity find the store open.
         NotificationCleaner.init(this)
         createAlarmChannel()
         activateAppMetrica()
+        MetaAttribution.registerActivityTracker(this)
+        MetaAttribution.initialize(this)
+        PaywallManager.registerImmersiveMode(this)
         QueuedEventsCheck.run(this)
         Handler(Looper.getMainLooper()).post(DeferredStartupTask(this, 0))
     }
