@@ -1,6 +1,7 @@
 package unnamed
 
 import android.app.Activity
+import android.content.Context
 import com.applovin.sdk.AppLovinPrivacySettings
 import com.google.firebase.analytics.FirebaseAnalytics
 
@@ -11,9 +12,20 @@ import com.google.firebase.analytics.FirebaseAnalytics
 object AdsConsentManager {
     @JvmStatic
     fun applyConsent(activity: Activity, consent: Boolean) {
-        val status = if (consent) FirebaseAnalytics.ConsentStatus.GRANTED else FirebaseAnalytics.ConsentStatus.DENIED
+        setConsentMode(activity, consent)
         try {
-            FirebaseAnalytics.getInstance(activity).setConsent(
+            AppLovinPrivacySettings.setHasUserConsent(consent, activity)
+        } catch (e: Throwable) {
+            AppLogger.error("Could not apply the ads consent to AppLovin: ${e.message}")
+        }
+        AppLogger.info("Ads consent applied: $consent")
+    }
+
+    /** Google's consent mode: every signal granted or every signal denied. */
+    fun setConsentMode(context: Context, granted: Boolean) {
+        val status = if (granted) FirebaseAnalytics.ConsentStatus.GRANTED else FirebaseAnalytics.ConsentStatus.DENIED
+        try {
+            FirebaseAnalytics.getInstance(context).setConsent(
                 mapOf(
                     FirebaseAnalytics.ConsentType.ANALYTICS_STORAGE to status,
                     FirebaseAnalytics.ConsentType.AD_STORAGE to status,
@@ -22,13 +34,7 @@ object AdsConsentManager {
                 )
             )
         } catch (e: Throwable) {
-            AppLogger.error("Could not apply the ads consent to Firebase: ${e.message}")
+            AppLogger.error("Could not apply the consent mode to Firebase: ${e.message}")
         }
-        try {
-            AppLovinPrivacySettings.setHasUserConsent(consent, activity)
-        } catch (e: Throwable) {
-            AppLogger.error("Could not apply the ads consent to AppLovin: ${e.message}")
-        }
-        AppLogger.info("Ads consent applied: $consent")
     }
 }
