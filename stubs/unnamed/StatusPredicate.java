@@ -1,9 +1,18 @@
 /*
  * Stand-in for protobuf-lite's Internal.EnumVerifier (which enum numbers or status codes a field
- * accepts), implemented by the leftovers StatusFilter and ExtendedStatusFilter.
+ * accepts) under the name the leftovers StatusFilter and ExtendedStatusFilter implement; it is the
+ * library's EnumVerifier, whose isInRange answers through isSupported, so ClientConfig can name
+ * ExtendedStatusFilter in its schema.
  */
 package unnamed;
 
-public interface StatusPredicate {
+import com.google.protobuf.Internal;
+
+public interface StatusPredicate extends Internal.EnumVerifier {
     boolean isSupported(int status);
+
+    @Override
+    default boolean isInRange(int number) {
+        return isSupported(number);
+    }
 }

@@ -1,7 +1,7 @@
 // Stand-in for protobuf-lite's GeneratedMessageLite.Builder, whose copyOnWrite() and instance are
 // protected there while the leftovers KmsAeadKeyFactory and PackageEventLogger use them from
 // outside; the base of the leftover builders DelegatingWrapper, WrapperImpl, ProtoWrapper,
-// ChannelHandler, RequestBuilder and ResultBuilder. It starts from a new instance of the message (or
+// ChannelHandler and RequestBuilder. It starts from a new instance of the message (or
 // the one given), changes it in place, and copies it first when it was already handed out by build().
 package unnamed;
 

@@ -80,7 +80,7 @@ class LoadingFragment : Fragment() {
     private var isNavigatingToWebView = false
 
     private lateinit var appUpdateChecker: AppUpdateChecker
-    private lateinit var progressUpdater: ProgressUpdater
+    internal lateinit var progressUpdater: ProgressUpdater
     private var updateButton: Button? = null
     private var skipUpdateText: TextView? = null
 

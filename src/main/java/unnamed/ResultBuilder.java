@@ -1,10 +1,12 @@
 package unnamed;
 
+import com.google.protobuf.GeneratedMessageLite;
+
 /**
- * Adds nothing beyond WrapperBase; all building comes from the superclass.
+ * Adds nothing beyond GeneratedMessageLite.Builder; all building comes from the superclass.
  */
-public final class ResultBuilder extends WrapperBase<ProtoConfigMessage, ResultBuilder> implements ProtoConfigMessageOrBuilder {
-  public ResultBuilder(ContextHolder contextHolder) {
-    super(contextHolder);
+public final class ResultBuilder extends GeneratedMessageLite.Builder<ProtoConfigMessage, ResultBuilder> implements ProtoConfigMessageOrBuilder {
+  public ResultBuilder(ProtoConfigMessage defaultInstance) {
+    super(defaultInstance);
   }
 }

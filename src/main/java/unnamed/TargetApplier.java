@@ -9,7 +9,7 @@ final class TargetApplier implements BuilderAction {
 
     @Override
     public final void accept(RequestBuilder builder) {
-        builder.prepare();
-        ((RequestMessage)builder.message).setTarget(this.target);
+        builder.copyOnWrite();
+        ((RequestMessage)builder.instance).setTarget(this.target);
     }
 }
