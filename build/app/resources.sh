@@ -1,7 +1,7 @@
 #!/usr/bin/env bash
 # Packages the app's resources with the libraries' (first -S wins: the app's own come first) into
-# one resource apk for Robolectric, and writes the R classes: the app's as unnamed.R and
-# io.fenteno.R, and one R for each library package with just the symbols of its own R.txt, all
+# one resource apk for Robolectric, and writes the R classes: the app's as unnamed.R, io.fenteno.R
+# and com.zaldeno.router_admin.R (which leftovers import), and one R for each library package with just the symbols of its own R.txt, all
 # with the ids of this one packaging.
 # Usage: resources.sh <project dir> <target dir> <libraries' unpacked res dir>
 set -euo pipefail
