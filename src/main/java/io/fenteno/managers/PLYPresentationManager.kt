@@ -13,11 +13,7 @@ import io.fenteno.views.presentation.PLYThemeMode
 /** Fetches presentations from the backend and keeps the one being set up. */
 internal object PLYPresentationManager {
 
-    /** The request of the presentation being set up for display, and what it resolved to. */
-    @Volatile
-    var currentRequest: PLYPresentationRequest? = null
-        private set
-
+    /** The presentation being set up for display. */
     @Volatile
     private var currentPresentation: Presentation? = null
 
@@ -36,11 +32,11 @@ internal object PLYPresentationManager {
     }
 
     /**
-     * Makes [request] the presentation being set up. With [reset], what was kept of the previous
-     * one is dropped; [presentation] is the presentation already resolved for it, if any.
+     * Makes [request]'s presentation the one being set up. With [reset], what was kept of the
+     * previous one is dropped; [presentation] is the presentation already resolved for it, if any.
      */
+    @Suppress("UNUSED_PARAMETER")
     fun configureNewPresentation(request: PLYPresentationRequest, reset: Boolean, presentation: Presentation?) {
-        currentRequest = request
         if (reset || presentation != null) currentPresentation = presentation
     }
 
