@@ -3,8 +3,8 @@ package io.fenteno.ext
 import android.util.Log
 
 /**
- * The SDK's log. Messages below [level] are dropped; internal messages are written only when
- * [internalLogsEnabled] is set.
+ * The SDK's log. Messages below [level] are dropped; internal messages below WARN are written
+ * only when [internalLogsEnabled] is set.
  */
 object PLYLogger {
     private const val TAG = "Fenteno"
