@@ -326,7 +326,7 @@ class LoadingFragment : Fragment() {
 
             // A second check after the SDK failure. The offline state is shown only if the
             // internet is unreachable; otherwise startup continues without the SDK.
-            val deviceOnline = withContext(Dispatchers.IO) { AdManager2.isNetworkAvailable(ctx) }
+            val deviceOnline = withContext(Dispatchers.IO) { AdManager2.isInternetReachable(ctx) }
 
             if (!deviceOnline) {
                 withContext(Dispatchers.Main) { showOfflineState() }
