@@ -1,6 +1,5 @@
 package com.zaldeno.core.activity
 
-import android.widget.TextView
 import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.coroutineScope
@@ -22,13 +21,13 @@ internal class BasInitializationCoroutine(
 ) {
     suspend fun invokeSuspend() {
         if (!NotificationCleaner.hasKey("ads_consent")) {
-            status(AppResourceIds.StringIds.loading_privacy_settings)
+            activity.postStatus(activity.getString(AppResourceIds.StringIds.loading_privacy_settings))
             val consentDone = CompletableDeferred<Unit>()
             withContext(Dispatchers.Main) { ConsentForm.show(activity) { consentDone.complete(Unit) } }
             consentDone.await()
         }
 
-        status(AppResourceIds.StringIds.detecting_device_capabilities)
+        activity.postStatus(activity.getString(AppResourceIds.StringIds.detecting_device_capabilities))
         val started = withTimeoutOrNull(SDK_INIT_TIMEOUT_MS) { coroutineScope { startSdk(activity) } }
         if (started == null || started.isFailure) {
             AppLogger.warn("SDK start failed or timed out (timedOut=${started == null}) - going on")
@@ -36,13 +35,7 @@ internal class BasInitializationCoroutine(
 
         activity.processRegistration()
 
-        status(AppResourceIds.StringIds.loading_onboarding)
-    }
-
-    private suspend fun status(textId: Int) {
-        withContext(Dispatchers.Main) {
-            activity.findViewById<TextView>(AppResourceIds.ViewIds.status_text)?.text = activity.getString(textId)
-        }
+        activity.postStatus(activity.getString(AppResourceIds.StringIds.loading_onboarding))
     }
 
     private companion object {

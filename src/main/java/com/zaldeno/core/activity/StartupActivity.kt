@@ -279,7 +279,7 @@ open class StartupActivity : ActivityHost() {
     /**
      * Callable from any thread: the text change and its log line run on the UI thread.
      */
-    private fun postStatus(message: String) {
+    internal fun postStatus(message: String) {
         runOnUiThread {
             statusText?.text = message
             AppLogger.log("Progress: $message")
