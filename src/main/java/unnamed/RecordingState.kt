@@ -1,6 +1,9 @@
 package unnamed
 
-/** Whether the web app's audio recording is running; the recording sets it while it records. */
+/**
+ * Whether the web app has started an audio recording: WebAppInterface.recordingBlock sets it when
+ * the page starts one. The page sends no stop, so nothing clears it while the process lives.
+ */
 object RecordingState {
     @Volatile
     private var recording = false
