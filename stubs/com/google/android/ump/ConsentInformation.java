@@ -9,8 +9,6 @@ public final class ConsentInformation {
     public static final class ConsentStatus {
         public static final int UNKNOWN = 0;
         public static final int NOT_REQUIRED = 1;
-        public static final int REQUIRED = 2;
-        public static final int OBTAINED = 3;
         private ConsentStatus() {}
     }
 
@@ -34,9 +32,5 @@ public final class ConsentInformation {
 
     public int getConsentStatus() {
         return status;
-    }
-
-    public boolean canRequestAds() {
-        return status == ConsentStatus.NOT_REQUIRED || status == ConsentStatus.OBTAINED;
     }
 }
