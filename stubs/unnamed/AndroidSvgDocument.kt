@@ -1,7 +1,7 @@
 /*
  * Stand-in for Coil SVG's private Android document class (an androidsvg SVG seen as a
- * VectorDocument), made by the leftovers SvgDecoder and SvgParsing: size and view box come from the
- * SVG; render draws it, with the options last set, on the canvas last created.
+ * VectorDocument), made by the leftover SvgDecoder and by the stand-in SvgParsing: size and view box
+ * come from the SVG; render draws it, with the options last set, on the canvas last created.
  */
 package unnamed
 

@@ -1,4 +1,4 @@
-/* Stand-in for the Google Mobile Ads AdError (not served here): a code and a message (and the domain it came from). */
+/* Stand-in for the Google Mobile Ads AdError (not served here): a code and a message (the domain it came from is not kept). */
 package com.google.android.gms.ads;
 
 public class AdError {
