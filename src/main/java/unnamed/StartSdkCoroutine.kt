@@ -42,19 +42,13 @@ internal suspend fun CoroutineScope.startSdk(context: Context): Result<Unit> {
 
             // --- 2. INIT FIREBASE & CRASHLYTICS ---
 
-            // Null when the app carries no Firebase project (no google-services values): then
-            // there is no Crashlytics to set up.
-            val firebaseApp = FirebaseApp.initializeApp(context)
+            FirebaseApp.initializeApp(context)
 
-            if (firebaseApp != null) {
-                // Needs FirebaseApp initialized on the line above, so this order must stay.
-                val crashlytics = FirebaseCrashlytics.getInstance()
+            // Needs FirebaseApp initialized on the line above, so this order must stay.
+            val crashlytics = FirebaseCrashlytics.getInstance()
 
-                // Crashlytics collection is disabled for debug builds
-                crashlytics.setCrashlyticsCollectionEnabled(!AdManager2.isDebugBuild(context))
-            } else {
-                AppLogger.log("[start] No Firebase project configured - Crashlytics not set up")
-            }
+            // Crashlytics collection is disabled for debug builds
+            crashlytics.setCrashlyticsCollectionEnabled(!AdManager2.isDebugBuild(context))
 
             // --- 3. Get the device ID used as user ID ---
 

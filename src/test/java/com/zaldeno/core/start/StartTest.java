@@ -7,11 +7,14 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -35,6 +38,7 @@ import standin.StandInServer;
 import unnamed.AdManager2;
 import unnamed.LoadingFragment;
 import unnamed.PaywallManager;
+import unnamed.WebAppInterface;
 import unnamed.WebViewFragment;
 
 /**
@@ -74,6 +78,31 @@ public class StartTest {
         assertTrue(page.url().startsWith("http://127.0.0.1:8089/"));
         assertTrue(page.page().contains("Start page served by the local stand-in server"));
         assertTrue(AdManager2.AdUtils.isFentenoInitialized());
+    }
+
+    @Test
+    public void startWithNotificationsAllowedRegistersAndThePushGrantAnswersThePage() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
+        StandInServer.received.clear();
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        waitFor(() -> shown(activity, "Fenteno_onboarding", "Unlock everything"), 30);
+        findByDescription(activity.getSupportFragmentManager().findFragmentByTag("Fenteno_onboarding").getView(), "Close")
+                .performClick();
+        waitFor(() -> visible(activity, "WebViewFragment"), 30);
+        assertTrue(StandInServer.received.stream().anyMatch(r -> r.startsWith("POST /api/register ")));
+
+        // The page asks, the user allows: the grant is handled, and the page's next ask hears true.
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.POST_NOTIFICATIONS);
+        WebView web = PagePlayer.preloadedWebView();
+        WebAppInterface bas = (WebAppInterface) shadowOf(web).getJavascriptInterface("BAS");
+        callFromPage(bas::requestPushPermission);
+        assertEquals(1023, shadowOf(activity).getLastRequestedPermission().requestCode);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
+        activity.onRequestPermissionsResult(1023, new String[] {Manifest.permission.POST_NOTIFICATIONS},
+                new int[] {PackageManager.PERMISSION_GRANTED});
+        callFromPage(bas::requestPushPermission);
+        String answer = shadowOf(web).getLastEvaluatedJavascript();
+        assertTrue(answer, answer.contains("\"event\":\"requestPushPermission\"") && answer.contains("\"response\":true"));
     }
 
     @Test
@@ -148,6 +177,14 @@ public class StartTest {
     private static boolean visible(FragmentActivity activity, String tag) {
         Fragment fragment = activity.getSupportFragmentManager().findFragmentByTag(tag);
         return fragment != null && fragment.isVisible();
+    }
+
+    /** Calls the bridge from another thread, as the WebView's bridge thread does. */
+    private static void callFromPage(Runnable call) throws InterruptedException {
+        Thread bridgeThread = new Thread(call);
+        bridgeThread.start();
+        bridgeThread.join();
+        ShadowLooper.idleMainLooper();
     }
 
     private void idle() throws Exception {
