@@ -6,6 +6,7 @@ import android.content.Intent
 import android.net.Uri
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
+import io.fenteno.ext.PLYEvent
 import io.fenteno.ext.PLYLogger
 import io.fenteno.ext.presentation.PLYCloseReason
 import io.fenteno.ext.presentation.PLYPresentationAction
@@ -13,6 +14,7 @@ import io.fenteno.ext.presentation.PLYPresentationActionInterceptor
 import io.fenteno.ext.presentation.PLYPresentationBase
 import io.fenteno.ext.presentation.PLYPresentationOutcome
 import io.fenteno.ext.presentation.PLYPurchaseResult
+import io.fenteno.managers.PLYEventManager
 import io.fenteno.managers.PLYManager
 import io.fenteno.managers.PLYStoreManager
 import io.fenteno.managers.presentation.PLYPresentationPreloader
@@ -72,11 +74,13 @@ internal object ActionsOrchestrator {
                     PLYPresentationViewController.resetToNormalState(properties)
                     throw ActionFailedException("Purchase of ${action.plan.vendorId} ended $result")
                 }
+                PLYEventManager.newEvent(PLYEvent.ReceiptValidated(action.plan, current))
                 finish(current, result, action.plan)
             }
             is PLYPresentationAction.Restore -> {
                 val result = PLYStoreManager.restore()
                 if (result != PLYPurchaseResult.RESTORED) throw ActionFailedException("No purchase to restore")
+                PLYEventManager.newEvent(PLYEvent.ReceiptValidated(null, current))
                 finish(current, result, null)
             }
             is PLYPresentationAction.WebCheckout -> {
@@ -118,7 +122,7 @@ internal object ActionsOrchestrator {
     }
 
     private suspend fun close(all: Boolean) = withContext(Dispatchers.Main) {
-        PLYPresentationViewController.flowListener?.onCloseRequested(all) ?: PLYFlowManager.stop()
+        PLYPresentationViewController.flowListener?.onCloseRequested(all) ?: PLYFlowManager.closeRequested()
     }
 
     private suspend fun navigate(url: Uri) = withContext(Dispatchers.Main) {

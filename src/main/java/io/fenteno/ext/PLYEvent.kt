@@ -5,17 +5,19 @@ import io.fenteno.ext.presentation.PLYPresentationBase
 import io.fenteno.internal.util.getCurrentDate
 import io.fenteno.managers.PLYSessionManager
 import io.fenteno.models.PLYEventProperties
+import io.fenteno.models.PLYPlan
 import java.util.UUID
 
 /**
  * Something that happened in the SDK. [name] is the wire name; [properties] describe the
- * presentation the event belongs to, by default the one last displayed.
+ * presentation the event belongs to, by default the one last displayed, and the plan it concerns.
  */
 sealed class PLYEvent(
     val name: String,
     presentation: PLYPresentationBase.Loaded? = PLYSessionManager.lastDisplayedPresentation,
+    plan: PLYPlan? = null,
 ) {
-    val properties: PLYEventProperties = PLYEventProperties.of(presentation)
+    val properties: PLYEventProperties = PLYEventProperties.of(presentation).copy(plan = plan)
     val eventId: String = UUID.randomUUID().toString()
     val date: String = getCurrentDate()
 
@@ -77,6 +79,12 @@ sealed class PLYEvent(
     }
 
     class RestoreTapped : PLYEvent("RESTORE_TAPPED")
+
+    /** A purchase of [plan], or a restore (no plan), ended paid. */
+    class ReceiptValidated(plan: PLYPlan?, presentation: PLYPresentationBase.Loaded?) :
+        PLYEvent("RECEIPT_VALIDATED", presentation ?: PLYSessionManager.lastDisplayedPresentation, plan) {
+        override fun details() = mapOf("plan_vendor_id" to properties.plan?.vendorId)
+    }
 
     class WebCheckoutTapped(val provider: String?, val url: String?) : PLYEvent("WEB_CHECKOUT_TAPPED") {
         override fun details() = mapOf("provider" to provider, "url" to url)

@@ -3,8 +3,8 @@ package io.fenteno.models
 import io.fenteno.ext.presentation.PLYPresentationBase
 
 /**
- * The presentation an event belongs to. Public ids are vendor ids; the internal ones are the
- * backend's.
+ * The presentation an event belongs to, and the plan it concerns, if any. Public ids are vendor
+ * ids; the internal ones are the backend's.
  */
 data class PLYEventProperties(
     val displayedPresentation: String? = null,
@@ -19,6 +19,7 @@ data class PLYEventProperties(
     val internalAbTestId: String? = null,
     val abTestVariantId: String? = null,
     val internalAbTestVariantId: String? = null,
+    val plan: PLYPlan? = null,
 ) {
     internal companion object {
         fun of(presentation: PLYPresentationBase.Loaded?): PLYEventProperties =

@@ -110,7 +110,7 @@ internal object PLYPresentationDisplayController {
     /** Closes the flow on screen, or ends it when no fragment shows it. */
     fun closeAll() {
         runOnMain {
-            PLYPresentationViewController.flowListener?.onCloseRequested(true) ?: PLYFlowManager.stop()
+            PLYPresentationViewController.flowListener?.onCloseRequested(true) ?: PLYFlowManager.closeRequested()
         }
     }
 

@@ -119,6 +119,18 @@ internal object PLYFlowManager {
         if (runningFlow == flow) runningFlow = null
     }
 
+    /** Back from the shown step: the one before it shows again, or, with none, the flow closes. */
+    fun back() {
+        if (queue.size > 1) popLastStep() else closeRequested()
+    }
+
+    /** The user or an action asks to close the flow: its presentation's onCloseRequested, then stop. */
+    fun closeRequested() {
+        if (!running) return
+        queue.firstOrNull()?.onCloseRequested?.invoke()
+        stop()
+    }
+
     /** Ends the flow and hands its outcome to [closeCallback], once. */
     fun stop() {
         if (!running) return

@@ -12,11 +12,14 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import com.zaldeno.core.DeviceNetwork;
 import com.zaldeno.core.PagePlayer;
+import com.zaldeno.core.PaidStore;
+import com.zaldeno.core.RecordingWebView;
 import com.zaldeno.core.activity.DeepLinkActivity;
 import com.zaldeno.core.activity.MainActivity;
 import com.zaldeno.core.activity.StartupActivity;
@@ -24,23 +27,28 @@ import io.fenteno.ext.Fenteno;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 import kotlin.Unit;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowLooper;
+import standin.SdkBackend;
 import standin.StandInServer;
 import unnamed.AdManager2;
 import unnamed.LoadingFragment;
 import unnamed.PaywallManager;
+import unnamed.WebAppInterface;
 import unnamed.WebViewFragment;
 
 /**
  * The app's start against the stand-ins: MainActivity's splash, SDK start, onboarding paywall and
- * web app; the no-internet gate; a deep link to the premium paywall; StartupActivity's launch of
- * its target. The web page's side is played by PagePlayer.
+ * web app; the no-internet gate; a deep link to the premium paywall; a paid purchase on the premium
+ * paywall the page asks for; StartupActivity's launch of its target. The web page's side is played
+ * by PagePlayer.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
@@ -57,6 +65,11 @@ public class StartTest {
         WebViewFragment.Companion.setPreloadedWebView(null);
         PaywallManager.INSTANCE.clearPayScreenVisible();
         PaywallManager.INSTANCE.clearScreenStack();
+    }
+
+    @After
+    public void unpaidStore() {
+        PaidStore.paid = false;
     }
 
     @Test
@@ -110,6 +123,41 @@ public class StartTest {
     }
 
     @Test
+    public void paidPurchaseOnThePremiumPaywallFromTheBridgeEntitlesTheUserAndTellsThePage() throws Exception {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        waitFor(() -> shown(activity, "Fenteno_onboarding", "Unlock everything"), 30);
+        findByDescription(activity.getSupportFragmentManager().findFragmentByTag("Fenteno_onboarding").getView(), "Close")
+                .performClick();
+        waitFor(() -> visible(activity, "WebViewFragment")
+                && PaywallManager.INSTANCE.getCachedPresentation("premium_button") != null, 30);
+        // A close handler on the prefetched paywall, as a host's Builder.onCloseRequested sets one.
+        int[] closeRequests = {0};
+        PaywallManager.INSTANCE.getCachedPresentation("premium_button").setOnCloseRequested(() -> {
+            closeRequests[0]++;
+            return Unit.INSTANCE;
+        });
+        WebView web = PagePlayer.preloadedWebView();
+        WebAppInterface bas = (WebAppInterface) shadowOf(web).getJavascriptInterface("BAS");
+        RecordingWebView scripts = Shadow.extract(web);
+        PaidStore.paid = true;
+        callFromPage(bas::isEntitled);
+        assertTrue(shadowOf(web).getLastEvaluatedJavascript().contains("{\"event\":\"isEntitled\",\"response\":false}"));
+
+        callFromPage(bas::showPremiumPaywall);
+        waitFor(() -> shown(activity, "Fenteno_premium_button", "Buy yearly"), 20);
+        View paywall = activity.getSupportFragmentManager().findFragmentByTag("Fenteno_premium_button").getView();
+        ((View) findText(paywall, "Buy yearly").getParent()).performClick();
+        waitFor(() -> scripts.evaluated.stream()
+                .anyMatch(js -> js.contains("{\"event\":\"entitlementUpdate\",\"response\":true}")), 20);
+        waitFor(() -> SdkBackend.events.stream()
+                .anyMatch(body -> body.contains("\"RECEIPT_VALIDATED\"") && body.contains("premium_yearly")), 10);
+
+        assertEquals(1, closeRequests[0]);
+        callFromPage(bas::isEntitled);
+        assertTrue(shadowOf(web).getLastEvaluatedJavascript().contains("{\"event\":\"isEntitled\",\"response\":true}"));
+    }
+
+    @Test
     public void startupActivityLaunchesItsTargetWhenOnboardingCloses() throws Exception {
         StartupActivity activity = Robolectric.buildActivity(StartupActivity.class).setup().get();
         // Small steps of the main looper's clock, so the 10 s timeout stays far away.
@@ -138,6 +186,14 @@ public class StartTest {
         assertNotNull(target);
         assertEquals(MainActivity.class.getName(), target.getComponent().getClassName());
         assertNotNull(activity.getSupportFragmentManager().findFragmentByTag("Fenteno_onboarding"));
+    }
+
+    /** Calls the bridge from another thread, as the WebView does, then runs what it posted. */
+    private static void callFromPage(Runnable call) throws InterruptedException {
+        Thread bridgeThread = new Thread(call);
+        bridgeThread.start();
+        bridgeThread.join();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
     }
 
     private boolean shown(FragmentActivity activity, String tag, String text) {

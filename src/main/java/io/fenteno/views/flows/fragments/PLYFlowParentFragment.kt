@@ -325,7 +325,7 @@ internal class PLYFlowParentFragment : Fragment(), PLYFlowListener {
                 childFragmentManager.popBackStack()
             }
             parentFragmentManager.popBackStack()
-            PLYFlowManager.stop()
+            PLYFlowManager.closeRequested()
             if (activity is PLYFlowActivity) {
                 activity?.supportFinishAfterTransition()
             }
@@ -341,19 +341,19 @@ internal class PLYFlowParentFragment : Fragment(), PLYFlowListener {
       if (currentFragment is PLYPushableContainer && currentFragment.pushedStepCount > 0) {
           // The flow manager's step queue is popped together with the UI. When it reports nothing
           // left to pop, the flow is stopped.
-          if (!PLYFlowManager.popLastStep()) PLYFlowManager.stop()
+          PLYFlowManager.back()
           (currentFragment as PLYPushableContainer).popPushedStep()
           return
       }
 
       // Regular back stack navigation
       if (childFragmentManager.backStackEntryCount > 0) {
-          if (!PLYFlowManager.popLastStep()) PLYFlowManager.stop()
+          PLYFlowManager.back()
           childFragmentManager.popBackStack()
       } else {
           // First step: close the flow
           parentFragmentManager.popBackStack()
-          PLYFlowManager.stop()
+          PLYFlowManager.closeRequested()
           if (activity is PLYFlowActivity) {
               requireActivity().supportFinishAfterTransition()
           }
