@@ -166,8 +166,11 @@ class FentenoEventForwarder(private val context: Context) : EventListener {
                     // decides whether fallback cleanup runs.
                     PaywallManager.clearScreenStack()
 
-                    // Fallback close handling: Only handle PRESENTATION_CLOSED if no result callback was received
-                    if (PaywallManager.isPayScreenVisible()) {
+                    // Fallback close handling: Only handle PRESENTATION_CLOSED if no result callback was received,
+                    // and only for the app's own paywall: a presentation opened over it (open_presentation /
+                    // open_placement) closes alone.
+                    val closedPlacementId = extractFieldsAsMap(event.properties)["placementId"]
+                    if (PaywallManager.isPayScreenVisible() && closedPlacementId == PaywallManager.displayedPlacementId) {
                         AppLogger.info("🎯 Presentation closed without result handler - triggering cleanup")
 
                         // Extract placement ID from the close event if available
@@ -197,7 +200,7 @@ class FentenoEventForwarder(private val context: Context) : EventListener {
                             Log.w("$TAG (ZaldeNo)", "Cannot call handlePresentationClose - MainActivity not available")
                         }
                     } else {
-                        AppLogger.info("🎯 Presentation already handled by result callback - skipping duplicate cleanup")
+                        AppLogger.info("🎯 Presentation already handled by result callback, or nested - skipping cleanup")
                     }
                 }
                 "RECEIPT_VALIDATED" -> {

@@ -6,6 +6,7 @@ import android.os.Build
 import android.os.Bundle
 import android.util.Log
 import android.view.WindowInsets
+import androidx.fragment.app.FragmentManager
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.zaldeno.core.activity.MainActivity
 import io.fenteno.ext.presentation.PLYPresentation
@@ -62,6 +63,10 @@ object PaywallManager {
     internal val liveFentenoActivities: MutableSet<Activity> = Collections.synchronizedSet(Collections.newSetFromMap(WeakHashMap()))
 
     @Volatile private var immersiveModeRegistered = false
+
+    /** The placement of the paywall the app itself put on screen (displayPresentation). */
+    @Volatile var displayedPlacementId: String? = null
+        private set
 
   
     private var previousBannerState: BannerState = BannerState.NONE
@@ -163,8 +168,8 @@ object PaywallManager {
    
     fun fetchAndDisplayPresentation(activity: Activity, placementId: String) {
 
-        // A stuck flag with no live paywall activity is reset here instead of blocking every later
-        // paywall.
+        // A stuck flag with no live paywall activity or flow fragment is reset here instead of
+        // blocking every later paywall.
         if (payScreenVisible && !checkAndResetStaleState("fetchAndDisplayPresentation:$placementId")) {
             AppLogger.info("Pay screen is already visible. Skipping duplicate presentation.")
             return
@@ -237,21 +242,21 @@ object PaywallManager {
     fun isPayScreenVisible(): Boolean = payScreenVisible
     /**
      * Sets the flag without displaying anything. checkAndResetStaleState can reset it if no
-     * paywall activity is alive.
+     * paywall activity or flow fragment is alive.
      */
     fun markPayScreenVisible() { payScreenVisible = true }
 
  
-    // Returns true when the visible flag was stale (no live paywall activity) and the state was reset.
+    // Returns true when the visible flag was stale (no live paywall activity or flow fragment) and the state was reset.
     fun checkAndResetStaleState(placementId: String): Boolean {
-        // Returns false with state untouched whenever the flag is not set or a paywall activity is
-        // alive.
+        // Returns false with state untouched whenever the flag is not set or a paywall activity or
+        // a "Fenteno_" flow fragment in MainActivity is alive.
         if (!payScreenVisible) return false
 
        
         val anyAlive = synchronized(liveFentenoActivities) {
             liveFentenoActivities.any { !it.isFinishing && !it.isDestroyed }
-        }
+        } || MainActivity.getInstance()?.supportFragmentManager?.fragments?.any { it.tag?.startsWith("Fenteno_") == true } == true
 
         if (anyAlive) {
             AppLogger.info("Not resetting Fenteno state ($placementId) - a paywall is actually alive")
@@ -355,6 +360,7 @@ object PaywallManager {
 
                 val callbackPlacementId = placementId
                 val resultHandler = createResultHandler(activity, callbackPlacementId)
+                displayedPlacementId = placementId
 
                 // presentation is non-null here because its type matched a non-null constant.
                 presentation!!.display(activity, presentation.displayMode, resultHandler)
@@ -496,10 +502,10 @@ object PaywallManager {
             val fragmentManager = activity.supportFragmentManager
 
        
-            // With a back stack, the top entry is popped. Otherwise the fragment is looked up by
-            // the tag "Fenteno_<placementId>".
+            // With a back stack, the paywall's own entry "Fenteno_<placementId>" is popped, with
+            // any nested one over it. Otherwise the fragment is looked up by that tag.
             if (fragmentManager.backStackEntryCount > 0) {
-                fragmentManager.popBackStack()
+                fragmentManager.popBackStack("Fenteno_$placementId", FragmentManager.POP_BACK_STACK_INCLUSIVE)
                 AppLogger.info("Popped back stack - Fenteno fragment removed, underlying fragments restored")
             } else {
                 val fragmentTag = "Fenteno_$placementId"
