@@ -20,7 +20,8 @@ for aar in "$t"/aars/*.aar; do
   fi
 done
 res=$t/aar-res
-# API 31+ attribute unknown to the API 29 framework-res: dropped.
+# API 31+ attribute unknown to the API 29 framework-res: dropped (build/app/resources.sh puts it
+# back into the R classes' styleables).
 grep -rl 'android:lStar' "$res" | xargs -r sed -i '/android:lStar/d'
 # <id name="x"/> is read by aapt 1 only as <item type="id" name="x"/>.
 grep -rlE '<id name=' "$res" | xargs -r sed -i -E 's#<id name="([^"]+)"\s*/>#<item name="\1" type="id"/>#g'

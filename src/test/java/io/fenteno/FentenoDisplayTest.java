@@ -9,10 +9,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.content.DialogInterface;
+import android.view.MotionEvent;
 import android.widget.EditText;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import androidx.appcompat.widget.SwitchCompat;
 import androidx.fragment.app.FragmentActivity;
 import io.fenteno.ext.Fenteno;
 import io.fenteno.ext.presentation.PLYCloseReason;
@@ -21,6 +23,8 @@ import io.fenteno.ext.presentation.PLYPresentationDslKt;
 import io.fenteno.ext.presentation.PLYPresentationOutcome;
 import io.fenteno.ext.presentation.PLYPresentationState;
 import io.fenteno.ext.presentation.PLYPurchaseResult;
+import io.fenteno.managers.PLYManager;
+import io.fenteno.views.debug.DebugFabButton;
 import io.fenteno.views.flows.PLYFlowManager;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -36,13 +40,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import standin.SdkBackend;
 import standin.StandInServer;
 
 /**
  * Sample presentations shown in an activity: their components drawn, the header close button, a
- * purchase button and a promo code button tapped.
+ * purchase button, a promo code button and the debug button tapped.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -51,6 +56,7 @@ public class FentenoDisplayTest {
     private FragmentActivity activity;
     private PLYPresentationBase.Loaded loaded;
     private final List<PLYPresentationOutcome> outcomes = Collections.synchronizedList(new ArrayList<>());
+    private boolean preview;
 
     @Before
     public void startSdk() throws Exception {
@@ -78,6 +84,7 @@ public class FentenoDisplayTest {
                 });
         waitFor(() -> result[0] != null);
         loaded = (PLYPresentationBase.Loaded) result[0];
+        if (preview) setField(loaded, "preview", true);
         loaded.display(activity, loaded.getDisplayMode(), outcome -> {
             outcomes.add(outcome);
             return Unit.INSTANCE;
@@ -140,6 +147,35 @@ public class FentenoDisplayTest {
         ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
         assertEquals(PLYPresentationState.Displayed.INSTANCE, loaded.getState().getValue());
         assertTrue(outcomes.isEmpty());
+    }
+
+    @Test
+    public void debugButtonOfAPreviewOpensTheDebugSheetWithItsSwitch() throws Exception {
+        // The backend's debug feature on (the sample configuration has it off), and a preview.
+        Object configuration = PLYManager.INSTANCE.getConfiguration$app();
+        setField(configuration, "presentationDebugFeatureEnabled", true);
+        try {
+            preview = true;
+            show("onboarding", "Unlock everything");
+            waitFor(() -> search(activity.getWindow().getDecorView(), view -> view instanceof DebugFabButton) != null);
+            View button = search(activity.getWindow().getDecorView(), view -> view instanceof DebugFabButton);
+            button.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+            button.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 10, 10, 0));
+            waitFor(() -> ShadowDialog.getLatestDialog() != null && sheetSwitch() != null);
+            assertEquals("Debug mode", sheetSwitch().getText().toString());
+        } finally {
+            setField(configuration, "presentationDebugFeatureEnabled", false);
+        }
+    }
+
+    private static SwitchCompat sheetSwitch() {
+        return (SwitchCompat) search(ShadowDialog.getLatestDialog().getWindow().getDecorView(), view -> view instanceof SwitchCompat);
+    }
+
+    private static void setField(Object target, String name, Object value) throws ReflectiveOperationException {
+        java.lang.reflect.Field field = target.getClass().getDeclaredField(name);
+        field.setAccessible(true);
+        field.set(target, value);
     }
 
     private TextView find(String text) {
