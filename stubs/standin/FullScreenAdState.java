@@ -1,7 +1,8 @@
 /*
  * Part of the Google Mobile Ads stand-in (stubs/com/google/android/gms/ads): what the stand-in's
- * full-screen ads (interstitial, rewarded, app-open) share. A show reports the ad shown, then its
- * reward if it has one, then dismissed, as if the user watched it and closed it; an ad shows once.
+ * full-screen ads (interstitial, rewarded, app-open) share. A show reports the ad shown, its paid
+ * event (the impression), then its reward if it has one, then dismissed, as if the user watched it
+ * and closed it; an ad shows once.
  */
 package standin;
 
@@ -10,9 +11,12 @@ import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.AdLoadCallback;
 import com.google.android.gms.ads.FullScreenContentCallback;
 import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.OnPaidEventListener;
 
 public final class FullScreenAdState {
     public FullScreenContentCallback contentCallback;
+    public OnPaidEventListener paidListener;
+    public String adUnitId;
     private boolean shown;
 
     /** Answers a load: the ad while the network fills, else its error. */
@@ -41,6 +45,7 @@ public final class FullScreenAdState {
                 return;
             }
             callback.onAdShowedFullScreenContent();
+            AdNetwork.impression(adUnitId, paidListener);
             if (reward != null) reward.run();
             callback.onAdDismissedFullScreenContent();
         });

@@ -1,6 +1,7 @@
 /*
  * Stand-in for the Google Mobile Ads AdView (not served here): a banner view. A load answers as
- * standin.AdNetwork says; a filled banner shows a plain "Ad" box of its size.
+ * standin.AdNetwork says; a filled banner shows a plain "Ad" box of its size, and that impression
+ * reports its paid event.
  */
 package com.google.android.gms.ads;
 
@@ -15,6 +16,7 @@ public final class AdView extends FrameLayout {
     private AdSize adSize;
     private String adUnitId;
     private AdListener adListener;
+    private OnPaidEventListener paidListener;
     private boolean destroyed;
 
     public AdView(Context context) {
@@ -27,7 +29,7 @@ public final class AdView extends FrameLayout {
 
     public void setAdListener(AdListener adListener) { this.adListener = adListener; }
 
-    public void setOnPaidEventListener(OnPaidEventListener listener) {}
+    public void setOnPaidEventListener(OnPaidEventListener listener) { paidListener = listener; }
 
     public void loadAd(AdRequest request) {
         if (adSize == null || adUnitId == null) {
@@ -40,6 +42,7 @@ public final class AdView extends FrameLayout {
             if (filled) {
                 showContent();
                 if (adListener != null) adListener.onAdLoaded();
+                AdNetwork.impression(adUnitId, paidListener);
             } else if (adListener != null) {
                 adListener.onAdFailedToLoad(new LoadAdError(code, AdNetwork.messageOf(code), "com.google.android.gms.ads"));
             }

@@ -1,6 +1,7 @@
 /*
  * Stand-in for the Google Mobile Ads InterstitialAd (not served here). A load answers as
- * standin.AdNetwork says; show() reports the ad shown and then dismissed, as if the user closed it.
+ * standin.AdNetwork says; show() reports the ad shown, its paid event, and then dismissed, as if
+ * the user closed it.
  */
 package com.google.android.gms.ads.interstitial;
 
@@ -17,12 +18,14 @@ public final class InterstitialAd {
     private InterstitialAd() {}
 
     public static void load(Context context, String adUnitId, AdRequest request, InterstitialAdLoadCallback callback) {
-        FullScreenAdState.load(new InterstitialAd(), callback);
+        InterstitialAd ad = new InterstitialAd();
+        ad.state.adUnitId = adUnitId;
+        FullScreenAdState.load(ad, callback);
     }
 
     public void setFullScreenContentCallback(FullScreenContentCallback callback) { state.contentCallback = callback; }
 
-    public void setOnPaidEventListener(OnPaidEventListener listener) {}
+    public void setOnPaidEventListener(OnPaidEventListener listener) { state.paidListener = listener; }
 
     public void show(Activity activity) { state.present(activity, null); }
 }

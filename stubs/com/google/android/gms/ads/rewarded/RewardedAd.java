@@ -1,7 +1,7 @@
 /*
  * Stand-in for the Google Mobile Ads RewardedAd (not served here). A load answers as
- * standin.AdNetwork says; show() reports the ad shown, the reward standin.AdNetwork names, and
- * then dismissed.
+ * standin.AdNetwork says; show() reports the ad shown, its paid event, the reward standin.AdNetwork
+ * names, and then dismissed.
  */
 package com.google.android.gms.ads.rewarded;
 
@@ -20,12 +20,14 @@ public final class RewardedAd {
     private RewardedAd() {}
 
     public static void load(Context context, String adUnitId, AdRequest request, RewardedAdLoadCallback callback) {
-        FullScreenAdState.load(new RewardedAd(), callback);
+        RewardedAd ad = new RewardedAd();
+        ad.state.adUnitId = adUnitId;
+        FullScreenAdState.load(ad, callback);
     }
 
     public void setFullScreenContentCallback(FullScreenContentCallback callback) { state.contentCallback = callback; }
 
-    public void setOnPaidEventListener(OnPaidEventListener listener) {}
+    public void setOnPaidEventListener(OnPaidEventListener listener) { state.paidListener = listener; }
 
     public void show(Activity activity, OnUserEarnedRewardListener listener) {
         final RewardItem reward = new RewardItem(AdNetwork.rewardAmount, AdNetwork.rewardType);
