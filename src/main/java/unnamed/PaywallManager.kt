@@ -14,6 +14,7 @@ import io.fenteno.ext.presentation.PLYPresentationBase
 import io.fenteno.ext.presentation.PLYPresentationType
 import io.fenteno.ext.presentation.preload
 import io.fenteno.models.PLYError
+import io.fenteno.views.flows.PLYFlowManager
 import java.util.Collections
 import java.util.WeakHashMap
 import kotlinx.coroutines.CoroutineScope
@@ -250,13 +251,15 @@ object PaywallManager {
     // Returns true when the visible flag was stale (no live paywall activity or flow fragment) and the state was reset.
     fun checkAndResetStaleState(placementId: String): Boolean {
         // Returns false with state untouched whenever the flag is not set or a paywall activity or
-        // a "Fenteno_" flow fragment in MainActivity is alive.
+        // a "Fenteno_" flow fragment in MainActivity is alive, or the SDK's flow still runs (its
+        // fragment's transaction may not have run yet).
         if (!payScreenVisible) return false
 
        
         val anyAlive = synchronized(liveFentenoActivities) {
             liveFentenoActivities.any { !it.isFinishing && !it.isDestroyed }
-        } || MainActivity.getInstance()?.supportFragmentManager?.fragments?.any { it.tag?.startsWith("Fenteno_") == true } == true
+        } || MainActivity.getInstance()?.supportFragmentManager?.fragments?.any { it.tag?.startsWith("Fenteno_") == true } == true ||
+            PLYFlowManager.isRunning()
 
         if (anyAlive) {
             AppLogger.info("Not resetting Fenteno state ($placementId) - a paywall is actually alive")
