@@ -761,7 +761,7 @@ class AdManager2 {
         }
 
 
-        fun enableOnFocusPaywall(activity: ActivityHost) {
+        fun enableOnFocusPaywall(context: Context) {
             AppLogger.info("Enable onfocus paywall")
             NotificationCleaner.putBoolean("skip_onfocus_paywall", false)
         }

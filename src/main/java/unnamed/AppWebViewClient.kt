@@ -409,7 +409,6 @@ class AppWebViewClient(
         }
         if (request == null) return false
         val url = request.url ?: return false
-        val host = url.host ?: return false
 
         // Get the host of the current page
         val currentHost = URI(view?.url).toURL().host

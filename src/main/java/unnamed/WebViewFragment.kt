@@ -129,7 +129,8 @@ class WebViewFragment : Fragment {
             return
         }
         AppLogger.log("[WebViewFragment] Loading url: $targetUrl, (current url: ${preloadedWebView?.url})")
-        val hostActivity = activity
+        // A fragment just added is not attached yet: the activity that preloaded the WebView loads it.
+        val hostActivity = activity ?: weakActivity?.get()
         if (hostActivity != null && !hostActivity.isDestroyed) {
             hostActivity.runOnUiThread { loadPreloadedUrl(targetUrl) }
         }

@@ -623,6 +623,7 @@ class WebAppChromeClient(
             Log.e("WSK (WebShellKit)", "No Camera app available!")
             val string = activity.getString(R.string.no_camera_app_found)
             ToastHelper.show(activity, string, Toast.LENGTH_SHORT)
+            cancelFileChooser()
             return
         }
 
@@ -652,6 +653,7 @@ class WebAppChromeClient(
             Log.e("WSK (WebShellKit)", "No Camera app available for video recording!")
             ToastHelper.show(activity, activity.getString(R.string.no_camera_app_found),
                 Toast.LENGTH_SHORT)
+            cancelFileChooser()
             return
         }
 

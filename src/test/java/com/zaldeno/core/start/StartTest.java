@@ -12,15 +12,21 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.FastSafeIterableMap;
+import androidx.lifecycle.LifecycleRegistry;
+import androidx.lifecycle.ProcessLifecycleOwner;
 import com.zaldeno.core.DeviceNetwork;
 import com.zaldeno.core.PagePlayer;
 import com.zaldeno.core.activity.DeepLinkActivity;
 import com.zaldeno.core.activity.MainActivity;
+import com.zaldeno.core.activity.OnFocusActivity;
 import com.zaldeno.core.activity.StartupActivity;
 import io.fenteno.ext.Fenteno;
+import java.lang.reflect.Field;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 import kotlin.Unit;
@@ -30,17 +36,23 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
+import standin.AdNetwork;
 import standin.StandInServer;
 import unnamed.AdManager2;
+import unnamed.AlarmActivity;
 import unnamed.LoadingFragment;
 import unnamed.PaywallManager;
+import unnamed.R;
+import unnamed.WebAppInterface;
 import unnamed.WebViewFragment;
 
 /**
  * The app's start against the stand-ins: MainActivity's splash, SDK start, onboarding paywall and
- * web app; the no-internet gate; a deep link to the premium paywall; StartupActivity's launch of
- * its target. The web page's side is played by PagePlayer.
+ * web app; a start URL from the intent; the no-internet gate; a deep link to the premium paywall;
+ * StartupActivity's launch of its target; returns to the foreground (the onfocus screen, the
+ * page's resumeApp). The web page's side is played by PagePlayer.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
@@ -74,6 +86,66 @@ public class StartTest {
         assertTrue(page.url().startsWith("http://127.0.0.1:8089/"));
         assertTrue(page.page().contains("Start page served by the local stand-in server"));
         assertTrue(AdManager2.AdUtils.isFentenoInitialized());
+    }
+
+    @Test
+    public void aUrlInTheStartIntentIsLoaded() throws Exception {
+        String url = "http://127.0.0.1:8089/index.html?from=intent";
+        Intent launch = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra("url", url);
+        reachWebApp(Robolectric.buildActivity(MainActivity.class, launch).setup().get());
+        waitFor(() -> url.equals(page.url()), 10);
+    }
+
+    @Test
+    public void anAlarmsStopAtAFreshStartLoadsTheStartPageWithTheAlarm() throws Exception {
+        Intent ringing = new Intent(RuntimeEnvironment.getApplication(), AlarmActivity.class).putExtra("alarm", "morning");
+        AlarmActivity alarm = Robolectric.buildActivity(AlarmActivity.class, ringing).setup().get();
+        alarm.findViewById(R.id.stop_alarm_button).performClick();
+        Intent openApp = shadowOf(alarm).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), openApp.getComponent().getClassName());
+
+        reachWebApp(Robolectric.buildActivity(MainActivity.class, openApp).setup().get());
+        waitFor(() -> "http://127.0.0.1:8089/?alarm=morning".equals(page.url()), 10);
+    }
+
+    @Test
+    public void afterAShareSheetOneReturnSkipsTheOnfocusScreenAndEachReturnBringsResumeApp() throws Exception {
+        freshProcessLifecycle();
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        reachWebApp(main.get());
+        WebView web = PagePlayer.preloadedWebView();
+        WebAppInterface bas = (WebAppInterface) shadowOf(web).getJavascriptInterface("BAS");
+        bas.shareFile("aGk=", "hi.txt", "text/plain", "Share", "Hi", "Hi");
+        waitFor(() -> {
+            Intent started = shadowOf(main.get()).getNextStartedActivity();
+            return started != null && Intent.ACTION_CHOOSER.equals(started.getAction());
+        }, 10);
+
+        // Back from the share sheet: the page hears resumeApp as the app starts again, and no onfocus
+        // screen shows.
+        leave(main);
+        main.restart();
+        assertTrue(shadowOf(web).getLastEvaluatedJavascript().contains("\"event\":\"resumeApp\""));
+        main.resume();
+        idle();
+        assertNull(shadowOf(main.get()).getNextStartedActivity());
+
+        // The next return shows the onfocus screen; the page hears resumeApp once it closes.
+        leave(main);
+        main.restart().resume();
+        idle();
+        Intent onFocus = shadowOf(main.get()).getNextStartedActivity();
+        assertEquals(OnFocusActivity.class.getName(), onFocus.getComponent().getClassName());
+        // No app-open ad to be had, so none is left loaded in AppOpenAdManager for later tests.
+        AdNetwork.fill = false;
+        Robolectric.buildActivity(OnFocusActivity.class, onFocus).setup();
+        AdNetwork.fill = true;
+        waitFor(() -> shown(main.get(), "Fenteno_onfocus", "Welcome back"), 20);
+        assertTrue(WebViewFragment.Companion.getPendingResumeApp());
+        View close = findText(main.get().getSupportFragmentManager().findFragmentByTag("Fenteno_onfocus").getView(), "Close");
+        ((View) close.getParent()).performClick();
+        waitFor(() -> !WebViewFragment.Companion.getPendingResumeApp(), 10);
+        assertTrue(shadowOf(web).getLastEvaluatedJavascript().contains("\"event\":\"resumeApp\""));
     }
 
     @Test
@@ -138,6 +210,38 @@ public class StartTest {
         assertNotNull(target);
         assertEquals(MainActivity.class.getName(), target.getComponent().getClassName());
         assertNotNull(activity.getSupportFragmentManager().findFragmentByTag("Fenteno_onboarding"));
+    }
+
+    /** Closes the onboarding paywall of a start and waits for the web app's screen. */
+    private void reachWebApp(MainActivity activity) throws Exception {
+        waitFor(() -> shown(activity, "Fenteno_onboarding", "Unlock everything"), 30);
+        findByDescription(activity.getSupportFragmentManager().findFragmentByTag("Fenteno_onboarding").getView(), "Close")
+                .performClick();
+        waitFor(() -> visible(activity, "WebViewFragment"), 30);
+    }
+
+    /**
+     * The process lifecycle of a new process: Robolectric starts no content provider, so
+     * androidx.startup never attaches ProcessLifecycleOwner to the application, and its singleton
+     * keeps the observer an earlier test's SDK start added. It is emptied and attached to this
+     * test's application, and the SDK start (which adds AppLifecycleObserver) runs again.
+     */
+    private static void freshProcessLifecycle() throws Exception {
+        LifecycleRegistry registry = (LifecycleRegistry) ProcessLifecycleOwner.get().getLifecycle();
+        Field observerMap = LifecycleRegistry.class.getDeclaredField("observerMap");
+        observerMap.setAccessible(true);
+        observerMap.set(registry, new FastSafeIterableMap<>());
+        ProcessLifecycleOwner.init$lifecycle_process(RuntimeEnvironment.getApplication());
+        AdManager2.AdUtils.setStarted(false);
+        AdManager2.AdUtils.setObserverAdded(false);
+    }
+
+    /** The app goes to the background: the process counts as stopped 700 ms after its last activity pauses. */
+    private void leave(ActivityController<MainActivity> main) throws Exception {
+        main.pause().stop();
+        idle();
+        // What the app started before it went away is not the return's.
+        while (shadowOf(main.get()).getNextStartedActivity() != null) { }
     }
 
     private boolean shown(FragmentActivity activity, String tag, String text) {

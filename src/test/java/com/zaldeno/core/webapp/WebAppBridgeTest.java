@@ -4,9 +4,11 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.AlarmManager;
 import android.content.Context;
@@ -15,8 +17,10 @@ import android.net.Uri;
 import android.os.Looper;
 import android.webkit.ValueCallback;
 import android.webkit.WebChromeClient;
+import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 import androidx.activity.result.ActivityResult;
+import java.util.Map;
 import java.util.concurrent.atomic.AtomicReference;
 import org.json.JSONObject;
 import org.junit.After;
@@ -25,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 import unnamed.ActivityHost;
 import unnamed.WebAppInterface;
 import unnamed.WebViewFragment;
@@ -32,7 +37,8 @@ import unnamed.WebViewFragment;
 /**
  * The main screen's WebView as MainActivity shows it (a WebViewFragment tagged "WebViewFragment"),
  * with the page's side played by calling the object registered as "BAS" from another thread, as
- * the WebView's bridge thread does, and by reading what is handed to handleBasResponse.
+ * the WebView's bridge thread does, and by reading what is handed to handleBasResponse; its links
+ * and file inputs go to the WebView's clients, as the WebView hands them on.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WebAppBridgeTest {
@@ -88,7 +94,7 @@ public class WebAppBridgeTest {
     public void aGalleryResultReachesThePageCallbackWithItsUri() throws Exception {
         AtomicReference<Uri[]> delivered = new AtomicReference<>();
         ValueCallback<Uri[]> pageCallback = delivered::set;
-        assertTrue(fragment.getChromeClient().onShowFileChooser(webView, pageCallback, acceptImages()));
+        assertTrue(fragment.getChromeClient().onShowFileChooser(webView, pageCallback, accepting("image/*")));
 
         // What MainActivity's gallery launcher hands on when the picker returns a photo.
         Uri picked = Uri.parse("content://com.zaldeno.core.provider/pictures/picked.jpg");
@@ -101,6 +107,27 @@ public class WebAppBridgeTest {
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertArrayEquals(new Uri[] {picked}, delivered.get());
+    }
+
+    @Test
+    public void withNoCameraAppRecordVideoAnswersThePageWithNothing() {
+        shadowOf(host.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        AtomicReference<Uri[]> delivered = new AtomicReference<>(new Uri[0]);
+        assertTrue(fragment.getChromeClient().onShowFileChooser(webView, delivered::set, accepting("video/*")));
+
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0); // "Record video"
+
+        assertNull(delivered.get());
+    }
+
+    @Test
+    public void aTelLinkGoesToTheOs() {
+        Uri tel = Uri.parse("tel:+15550100");
+        assertTrue(shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, linkTo(tel)));
+
+        Intent started = shadowOf(host).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, started.getAction());
+        assertEquals(tel, started.getData());
     }
 
     /** Calls the bridge from another thread, as the WebView does, then runs what it posted. */
@@ -120,14 +147,26 @@ public class WebAppBridgeTest {
         return new JSONObject(script.substring(start, script.lastIndexOf(')')));
     }
 
-    private static WebChromeClient.FileChooserParams acceptImages() {
+    private static WebChromeClient.FileChooserParams accepting(String type) {
         return new WebChromeClient.FileChooserParams() {
             @Override public int getMode() { return MODE_OPEN; }
-            @Override public String[] getAcceptTypes() { return new String[] {"image/*"}; }
+            @Override public String[] getAcceptTypes() { return new String[] {type}; }
             @Override public boolean isCaptureEnabled() { return false; }
             @Override public CharSequence getTitle() { return null; }
             @Override public String getFilenameHint() { return null; }
             @Override public Intent createIntent() { return new Intent(Intent.ACTION_GET_CONTENT); }
+        };
+    }
+
+    /** A link the user taps on the page, as the WebView hands it to its client. */
+    private static WebResourceRequest linkTo(Uri url) {
+        return new WebResourceRequest() {
+            @Override public Uri getUrl() { return url; }
+            @Override public boolean isForMainFrame() { return true; }
+            @Override public boolean isRedirect() { return false; }
+            @Override public boolean hasGesture() { return true; }
+            @Override public String getMethod() { return "GET"; }
+            @Override public Map<String, String> getRequestHeaders() { return Map.of(); }
         };
     }
 }
