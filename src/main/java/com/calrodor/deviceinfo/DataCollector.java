@@ -199,7 +199,11 @@ public class DataCollector {
             try {
                 JSONObject infoSection = new JSONObject();
                 infoSection.put(VERSION, LIBRARY_VERSION);
-                infoSection.put(DATE, DATE_FORMAT.format(new Date()));
+                String formattedDate;
+                synchronized (DATE_FORMAT) {
+                    formattedDate = DATE_FORMAT.format(new Date());
+                }
+                infoSection.put(DATE, formattedDate);
                 infoSection.put(SOURCE, getAppName());
                 infoSection.put(DATA_COLLECTOR_KEY, dataCollectorKey);
                 infoSection.put(APPLICATION_ID, getApplicationId());
