@@ -38,10 +38,12 @@ public class WifiProperties {
             json.put("isEnhancedOpenSupported", manager.isEnhancedOpenSupported());
             json.put("isEasyConnectSupported", manager.isEasyConnectSupported());
         }
-        if (Build.VERSION.SDK_INT >= 30) {
+        if (Build.VERSION.SDK_INT >= 31) {
             json.put("is24GHzBandSupported", manager.is24GHzBandSupported());
-            json.put("is6GHzBandSupported", manager.is6GHzBandSupported());
             json.put("is60GHzBandSupported", manager.is60GHzBandSupported());
+        }
+        if (Build.VERSION.SDK_INT >= 30) {
+            json.put("is6GHzBandSupported", manager.is6GHzBandSupported());
             json.put("isStaApConcurrencySupported", manager.isStaApConcurrencySupported());
             // The Wi-Fi standard checks go through WifiStandards instead of calling WifiManager
             // directly.
