@@ -22,6 +22,9 @@ import unnamed.TaskCompleteListener
 
 class DeepLinkActivity : ActivityHost() {
 
+    // Deep link whose handling is being retried while waiting for Fenteno
+    private var retryingDeepLink: Uri? = null
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
@@ -64,6 +67,8 @@ class DeepLinkActivity : ActivityHost() {
     }
 
     fun handleDeepLink(data: Uri) {
+        val isRetry = data == retryingDeepLink
+        retryingDeepLink = null
         // Log all deeplink information for debugging
         AppLogger.info("Deeplink scheme: ${data.scheme}")
         AppLogger.info("Deeplink host: ${data.host}")
@@ -74,6 +79,7 @@ class DeepLinkActivity : ActivityHost() {
         
         // Store the full deeplink URL in SharedPreferences for later retrieval
         val deeplinkUrl = data.toString()
+        if (!isRetry)
         try {            
             val sharedPrefs = getSharedPreferences("deeplink_prefs", MODE_PRIVATE)
             sharedPrefs.edit()
@@ -85,7 +91,7 @@ class DeepLinkActivity : ActivityHost() {
         }
         
         // Handle retargeting parameters if present
-        if (data.getQueryParameter("action") == "retarget") {
+        if (!isRetry && data.getQueryParameter("action") == "retarget") {
             val name = data.getQueryParameter("name")
             val duration = data.getQueryParameter("duration")
             
@@ -121,7 +127,10 @@ class DeepLinkActivity : ActivityHost() {
             
             // Retry the deeplink after a short delay to allow Fenteno to initialize
             android.os.Handler(android.os.Looper.getMainLooper()).postDelayed({
-                handleDeepLink(data)
+                if (!isFinishing && !isDestroyed) {
+                    retryingDeepLink = data
+                    handleDeepLink(data)
+                }
             }, 1000) // 1 second delay
             return
         }
@@ -214,7 +223,7 @@ class DeepLinkActivity : ActivityHost() {
             val reviewManager = ReviewFlowClient(ReviewService(applicationContext ?: this))
             val request = reviewManager.requestFlow()
             request.addOnCompleteListener(TaskCompleteListener(17, reviewManager, this))
-        } else if (data.toString().contains("sub")
+        } else if (data.host == "sub" || data.pathSegments.contains("sub")
             || (data.host == "internal" && data.path == "/sub")
         ) {
             // Handle subscription paywall deeplink
