@@ -1401,8 +1401,8 @@ class MainActivity : ActivityHost() {
         val callbackState = NetworkCallbackState()
 
         // Re-check the connection state off the main thread
-        lifecycleScope.launch(Dispatchers.IO) {
-            // The result is written from the IO dispatcher and triggers no UI on its own.
+        networkCheckJob = lifecycleScope.launch {
+            // The result is written on the main thread and triggers no UI on its own.
             isConnected = checkNetworkWithRetry(this@MainActivity)
         }
         
@@ -1534,7 +1534,8 @@ class MainActivity : ActivityHost() {
         }
 
         // Clear the instance reference
-        instance = null
+        val isCurrentInstance = instance === this
+        if (isCurrentInstance) instance = null
 
         // Sync cookies to disk to ensure they're persisted
         log("[MainActivity] onDestroy - Syncing cookies")
@@ -1576,7 +1577,7 @@ class MainActivity : ActivityHost() {
         }
         
         // Reset isLoaded flag so initialization runs again on next app launch
-        isLoaded = false
+        if (isCurrentInstance) isLoaded = false
         log("[MainActivity] Reset isLoaded flag to ensure proper initialization on next launch")
 
         // Cancel the network check and the network listener
