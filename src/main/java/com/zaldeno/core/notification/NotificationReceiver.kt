@@ -63,12 +63,13 @@ class NotificationReceiver : BroadcastReceiver() {
 
                 val data = NotificationScheduler.loadNotification(context, id)
 
-                // Only repeating notifications with a positive time are rescheduled.
+                // Repeating notifications with a positive time, and one-time notifications whose
+                // time is still in the future, are rescheduled.
                 if (data != null) {
                     val hasRepeat: Boolean = data.hasRepeat()
                     val expirationTime = data.time
 
-                    if (hasRepeat && expirationTime > 0) {
+                    if (expirationTime > 0 && (hasRepeat || expirationTime > System.currentTimeMillis())) {
                         // A failure is logged and the loop moves on to the next key, so one bad
                         // entry does not block the others.
                         try {
