@@ -492,14 +492,18 @@ class WebAppChromeClient(
         val (options, title) = dialogConfig
 
         userMadeDialogSelection = false
+        var itemChosen = false
         // If the dialog is dismissed without a choice, send null to the
         // filePathCallback to inform the web client about the cancellation.
         AlertDialog.Builder(activity)
             .setTitle(title)
-            .setItems(options) { _, which -> handleMediaTypeChoice(mediaType, which) }
+            .setItems(options) { _, which ->
+                itemChosen = true
+                handleMediaTypeChoice(mediaType, which)
+            }
             .setOnDismissListener {
                 // Report the cancellation back to the web client
-                if (!userMadeDialogSelection) {
+                if (!itemChosen) {
                     Log.w("WSK (WebShellKit)", "Dialog was cancelled — user did not choose anything.")
                     cancelFileChooser()
                 }
@@ -1015,6 +1019,8 @@ class WebAppChromeClient(
             }
         } else {
             AppLogger.log("Activity result is not OK for $fromSource")
+            cameraPhotoUri = null
+            cameraVideoUri = null
             filePathCallback?.onReceiveValue(null)
             filePathCallback = null
         }
