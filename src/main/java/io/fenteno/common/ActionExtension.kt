@@ -103,6 +103,7 @@ suspend fun Action.start(component: Component? = null, properties: PresentationP
             if (newPlanId != null && newPlanId != properties?.selectedPlanId) {
                 PLYEventManager.newEvent(
                     event = PLYEvent.PlanSelected(
+                        newPlanVendorId = newPlanId,
                         oldPlanVendorId = properties?.selectedPlanId
                     )
                 )

@@ -34,8 +34,11 @@ sealed class PLYEvent(
         override fun details() = mapOf("close_reason" to closeReason?.name)
     }
 
-    class PlanSelected(val oldPlanVendorId: String?) : PLYEvent("PLAN_SELECTED") {
-        override fun details() = mapOf("old_plan_vendor_id" to oldPlanVendorId)
+    class PlanSelected(val newPlanVendorId: String, val oldPlanVendorId: String?) : PLYEvent("PLAN_SELECTED") {
+        override fun details() = mapOf(
+            "new_plan_vendor_id" to newPlanVendorId,
+            "old_plan_vendor_id" to oldPlanVendorId,
+        )
     }
 
     class PresentationSelected(val newPresentationVendorId: String, val oldPresentationVendorId: String?) :
