@@ -11,12 +11,12 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.serialization.Serializable
 import kotlinx.serialization.json.JsonObject
+import kotlinx.serialization.json.JsonPrimitive
 import kotlinx.serialization.json.booleanOrNull
 import kotlinx.serialization.json.contentOrNull
 import kotlinx.serialization.json.doubleOrNull
 import kotlinx.serialization.json.floatOrNull
 import kotlinx.serialization.json.intOrNull
-import kotlinx.serialization.json.jsonPrimitive
 import kotlinx.serialization.json.longOrNull
 import org.json.JSONObject
 
@@ -30,7 +30,7 @@ class PLYPresentationMetadata(
      * @param key name of the element
      * @return a [Any] object
      */
-    fun get(key: String): Any? = content[key]?.jsonPrimitive?.let { jsonPrimitive ->
+    fun get(key: String): Any? = (content[key] as? JsonPrimitive)?.let { jsonPrimitive ->
         when {
             // Boolean is checked before isString, and booleanOrNull reads the text content, so a
             // quoted "true" or "false" comes back as a Boolean, not a String.
@@ -52,7 +52,7 @@ class PLYPresentationMetadata(
      * @param key name of the element
      * @return a [Boolean] object
      */
-    fun getBoolean(key: String): Boolean? = content[key]?.jsonPrimitive?.booleanOrNull
+    fun getBoolean(key: String): Boolean? = (content[key] as? JsonPrimitive)?.booleanOrNull
 
     /**
      * Search for a multiplatform key and retrieve Date object
@@ -72,7 +72,7 @@ class PLYPresentationMetadata(
      * @param key name of the element
      * @return a [Double] object, use [Double.toFloat] if you want a Float
      */
-    fun getDouble(key: String): Double? = content[key]?.jsonPrimitive?.doubleOrNull
+    fun getDouble(key: String): Double? = (content[key] as? JsonPrimitive)?.doubleOrNull
 
     /**
      * Search for a multiplatform key and retrieve Float object
@@ -80,7 +80,7 @@ class PLYPresentationMetadata(
      * @param key name of the element
      * @return a [Float] object
      */
-    fun getFloat(key: String): Float? = content[key]?.jsonPrimitive?.floatOrNull
+    fun getFloat(key: String): Float? = (content[key] as? JsonPrimitive)?.floatOrNull
 
     /**
      * Search for a multiplatform key and retrieve Instant object
@@ -104,7 +104,7 @@ class PLYPresentationMetadata(
      * @param key name of the element
      * @return a [Int] object
      */
-    fun getInt(key: String): Int? = content[key]?.jsonPrimitive?.intOrNull
+    fun getInt(key: String): Int? = (content[key] as? JsonPrimitive)?.intOrNull
 
     /**
      * Search for a multiplatform key and retrieve JSONObject object
@@ -130,7 +130,7 @@ class PLYPresentationMetadata(
      * @param key name of the element
      * @return a [Long] object
      */
-    fun getLong(key: String): Long? = content[key]?.jsonPrimitive?.longOrNull
+    fun getLong(key: String): Long? = (content[key] as? JsonPrimitive)?.longOrNull
 
     /**
      * Search for a multiplatform key and retrieve String object
@@ -138,7 +138,7 @@ class PLYPresentationMetadata(
      * @param key name of the element
      * @return a [String] object
      */
-    suspend fun getString(key: String): String? = content[key]?.jsonPrimitive?.contentOrNull?.let {
+    suspend fun getString(key: String): String? = (content[key] as? JsonPrimitive)?.contentOrNull?.let {
         // Tags in the raw text are resolved here, which may suspend. Use getStringWithoutTags for
         // the raw text.
         PlanTagHelper.parse(it)
@@ -164,7 +164,7 @@ class PLYPresentationMetadata(
      * @param key name of the element
      * @return a [String] object
      */
-    fun getStringWithoutTags(key: String): String? = content[key]?.jsonPrimitive?.contentOrNull
+    fun getStringWithoutTags(key: String): String? = (content[key] as? JsonPrimitive)?.contentOrNull
 
     /**
      * Get all the keys in the [PLYPresentationMetadata]
@@ -177,7 +177,7 @@ class PLYPresentationMetadata(
     internal suspend fun log() {
         PLYLogger.log("Metadata", null, LogLevel.DEBUG)
         content.keys.forEach { key ->
-            val jsonPrimitive = content[key]?.jsonPrimitive
+            val jsonPrimitive = content[key] as? JsonPrimitive
             val keyType = jsonPrimitive?.let {
                 when {
                     it.booleanOrNull != null -> getBoolean(key)
@@ -201,7 +201,7 @@ class PLYPresentationMetadata(
      * @param key name of the element
      * @return a [String]
      */
-    fun type(key: String): String? = content[key]?.jsonPrimitive?.let { jsonPrimitive ->
+    fun type(key: String): String? = (content[key] as? JsonPrimitive)?.let { jsonPrimitive ->
         when {
             // Keep this branch order the same as in get() so the reported type matches the class
             // of the value get() returns.
