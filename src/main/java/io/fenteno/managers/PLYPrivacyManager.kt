@@ -58,10 +58,10 @@ class PLYPrivacyManager internal constructor(private val userDataStorage: PLYUse
      * Returns a copy, so callers can iterate it without holding the lock.
      */
     val dataProcessingPurposes: Set<DataProcessingPurpose>
-        get() = this._dataProcessingPurposes.toSet()
+        get() = synchronized(this._dataProcessingPurposes) { this._dataProcessingPurposes.toSet() }
 
     val publicPurposes: Set<PLYDataProcessingPurpose>
-        get() = this._dataProcessingPurposes.map { it.toPLYDataProcessingPurpose() }.toSet()
+        get() = this.dataProcessingPurposes.map { it.toPLYDataProcessingPurpose() }.toSet()
 
     fun isAttributedDisabled(attribute: BuiltInAttribute): Boolean {
         return this.dataProcessingPurposes.flatMap {
@@ -101,13 +101,14 @@ class PLYPrivacyManager internal constructor(private val userDataStorage: PLYUse
             }
 
             this.saveInPreferences()
+        }
 
-            // An empty set means nothing is refused, so stored data is left as it is. Clearing
-            // only runs when at least one purpose is refused.
-            if(this.dataProcessingPurposes.isNotEmpty()) {
-                this.updateUserAttributes()
-                this.updateBuiltInAttributes()
-            }
+        // An empty set means nothing is refused, so stored data is left as it is. Clearing
+        // only runs when at least one purpose is refused. It runs outside the lock, as the
+        // stored data's lock is taken before this one where the data reads the purposes.
+        if(this.dataProcessingPurposes.isNotEmpty()) {
+            this.updateUserAttributes()
+            this.updateBuiltInAttributes()
         }
     }
 
