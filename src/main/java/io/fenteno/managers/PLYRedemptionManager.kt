@@ -59,7 +59,9 @@ internal class PLYRedemptionManager {
                 redeemed = true,
             )
         } catch (cause: CancellationException) {
+            activity.runOnUiThread { if (progress.isAdded) progress.dismissAllowingStateLoss() }
             inProgress = false
+            PLYCampaignManager.launch { PLYCampaignManager.drainDeferredEvents() }
             throw cause
         } catch (cause: Throwable) {
             PLYLogger.w("Promo code not redeemed: ${cause.message}")
