@@ -31,9 +31,9 @@ data class PLYPlacementEntity (
                 internalId = facts.internalPlacementId ?: "",
                 displayCount = 1,
                 lastDisplayDate = currentDate,
-                screens = facts.internalPresentationId?.let { listOf(it) } ?: listOf(),
-                campaigns = facts.internalCampaignId?.let { listOf(it) } ?: listOf(),
-                audiences = facts.internalAudienceId?.let { listOf(it) } ?: listOf(),
+                screens = facts.displayedPresentation?.let { listOf(it) } ?: listOf(),
+                campaigns = facts.campaignId?.let { listOf(it) } ?: listOf(),
+                audiences = facts.audienceId?.let { listOf(it) } ?: listOf(),
                 abTests = listOf()
             )
         }
