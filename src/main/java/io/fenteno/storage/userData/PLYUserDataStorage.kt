@@ -23,6 +23,8 @@ internal object PLYUserDataStorage: PLYCoroutineScope {
 
     private var saveJob: Job? = null
 
+    private val saveLock = Any()
+
     /**
      * A SupervisorJob keeps one failing child from cancelling its siblings.
      */
@@ -63,14 +65,16 @@ internal object PLYUserDataStorage: PLYCoroutineScope {
     }
 
     fun save() {
-        // Each call cancels the previously launched save job, so overlapping calls leave only the
-        // latest one running.
+        // Each call cancels the previously launched save job. A write already in progress still
+        // finishes, but encoding and writing run one at a time, so the latest state is written last.
         saveJob?.cancel()
         saveJob = launch(Dispatchers.IO) {
             try {
-                val text = synchronized(userData) { StorageJson.json.encodeToString(PLYUserData.serializer(), userData) }
-                folder.mkdirs()
-                File(folder, FILE_NAME).writeText(text)
+                synchronized(saveLock) {
+                    val text = synchronized(userData) { StorageJson.json.encodeToString(PLYUserData.serializer(), userData) }
+                    folder.mkdirs()
+                    File(folder, FILE_NAME).writeText(text)
+                }
             } catch (e: Throwable) {
                 PortHolder.loggerPort.internalLog("Saving $FILE_NAME failed", e, LogLevel.ERROR)
             }
@@ -691,14 +695,13 @@ internal object PLYUserDataStorage: PLYCoroutineScope {
             if (userData.abTests.isEmpty() && fromPlacement.isNotEmpty()) {
                 // Duplicate A/B test ids across placements collapse to the last one seen.
                 // Placements are re-keyed by their internalId and lose their A/B tests.
-                userData = userData.copy(
-                    abTests = userData.placements.values.flatMap { it.abTests }
-                        .associateBy { it.internalId }
-                        .toMutableMap(),
-                    placements = userData.placements.values.map { it.copy(abTests = emptyList()) }
-                        .associateBy { it.internalId }
-                        .toMutableMap()
-                )
+                val newAbTests = userData.placements.values.flatMap { it.abTests }
+                    .associateBy { it.internalId }
+                val newPlacements = userData.placements.values.map { it.copy(abTests = emptyList()) }
+                    .associateBy { it.internalId }
+                userData.abTests.putAll(newAbTests)
+                userData.placements.clear()
+                userData.placements.putAll(newPlacements)
                 updated = true
             }
         }
