@@ -55,7 +55,7 @@ internal object PLYUserSubscriptionsStorage {
     }
 
     fun setActiveSubscriptions(subscriptions: List<PLYSubscriptionData>) {
-        synchronized(subscriptions) {
+        synchronized(userSubscriptions) {
             userSubscriptions.activeSubscriptions.clear()
             // Replaces the list rather than merging into it; an empty input leaves it empty.
             userSubscriptions.activeSubscriptions.addAll(subscriptions)
@@ -76,7 +76,7 @@ internal object PLYUserSubscriptionsStorage {
     }
 
     fun setExpiredSubscriptions(subscriptions: List<PLYSubscriptionData>) {
-        synchronized(subscriptions) {
+        synchronized(userSubscriptions) {
             userSubscriptions.expiredSubscriptions.clear()
             userSubscriptions.expiredSubscriptions.addAll(subscriptions)
             StorageComponents.sessionStorageProvider?.invoke()
