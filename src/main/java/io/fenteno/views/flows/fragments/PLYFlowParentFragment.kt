@@ -266,7 +266,7 @@ internal class PLYFlowParentFragment : Fragment(), PLYFlowListener {
                 previousPresentation = previousPresentation
             ),
             transition = transition,
-            addToBackStack = false
+            addToBackStack = true
         )
     }
 
