@@ -79,9 +79,25 @@ class PLYPresentationView(context: Context, arguments: Bundle) : FrameLayout(con
                     throw cause
                 } catch (cause: Throwable) {
                     PLYLogger.e("Loading the presentation for $request failed", cause)
+                    withContext(Dispatchers.Main) { showLoadFailure() }
                 }
             }
         }
+    }
+
+    /** A close button alone, so a presentation that could not load can still be dismissed. */
+    private fun showLoadFailure() {
+        val padding = px(12f).toInt()
+        val view = TextView(context).apply {
+            text = "\u2715"
+            contentDescription = context.getString(R.string.ply_close)
+            setTextSize(TypedValue.COMPLEX_UNIT_SP, 20f)
+            setTextColor(Color.DKGRAY)
+            setPadding(padding, padding, padding, padding)
+            isClickable = true
+            setOnClickListener { runWithoutRoot(listOf(Action(ActionType.close))) }
+        }
+        addView(view, LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.TOP or Gravity.END))
     }
 
     private fun show(presentation: Presentation) {
