@@ -28,6 +28,6 @@ fun PLYTransition.withFallback(fallback: PLYTransition?): PLYTransition {
         height = this.height ?: fallback.height,
         heightPercentage = this.heightPercentage ?: fallback.heightPercentage,
         backgroundColors = this.backgroundColors ?: fallback.backgroundColors,
-        dismissible = fallback.dismissible,
+        dismissible = this.dismissible,
     )
 }
