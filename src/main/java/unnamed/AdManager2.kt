@@ -548,8 +548,9 @@ class AdManager2 {
                 AppLogger.info("[isNetworkAvailable] ${url.host}:$port unreachable: ${e.message}")
                 return false
             }
+            var connection: HttpURLConnection? = null
             return try {
-                val connection = url.openConnection() as HttpURLConnection
+                connection = url.openConnection() as HttpURLConnection
                 connection.connectTimeout = 3000
                 connection.readTimeout = 3000
                 connection.requestMethod = "HEAD"
@@ -559,6 +560,7 @@ class AdManager2 {
                 responseCode == 204
             } catch (e: Exception) {
                 AppLogger.info("[pingConnectivityCheck] Ping failed: ${e.message}")
+                connection?.disconnect()
                 false
             }
         }
@@ -693,7 +695,7 @@ class AdManager2 {
             }
 
             val adId = ManifestMetadata.readString(activity, "com.zaldeno.core.ADMOB_INTERSTITIAL_ID")
-            if (adId == null) {
+            if (adId.isNullOrEmpty()) {
                 // With no unit configured the callers still get their dismissal signal,
                 // they just never see an interstitial.
                 Log.w("ACME (AcmeWorks)", "Interstitial ad ID is null or empty, continuing without an ad.")
