@@ -11,9 +11,9 @@ class AppSourcesRegistrationRequest {
         return true
     }
 
-    // Always fails with a NullPointerException.
+    // Constant, consistent with equals, since the class holds no state.
     override fun hashCode(): Int {
-        throw NullPointerException()
+        return 0
     }
 
     override fun toString(): String =
