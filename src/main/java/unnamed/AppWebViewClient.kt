@@ -317,7 +317,7 @@ class AppWebViewClient(
             )
         }
 
-        if (request != null && request.url != null && request.url.toString().startsWith(
+        if (request != null && request.url != null && request.method.equals("GET", true) && request.url.toString().startsWith(
                 ManifestMetadata.readString(currentActivity,
                     "com.zaldeno.core.APP_URL"
                 ) ?: ""
@@ -339,13 +339,27 @@ class AppWebViewClient(
                 // Parameters after ';' are dropped, e.g. "text/html; charset=utf-8" gives
                 // "text/html".
                 val mime = connection.contentType?.split(";")?.get(0) ?: "text/html"
-                // utf-8 when the response has no Content-Encoding header.
-                val encoding = connection.contentEncoding ?: "utf-8"
+                // utf-8 when the content type declares no charset.
+                val encoding = connection.contentType?.split(";")
+                    ?.map { it.trim() }
+                    ?.firstOrNull { it.startsWith("charset=", true) }
+                    ?.substringAfter("=")?.trim('"')
+                    ?: "utf-8"
+                val status = connection.responseCode
+                val headers = connection.headerFields
+                    .filterKeys { it != null }
+                    .map { (key, values) -> key!! to values.joinToString(", ") }
+                    .toMap()
+                val body = (if (status >= 400) connection.errorStream else connection.inputStream)
+                    ?: ByteArrayInputStream(ByteArray(0))
 
                 WebResourceResponse(
                     mime,
                     encoding,
-                    connection.inputStream
+                    status,
+                    connection.responseMessage?.takeIf { it.isNotBlank() } ?: "OK",
+                    headers,
+                    body
                 )
             } catch (ex: Exception) {
                 // On any failure the connection is closed and default handling is used.
@@ -411,7 +425,7 @@ class AppWebViewClient(
         val url = request.url ?: return false
 
         // Get the host of the current page
-        val currentHost = URI(view?.url).toURL().host
+        val currentHost = view?.url?.let { runCatching { URI(it).toURL().host }.getOrNull() }
         // http and https always stay in the WebView, whatever the host.
         if (request.url.scheme.equals("http", false) || request.url.scheme.equals("https", false)) {
             // Same host or not, let it open normally in the webview
