@@ -174,15 +174,15 @@ class BluetoothScanner(private val context: Context) {
         // Calling stop when nothing is running succeeds without doing anything.
         if (!scanning) return Result.success(Unit)
 
-        // If the adapter or scanner has gone away, this returns failure and leaves scanning true
-        // and the receiver registered.
+        // If the adapter has gone away, this returns failure and leaves scanning true and the
+        // receiver registered. If only the scanner has gone away (Bluetooth switched off), the BLE
+        // stop is skipped and the rest of the cleanup still runs.
         val adapter = bluetoothAdapter
             ?: return Result.failure(IllegalStateException("BluetoothLeScanner is unavailable"))
         val scanner = adapter.bluetoothLeScanner
-            ?: return Result.failure(IllegalStateException("BluetoothLeScanner is unavailable"))
 
         return try {
-            scanner.stopScan(scanCallback)
+            scanner?.stopScan(scanCallback)
             // A SecurityException here does not abort the stop. The receiver is still unregistered
             // and the state reset.
             try {
