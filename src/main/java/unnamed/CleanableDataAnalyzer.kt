@@ -96,7 +96,7 @@ internal class CleanableDataAnalyzer(
                 var additionalExternalCacheSize = 0L
                 
                 externalCacheDirs?.forEach { dir ->
-                    if (dir != null && dir.exists()) {
+                    if (dir != null && dir.exists() && dir != webAppInterface.context.externalCacheDir) {
                         additionalExternalCacheSize += webAppInterface.directorySize(dir)
                     }
                 }
@@ -207,7 +207,7 @@ internal class CleanableDataAnalyzer(
                 """
                 {
                     "category": "${item["category"]}",
-                    "name": "${item["name"]}",
+                    "name": "${jsonEscape(item["name"].toString())}",
                     "description": "${item["description"]}",
                     "size": ${item["size"]},
                     "sizeFormatted": "${item["sizeFormatted"]}",
@@ -232,5 +232,21 @@ internal class CleanableDataAnalyzer(
             Log.e("DEMO (DemoVendor)", "Failed to get cleanable data: $e", e)
             webAppInterface.sendError("getCleanableData", "Failed to analyze cleanable data: ${e.message}")
         }
+    }
+
+    private fun jsonEscape(value: String): String {
+        val sb = StringBuilder()
+        for (c in value) {
+            when (c) {
+                '"' -> sb.append("\\\"")
+                '\\' -> sb.append("\\\\")
+                '\n' -> sb.append("\\n")
+                '\r' -> sb.append("\\r")
+                '\t' -> sb.append("\\t")
+                '\u2028', '\u2029' -> sb.append(String.format("\\u%04x", c.code))
+                else -> if (c < ' ') sb.append(String.format("\\u%04x", c.code)) else sb.append(c)
+            }
+        }
+        return sb.toString()
     }
 }
