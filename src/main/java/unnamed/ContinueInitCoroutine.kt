@@ -65,9 +65,12 @@ internal class ContinueInitCoroutine(
                         // Register device and wait for the registration callback
                         val registration = l61.a()
                         AppLogger.log("[LoadingFragment] [Background] Registering device")
-                        // Without an ActivityHost the coroutine ends here and webViewPreloadTask
-                        // is not completed.
-                        val host = fragment.activity as? ActivityHost ?: return done
+                        // Without an ActivityHost the coroutine ends here after completing
+                        // webViewPreloadTask.
+                        val host = fragment.activity as? ActivityHost ?: run {
+                            webViewPreloadTask.p(done)
+                            return done
+                        }
                         AdManager2.AdUtils.registerDevice(host, DeferredCompletionCallback(registration, 4))
                         label = 2
                         // Suspends until the registration callback completes registration.
@@ -78,7 +81,10 @@ internal class ContinueInitCoroutine(
                     }
                     2 -> {
                         // Check if build download is enabled
-                        val context = fragment.context ?: return done
+                        val context = fragment.context ?: run {
+                            webViewPreloadTask.p(done)
+                            return done
+                        }
                         val isDebug = AdManager2.AdUtils.isDebugBuild(context)
                         // Debug mode disables the build download whatever the flag says; a missing
                         // flag counts as false.
@@ -104,7 +110,10 @@ internal class ContinueInitCoroutine(
                         }
                     }
                     3 -> {
-                        val context = fragment.context ?: return done
+                        val context = fragment.context ?: run {
+                            webViewPreloadTask.p(done)
+                            return done
+                        }
                         val ke = BuildDownloader(context)
                         // finishDownload sets this reference back to null on every outcome.
                         LoadingFragment.setActiveDownloader(fragment, ke)
