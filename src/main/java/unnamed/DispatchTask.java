@@ -544,7 +544,7 @@ public final class DispatchTask implements Runnable {
                     configured = FutureUtils.nonCancelling(setupFuture);
                 }
                 recorder.videoEncoderSession = session;
-                FutureUtils.addCallback(configured, new EncoderSessionCallback(requestListener, session), (Executor) null);
+                FutureUtils.addCallback(configured, new EncoderSessionCallback(requestListener, session), session.sequentialExecutor);
                 break;
             case 12:
                 CaptureRequestMonitor requestMonitor = (CaptureRequestMonitor) this.first;
