@@ -21,10 +21,10 @@ import java.util.Objects
 
             withers(gi)
 
-            // Only four-space indentation is accepted; anything else throws
-            // IllegalArgumentException. Because the value comes from zh, withers cannot affect
+            // Outside pretty printing, only four-space indentation is accepted; anything else throws
+            // IllegalArgumentException. Because the values come from zh, withers cannot affect
             // this check.
-            if (indentation == "    ") {
+            if (pretty || indentation == "    ") {
                 val p = DocumentConfiguration(
                     recursionDepth = gi.recursionDepth,
                     initialRecursionDepth = gi.initialRecursionDepth,
