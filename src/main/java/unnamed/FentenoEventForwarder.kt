@@ -36,7 +36,7 @@ class FentenoEventForwarder(private val context: Context) : EventListener {
 
     /**
      * Copies the properties into a JSON object by reflection, then moves only a fixed list of keys
-     * into the bundle. A key reaches the bundle only if a field has exactly that name.
+     * into the bundle. A key reaches the bundle only if a field has that name or its camelCase form.
      */
     private fun addEventProperties(bundle: Bundle, properties: PLYEventProperties) {
         try {
@@ -94,6 +94,12 @@ class FentenoEventForwarder(private val context: Context) : EventListener {
 
             } catch (reflectionError: Exception) {
                 Log.w("$TAG (ZaldeNo)", "Could not use reflection on properties object", reflectionError)
+            }
+
+            // Add snake_case copies of the camelCase field names, matching the keys used below
+            propsJson.keys().asSequence().toList().forEach { name ->
+                val snake = name.replace(Regex("([a-z0-9])([A-Z])"), "$1_$2").lowercase(Locale.ROOT)
+                if (!propsJson.has(snake)) propsJson.put(snake, propsJson.get(name))
             }
 
             // Add commonly used Fenteno attributes
