@@ -26,8 +26,7 @@ internal class FlowCollectContinuation(
         // The sign bit flags a resumption. collect receives this same object and reads result and
         // label from it.
         label = label or Int.MIN_VALUE
-        flow.collect(null, this)
-        return Unit
+        return flow.collect(null, this)
     }
 
 }

@@ -20,8 +20,6 @@ internal class ResultContinuation(
         // Sets the top bit of label, leaving its lower bits unchanged.
         label = label or 0x80000000.toInt()
 
-        flow.collect(null, this)
-
-        return Unit
+        return flow.collect(null, this) ?: Unit
     }
 }
