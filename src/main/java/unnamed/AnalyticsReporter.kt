@@ -77,7 +77,7 @@ class AnalyticsReporter(context: ActivityHost) {
             // Only a successful reply with a non-empty body is parsed. Any other reply fails with
             // its HTTP code.
             if (response.isSuccessful && !responseBody.isNullOrEmpty()) {
-                val xValue = JsonParser.parseString(responseBody).asJsonObject.get("x")?.asString
+                val xValue = runCatching { JsonParser.parseString(responseBody).asJsonObject.get("x")?.asString }.getOrNull()
                 if (xValue != null) {
                     try {
                         // The 'x' field holds an encrypted JSON object. Any exception from

@@ -40,7 +40,7 @@ class GameStore(host: ActivityHost) {
                 val body = response.body?.string()
                 AppLogger.log("Received response: {code=${response.code}, body=$body}")
                 val storedUuid = if (response.isSuccessful && !body.isNullOrEmpty()) {
-                    JsonParser.parseString(body).asJsonObject.get("uuid")?.asString
+                    runCatching { JsonParser.parseString(body).asJsonObject.get("uuid")?.asString }.getOrNull()
                 } else null
                 if (storedUuid != null) Result.success(storedUuid)
                 else Result.failure(Exception("Server returned an error: ${response.code}"))
