@@ -10,6 +10,7 @@ import com.google.android.play.core.integrity.IntegrityManagerFactory
 import com.google.android.play.core.integrity.IntegrityServiceException
 import com.google.android.play.core.integrity.IntegrityTokenRequest
 import com.google.firebase.analytics.FirebaseAnalytics
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.tasks.await
 import java.io.File
@@ -155,14 +156,16 @@ object IntegrityHelper {
         val now = System.currentTimeMillis()
         // A hit reports duration 0 with cached=true; an expired token stays stored until a
         // successful fetch replaces it.
-        cachedToken?.let { token ->
-            val age = now - cachedTokenTimestamp
-            if (age < TOKEN_CACHE_TTL_MS) {
-                AppLogger.debug("Returning cached Play Integrity token (age: ${age / 1000}s, caller=$caller)")
-                reportAnalytics(context, caller, 0, true)
-                return token
+        synchronized(this) {
+            cachedToken?.let { token ->
+                val age = now - cachedTokenTimestamp
+                if (age < TOKEN_CACHE_TTL_MS) {
+                    AppLogger.debug("Returning cached Play Integrity token (age: ${age / 1000}s, caller=$caller)")
+                    reportAnalytics(context, caller, 0, true)
+                    return token
+                }
+                AppLogger.debug("Cached Play Integrity token expired, fetching new one")
             }
-            AppLogger.debug("Cached Play Integrity token expired, fetching new one")
         }
 
         // Timing starts before the first attempt, so a retried success includes the 1,000 ms
@@ -180,11 +183,15 @@ object IntegrityHelper {
                 AppLogger.debug("Play Integrity token obtained successfully " +
                     "(${elapsed}ms, caller=$caller, attempt=$attempt)")
 
-                cachedToken = token
-                // Stamped after the fetch, so the hour counts from when the token arrived.
-                cachedTokenTimestamp = System.currentTimeMillis()
+                synchronized(this) {
+                    cachedToken = token
+                    // Stamped after the fetch, so the hour counts from when the token arrived.
+                    cachedTokenTimestamp = System.currentTimeMillis()
+                }
                 reportAnalytics(context, caller, elapsed, false)
                 return token
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: Exception) {
                 // Exceptions that are not IntegrityServiceException get code -1, which is never
                 // retried.
