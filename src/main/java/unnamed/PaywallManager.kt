@@ -516,7 +516,7 @@ object PaywallManager {
                 if (fragment != null) {
                     fragmentManager.beginTransaction()
                         .remove(fragment)
-                        .commit()
+                        .commitAllowingStateLoss()
                     AppLogger.info("Fenteno fragment removed manually")
                 }
             }
