@@ -58,6 +58,7 @@ public final class RedirectingHttpFetcher
 				if (httpRespCode / 100 == 3)
 				{
 					String location = httpURLConnection.getHeaderField("Location");
+					httpURLConnection.disconnect();
 					if (location != null)
 					{
 						URLbytes = new URL(URLbytes, location);
