@@ -5,7 +5,7 @@ import androidx.activity.FullyDrawnReporterOwner
 import com.zaldeno.router_admin.R
 
 // Returns the owner stored under the report-drawn tag of a view, if any.
-internal class ReportDrawnTagLookup protected constructor() : kotlin.jvm.internal.Lambda<FullyDrawnReporterOwner?>(0), Function1<View, FullyDrawnReporterOwner?> {
+internal class ReportDrawnTagLookup protected constructor() : kotlin.jvm.internal.Lambda<FullyDrawnReporterOwner?>(1), Function1<View, FullyDrawnReporterOwner?> {
 
     /**
      * Returns null both when the tag is unset and when it holds another type.
