@@ -36,13 +36,13 @@ class Score{
     }
 
     override fun hashCode(): Int {
-        // nickname, game, package_name and created_at must be non-null here, or !! throws
-        // NullPointerException, even though equals accepts nulls.
-        var result = nickname!!.hashCode()
-        result = 31 * result + game!!.hashCode()
-        result = 31 * result + package_name!!.hashCode()
+        // nickname, game, package_name and created_at may be null here, as equals
+        // accepts nulls; a null field contributes 0.
+        var result = nickname?.hashCode() ?: 0
+        result = 31 * result + (game?.hashCode() ?: 0)
+        result = 31 * result + (package_name?.hashCode() ?: 0)
         result = 31 * result + user_id.hashCode()
-        result = 31 * result + created_at!!.hashCode()
+        result = 31 * result + (created_at?.hashCode() ?: 0)
         result = 31 * result + id.hashCode()
         result = 31 * result + score.hashCode()
         result = 31 * result + game_id.hashCode()
