@@ -3,6 +3,7 @@ package unnamed
 import android.app.usage.UsageStatsManager
 import android.content.Context
 import android.util.Log
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -32,6 +33,8 @@ suspend fun WebAppInterface.requestUsageAccessCoroutine() {
             usageCheckBlock()
         }
 
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Exception) {
         Log.e("DEMO (ExampleVendor)", "Failed to check usage access permission: $e", e)
         sendResponse("requestUsageAccessPermission", false)

@@ -2,6 +2,7 @@ package unnamed
 
 import android.util.Log
 import com.google.firebase.analytics.FirebaseAnalytics
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -13,6 +14,8 @@ suspend fun WebAppInterface.setUserPropertyCoroutine(propertyName: String, value
         withContext(Dispatchers.Main) {
             setPropertyBlock(propertyName, value, firebaseAnalytics)
         }
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Exception) {
         Log.e("DEMO (ExampleVendor)", "Error setting user property: $propertyName = $value", e)
         sendError("setUserProperty", StringFormatter.format("Failed to set user property: ", e.message))

@@ -11,6 +11,7 @@ import android.os.storage.StorageManager
 import android.util.Log
 import java.io.File
 import kotlin.Triple
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -90,6 +91,8 @@ internal class StorageAppsFetcher(
                         """.trimIndent()
                 webAppInterface.sendResult("getTopStorageApps", noDataResult)
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             Log.e("DEMO (DemoVendor)", "Failed to get top storage apps: $e", e)
             webAppInterface.sendError("getTopStorageApps", "Failed to get storage info: ${e.message}")
