@@ -24,7 +24,6 @@ internal class TakeContinuation(
         result = obj
         // Setting the sign bit marks this call as a resumption for the state machine in collect.
         label = label or Int.MIN_VALUE
-        f.collect(null, this)
-        return Unit
+        return f.collect(null, this) ?: Unit
     }
 }
