@@ -26,6 +26,6 @@ public class TaskBatchSelector : FlowSlot<SharedFlowState<*>>() {
         return s.releaseIndex(p)
     }
 
-    var pending: Long = 0
+    var pending: Long = -1
     var ticket: Continuation<Unit>? = null
 }
