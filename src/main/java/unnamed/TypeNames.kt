@@ -29,13 +29,13 @@ object TypeNames {
 
     @JvmStatic
     fun toTypeName(type: Type): String {
-        // For int[][], the sequence is int[][], int[], int, so the fold appends "[]" three times
-        // after "int".
+        // For int[][], the sequence is int[][], int[], int; the fold skips the first entry and
+        // appends "[]" twice after "int".
         return if (type is Class<*>) {
             if (type.isArray) {
                 val sequence = generateSequence(type) { it.componentType }
                 val componentType = sequence.last()
-                return componentType.name + sequence.fold(StringBuilder()) {
+                return componentType.name + sequence.drop(1).fold(StringBuilder()) {
                     p0, _ ->
                     p0.append("[]")
                 }.toString()
