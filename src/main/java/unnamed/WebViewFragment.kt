@@ -1,5 +1,6 @@
 package unnamed
 
+import android.content.MutableContextWrapper
 import android.net.Uri
 import android.os.Build
 import android.os.Bundle
@@ -84,6 +85,7 @@ class WebViewFragment : Fragment {
             webAppInterface?.rebindActivity(activity)
             customWebChromeClient?.rebindActivity(activity)
         }
+        (preloadedWebView?.context as? MutableContextWrapper)?.baseContext = requireActivity()
 
         // Attach the preloaded WebView to our layout
         AppLogger.log("[WebViewFragment] Attaching preloaded WebView.")
@@ -320,10 +322,11 @@ class WebViewFragment : Fragment {
                 AppLogger.log("[WebViewFragment] Preloading with isWebViewAttachedAndVisible=$isWebViewAttachedAndVisible")
 
                 weakActivity = WeakReference(activity)
+                (preloadedWebView?.context as? MutableContextWrapper)?.baseContext = activity
 
                 if (preloadedWebView == null) {
                     AppLogger.log("[WebViewFragment] Creating new WebView.")
-                    val newWebView = WebView(activity)
+                    val newWebView = WebView(MutableContextWrapper(activity))
 
                     // Enable WebView debugging only in debug builds
                     WebView.setWebContentsDebuggingEnabled(AdManager2.isDebugBuild(activity))
