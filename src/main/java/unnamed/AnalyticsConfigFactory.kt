@@ -2,8 +2,8 @@ package unnamed
 
 import android.os.Build
 import com.google.firebase.FirebaseApp
-import com.google.firebase.encoders.DataEncoder as EventEncoder
-import com.google.firebase.encoders.json.JsonDataEncoderBuilder as EventEncoderBuilder
+import com.google.firebase.encoders.DataEncoder
+import com.google.firebase.encoders.json.JsonDataEncoderBuilder
 
 /**
  * Holds the shared event encoder and builds the application config sent with analytics events.
@@ -11,7 +11,7 @@ import com.google.firebase.encoders.json.JsonDataEncoderBuilder as EventEncoderB
 object AnalyticsConfigFactory {
 
     // Encoder for the analytics models
-    val jsonConfig: EventEncoder = EventEncoderBuilder().apply {
+    val jsonConfig: DataEncoder = JsonDataEncoderBuilder().apply {
         // Register type encoders with the configuration builder
         registerEncoder(AnalyticsEvent::class.java, EventEncoders.AnalyticsEventEncoder.INSTANCE)
         registerEncoder(AnalyticsEventInfo::class.java, EventEncoders.AnalyticsEventInfoEncoder.INSTANCE)

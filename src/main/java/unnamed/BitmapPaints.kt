@@ -5,7 +5,7 @@ import android.graphics.BitmapShader
 import android.graphics.Matrix
 import android.graphics.Paint
 import android.graphics.Shader
-import coil3.size.Scale as ScaleType
+import coil3.size.Scale
 
 fun createCenterCropPaint(
     bitmap: Bitmap,
@@ -21,7 +21,7 @@ fun createCenterCropPaint(
         bitmap.height,
         targetWidth,
         targetHeight,
-        ScaleType.FILL
+        Scale.FILL
     ).toFloat()
 
     // center the scaled bitmap

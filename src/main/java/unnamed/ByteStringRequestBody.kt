@@ -1,11 +1,11 @@
 package unnamed
 
-import okhttp3.MediaType as AddressEndpoint
-import okhttp3.RequestBody as HttpBody
-import okio.BufferedSink as ByteSink
-import okio.ByteString as Bytes
+import okhttp3.MediaType
+import okhttp3.RequestBody
+import okio.BufferedSink
+import okio.ByteString
 
-class ByteStringRequestBody(@JvmField val content: Bytes) : HttpBody() {
+class ByteStringRequestBody(@JvmField val content: ByteString) : RequestBody() {
     /**
      * The exact byte count, so the body length is known before writing.
      */
@@ -13,8 +13,8 @@ class ByteStringRequestBody(@JvmField val content: Bytes) : HttpBody() {
     /**
      * No content type is declared by this body.
      */
-    override fun contentType(): AddressEndpoint? = null
-    override fun writeTo(sink: ByteSink) {
+    override fun contentType(): MediaType? = null
+    override fun writeTo(sink: BufferedSink) {
         sink.write(content)
     }
 }

@@ -2,14 +2,14 @@ package unnamed
 
 import android.graphics.Bitmap
 import androidx.camera.core.ImageCaptureException
-import androidx.camera.core.ImageProxy as o
+import androidx.camera.core.ImageProxy
 
 /**
  * Every capture event handler throws NullPointerException, so no event can reach this listener
  * without failing.
  */
 internal class CaptureCallback : CaptureController.Listener() {
-    override fun onCaptureSuccess(image: o) {
+    override fun onCaptureSuccess(image: ImageProxy) {
         throw NullPointerException()
     }
 

@@ -1,18 +1,18 @@
 package unnamed
 
 import kotlin.reflect.KClass
-import kotlinx.serialization.DeserializationStrategy as DecodingStrategy
-import kotlinx.serialization.KSerializer as TypeSerializer
-import kotlinx.serialization.SerializationStrategy as EncodingStrategy
+import kotlinx.serialization.DeserializationStrategy
+import kotlinx.serialization.KSerializer
+import kotlinx.serialization.SerializationStrategy
 
 /**
  * Serializer registry backed by maps of registered serializers and default providers.
  */
 class ContextualSerializersModule(
     @JvmField val classSerializers: Map<KClass<*>, SerializerProvider>,
-    @JvmField val polymorphicSerializers: Map<KClass<*>, Map<KClass<*>, TypeSerializer<*>>>,
+    @JvmField val polymorphicSerializers: Map<KClass<*>, Map<KClass<*>, KSerializer<*>>>,
     @JvmField val defaultProviders: Map<KClass<*>, Any>,
-    @JvmField val contextualProviders: Map<KClass<*>, Map<String, TypeSerializer<*>>>,
+    @JvmField val contextualProviders: Map<KClass<*>, Map<String, KSerializer<*>>>,
     @JvmField val defaultContextualProviders: Map<KClass<*>, Any>,
     @JvmField val hasSerializers: Boolean
 ) : SerializerRegistry() {
@@ -36,21 +36,21 @@ class ContextualSerializersModule(
         // mismatch only surfaces when the provider is invoked.
         defaultProviders.forEach { (baseClass, provider) ->
             @Suppress("UNCHECKED_CAST")
-            collector.registerDefaultFactory(baseClass, provider as (Any) -> EncodingStrategy<Any>?)
+            collector.registerDefaultFactory(baseClass, provider as (Any) -> SerializationStrategy<Any>?)
         }
         defaultContextualProviders.forEach { (baseClass, provider) ->
             @Suppress("UNCHECKED_CAST")
-            collector.registerContextualFactory(baseClass, provider as (String?) -> DecodingStrategy<*>?)
+            collector.registerContextualFactory(baseClass, provider as (String?) -> DeserializationStrategy<*>?)
         }
     }
 
     override fun resolveSerializer(
         kClass: KClass<*>,
-        typeArgumentsSerializers: List<TypeSerializer<*>>
-    ): TypeSerializer<*>? {
-        // An unregistered class yields null. A provider result that is not a TypeSerializer also
+        typeArgumentsSerializers: List<KSerializer<*>>
+    ): KSerializer<*>? {
+        // An unregistered class yields null. A provider result that is not a KSerializer also
         // yields null instead of throwing.
-        return classSerializers[kClass]?.create(typeArgumentsSerializers) as? TypeSerializer<*>
+        return classSerializers[kClass]?.create(typeArgumentsSerializers) as? KSerializer<*>
     }
 
     override fun hasSerializersFlag(): Boolean = hasSerializers
@@ -58,25 +58,25 @@ class ContextualSerializersModule(
     override fun findPolymorphicDecoder(
         kClass: KClass<*>,
         serializedClassName: String?
-    ): DecodingStrategy<*>? {
+    ): DeserializationStrategy<*>? {
         // An explicit registration for the serialized name wins over the default provider. A null
         // name only matches a null key.
-        val registered = contextualProviders[kClass]?.get(serializedClassName) as? TypeSerializer<*>
+        val registered = contextualProviders[kClass]?.get(serializedClassName) as? KSerializer<*>
         if (registered != null) return registered
         // The default provider receives the name, possibly null, and may itself return null.
         @Suppress("UNCHECKED_CAST")
-        return (defaultContextualProviders[kClass] as? (String?) -> DecodingStrategy<*>?)?.invoke(serializedClassName)
+        return (defaultContextualProviders[kClass] as? (String?) -> DeserializationStrategy<*>?)?.invoke(serializedClassName)
     }
 
-    override fun findPolymorphicEncoder(kClass: KClass<*>, value: Any): EncodingStrategy<*>? {
+    override fun findPolymorphicEncoder(kClass: KClass<*>, value: Any): SerializationStrategy<*>? {
         // A value that is not an instance of kClass gets null without any map lookup.
         if (kClass.isInstance(value)) {
             // The lookup uses the exact runtime class, so a subclass of a registered class misses
             // here and falls through to the default provider.
-            val registered = polymorphicSerializers[kClass]?.get(value::class) as? EncodingStrategy<*>
+            val registered = polymorphicSerializers[kClass]?.get(value::class) as? SerializationStrategy<*>
             if (registered != null) return registered
             @Suppress("UNCHECKED_CAST")
-            val provider = defaultProviders[kClass] as? (Any) -> EncodingStrategy<*>?
+            val provider = defaultProviders[kClass] as? (Any) -> SerializationStrategy<*>?
             if (provider != null) return provider(value)
         }
         return null

@@ -2,13 +2,13 @@ package unnamed
 
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.CoroutineContext
-import kotlin.coroutines.jvm.internal.CoroutineStackFrame as StackFrame
+import kotlin.coroutines.jvm.internal.CoroutineStackFrame
 
 internal class DelegatingContinuation<T>(
     private val delegate: Continuation<T>,
     private val callContext: CoroutineContext
 ) :
-    Continuation<T>, StackFrame {
+    Continuation<T>, CoroutineStackFrame {
     /**
      * Only the context is replaced. Results still go to the delegate.
      */
@@ -18,9 +18,9 @@ internal class DelegatingContinuation<T>(
     override fun resumeWith(result: Result<T>) = delegate.resumeWith(result)
 
     /**
-     * The delegate must implement StackFrame, or this throws ClassCastException.
+     * The delegate must implement CoroutineStackFrame, or this throws ClassCastException.
      */
-    override val callerFrame: StackFrame get() = delegate as StackFrame
+    override val callerFrame: CoroutineStackFrame get() = delegate as CoroutineStackFrame
 
     override fun getStackTraceElement(): StackTraceElement? = null
 }

@@ -1,14 +1,14 @@
 package unnamed
 
-import kotlinx.serialization.encoding.CompositeDecoder as StructureReader
-import kotlinx.serialization.encoding.Decoder as ValueReader
-import kotlinx.serialization.json.JsonElement as DocumentElement
+import kotlinx.serialization.encoding.CompositeDecoder
+import kotlinx.serialization.encoding.Decoder
+import kotlinx.serialization.json.JsonElement
 
 /**
  * Exposes the root element and the format settings it was read with.
  */
-interface DocumentNode : ValueReader, StructureReader {
-    val root: DocumentElement
+interface DocumentNode : Decoder, CompositeDecoder {
+    val root: JsonElement
     val settings: DocumentFormat
 
     class Holder

@@ -1,9 +1,9 @@
 package unnamed
 
-import okhttp3.Callback as HttpCallback
-import okhttp3.Request as HttpRequest
-import okhttp3.Response as HttpResponse
-import okhttp3.Call as HttpCallImpl
+import okhttp3.Callback
+import okhttp3.Request
+import okhttp3.Response
+import okhttp3.Call
 
 /**
  * Cloneable, so a call can be copied; enqueue reports through a callback, while execute returns
@@ -12,11 +12,11 @@ import okhttp3.Call as HttpCallImpl
 interface HttpCall : Cloneable {
     fun isCanceled(): Boolean
     fun cancel()
-    fun enqueue(callback: HttpCallback)
-    fun execute(): HttpResponse
-    fun request(): HttpRequest
+    fun enqueue(callback: Callback)
+    fun execute(): Response
+    fun request(): Request
 
     interface CallFactory {
-        fun newCall(request: HttpRequest): HttpCallImpl
+        fun newCall(request: Request): Call
     }
 }

@@ -1,21 +1,21 @@
 package unnamed
 
 import android.graphics.Canvas
-import coil3.Image as PaintableSurface
-import com.caverock.androidsvg.RenderOptions as SvgRenderOptions
-import com.caverock.androidsvg.SVG as SvgDocument
+import coil3.Image
+import com.caverock.androidsvg.RenderOptions
+import com.caverock.androidsvg.SVG
 
 internal class PictureDrawable(
-    @JvmField val picture: SvgDocument,
-    @JvmField val options: SvgRenderOptions?,
+    @JvmField val picture: SVG,
+    @JvmField val options: RenderOptions?,
     override val width: Int,
     override val height: Int,
-) : PaintableSurface {
+) : Image {
     override val size: Long get() = 2048L
     override val shareable: Boolean get() = true
 
     override fun draw(canvas: Canvas) {
-        val renderOptions = options ?: SvgRenderOptions()
+        val renderOptions = options ?: RenderOptions()
         // When options is supplied, the viewport set here stays on that shared object for later
         // draws.
         if (!renderOptions.hasViewPort()) {

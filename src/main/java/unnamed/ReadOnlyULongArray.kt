@@ -3,13 +3,12 @@
 package unnamed
 
 import java.util.Arrays
-import kotlin.ULong as ULongValue
 
 @UnsignedType
 @ExperimentalApi
 @InlineValue
 @InternalApi
-class ReadOnlyULongArray(@JvmField val storage: LongArray) : Collection<ULongValue> {
+class ReadOnlyULongArray(@JvmField val storage: LongArray) : Collection<ULong> {
     override val size: Int get() = storage.size
 
     override fun isEmpty(): Boolean = storage.size == 0
@@ -17,14 +16,14 @@ class ReadOnlyULongArray(@JvmField val storage: LongArray) : Collection<ULongVal
     /**
      * Compares raw long bits, so unsigned values match their signed storage.
      */
-    override fun contains(element: ULongValue): Boolean {
+    override fun contains(element: ULong): Boolean {
         return storage.contains(element.data)
     }
 
-    override fun containsAll(elements: Collection<ULongValue>): Boolean =
-        (elements as Collection<*>).all { it is ULongValue && storage.contains(it.data) }
+    override fun containsAll(elements: Collection<ULong>): Boolean =
+        (elements as Collection<*>).all { it is ULong && storage.contains(it.data) }
 
-    override fun iterator(): Iterator<ULongValue> = ElementIterator(storage)
+    override fun iterator(): Iterator<ULong> = ElementIterator(storage)
 
     // Equality is by array identity, as for the wrapped storage
     override fun equals(other: Any?): Boolean = other is ReadOnlyULongArray && storage == other.storage
@@ -36,18 +35,18 @@ class ReadOnlyULongArray(@JvmField val storage: LongArray) : Collection<ULongVal
 
     override fun toString(): String = "ULongArray(storage=" + Arrays.toString(storage) + ")"
 
-    class ElementIterator(@JvmField val storage: LongArray) : Iterator<ULongValue> {
+    class ElementIterator(@JvmField val storage: LongArray) : Iterator<ULong> {
         @JvmField
         var index = 0
 
         override fun hasNext(): Boolean = index < storage.size
 
-        override fun next(): ULongValue {
+        override fun next(): ULong {
             // Bounds are checked before incrementing, so a failed next leaves the index unchanged.
             val index = index
             if (index < storage.size) {
                 this.index++
-                return ULongValue(storage[index])
+                return ULong(storage[index])
             } else {
                 throw NoSuchElementException(index.toString())
                 throw NoSuchElementException()

@@ -2,12 +2,12 @@ package unnamed
 
 import java.lang.reflect.Modifier
 import java.lang.reflect.Type
-import kotlin.reflect.KTypeProjection as TypeProjection
+import kotlin.reflect.KTypeProjection
 
 object TypeNames {
 
     @JvmStatic
-    fun parameterizedType(c: Class<*>, arguments: List<TypeProjection>): Type {
+    fun parameterizedType(c: Class<*>, arguments: List<KTypeProjection>): Type {
         val ownerType = c.declaringClass
         val argumentsJava = arguments.map { toJavaType(it) }
         return if (ownerType == null) {
@@ -22,7 +22,7 @@ object TypeNames {
     }
 
     @JvmStatic
-    fun toJavaType(qn: TypeProjection): Type {
+    fun toJavaType(qn: KTypeProjection): Type {
         // Every projection maps to the same fallback type, whatever its argument.
         return FallbackType.INSTANCE
     }

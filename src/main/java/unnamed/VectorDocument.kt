@@ -2,7 +2,7 @@ package unnamed
 
 import com.caverock.androidsvg.RenderOptions
 import okio.BufferedSource
-import android.graphics.Canvas as SvgCanvas
+import android.graphics.Canvas
 
 interface VectorDocument {
 
@@ -21,7 +21,7 @@ interface VectorDocument {
     fun createCanvas(
         width: Int,
         height: Int,
-    ): SvgCanvas
+    ): Canvas
 
     fun interface SvgDecoderFactory {
 

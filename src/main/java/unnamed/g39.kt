@@ -2,23 +2,23 @@
 
 package unnamed
 
-import kotlinx.coroutines.BlockingEventLoop as n90
-import kotlinx.coroutines.EventLoop as ll2
+import kotlinx.coroutines.BlockingEventLoop
+import kotlinx.coroutines.EventLoop
 
 internal object g39 {
     /**
      * Each thread sees only its own slot; a loop stored on one thread is invisible to others.
      */
     @JvmField
-    val eventLoopHolder: ThreadLocal<ll2?> = ThreadLocal<ll2?>()
+    val eventLoopHolder: ThreadLocal<EventLoop?> = ThreadLocal<EventLoop?>()
 
     // Returns this thread's event loop, creating and storing one on first use
     @JvmStatic
-    fun currentEventLoop(): ll2 {
+    fun currentEventLoop(): EventLoop {
         val value: Thread = Thread.currentThread()
-        val slow: ll2? = eventLoopHolder.get()
+        val slow: EventLoop? = eventLoopHolder.get()
         if (slow == null) {
-            return n90(value).apply {
+            return BlockingEventLoop(value).apply {
                 eventLoopHolder.set(this)
             }
         }
