@@ -5,7 +5,7 @@ package unnamed
 import kotlinx.coroutines.BlockingEventLoop
 import kotlinx.coroutines.EventLoop
 
-internal object g39 {
+internal object ThreadLocalEventLoop {
     /**
      * Each thread sees only its own slot; a loop stored on one thread is invisible to others.
      */
