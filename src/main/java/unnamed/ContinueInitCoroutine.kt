@@ -37,7 +37,7 @@ internal class ContinueInitCoroutine(
             return null
         }
         try {
-            // Label 4 means ke.download suspended and has now finished; its result goes through
+            // Label 4 means downloader.download suspended and has now finished; its result goes through
             // finishDownload so the downloading flag and downloader reference are cleared, as on
             // the non-suspending path.
             if (step == 4) {
@@ -114,9 +114,9 @@ internal class ContinueInitCoroutine(
                             webViewPreloadTask.p(done)
                             return done
                         }
-                        val ke = BuildDownloader(context)
+                        val downloader = BuildDownloader(context)
                         // finishDownload sets this reference back to null on every outcome.
-                        LoadingFragment.setActiveDownloader(fragment, ke)
+                        LoadingFragment.setActiveDownloader(fragment, downloader)
 
                         // getString needs an attached fragment, so a detached one gets the literal
                         // text.
@@ -126,7 +126,7 @@ internal class ContinueInitCoroutine(
                             "Loading assets"
                         }
 
-                        ke.setProgressListener(LoadingTextCallback(1, fragment, loadingAssets))
+                        downloader.setProgressListener(LoadingTextCallback(1, fragment, loadingAssets))
 
                         // Do the download
                         LoadingFragment.setDownloading(true)
@@ -134,7 +134,7 @@ internal class ContinueInitCoroutine(
                             // Set before the call so a suspended download resumes in the label 4
                             // branch at the top.
                             label = 4
-                            ke.download(this)
+                            downloader.download(this)
                         } catch (e: Throwable) {
                             // A failed download does not stop initialization: an Exception is
                             // logged and the flow goes on. A non-Exception Throwable still escapes

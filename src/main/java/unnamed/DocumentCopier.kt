@@ -4,48 +4,48 @@ import java.util.Objects
 
     public object DocumentCopier {
         @JvmStatic
-        public fun copyWith(zh: DocumentFormat, withers: (DocumentFormatBuilder) -> Unit): DocumentFormat {
-            val gi = DocumentFormatBuilder()
-            val configuration = zh.configuration
-            gi.recursionDepth = configuration.recursionDepth
-            gi.maxNestingInReduceMode = configuration.maxNestingInReduceMode
-            gi.initialRecursionDepth = configuration.initialRecursionDepth
-            gi.maxNesting = configuration.maxNesting
+        public fun copyWith(source: DocumentFormat, withers: (DocumentFormatBuilder) -> Unit): DocumentFormat {
+            val builder = DocumentFormatBuilder()
+            val configuration = source.configuration
+            builder.recursionDepth = configuration.recursionDepth
+            builder.maxNestingInReduceMode = configuration.maxNestingInReduceMode
+            builder.initialRecursionDepth = configuration.initialRecursionDepth
+            builder.maxNesting = configuration.maxNesting
             val indentation = configuration.indentation
-            gi.maxStringLength = configuration.maxStringLength
+            builder.maxStringLength = configuration.maxStringLength
             val keepReducedImplicitMapKeys = configuration.keepReducedImplicitMapKeys
             val maxImplicitSequenceLength = configuration.maxImplicitSequenceLength
-            gi.keepReducedImplicitSequenceItems = configuration.keepReducedImplicitSequenceItems
-            gi.nodeFactory = zh.nodeFactory
+            builder.keepReducedImplicitSequenceItems = configuration.keepReducedImplicitSequenceItems
+            builder.nodeFactory = source.nodeFactory
             val pretty = configuration.pretty
 
-            withers(gi)
+            withers(builder)
 
             // Outside pretty printing, only four-space indentation is accepted; anything else throws
-            // IllegalArgumentException. Because the values come from zh, withers cannot affect
+            // IllegalArgumentException. Because the values come from source, withers cannot affect
             // this check.
             if (pretty || indentation == "    ") {
-                val p = DocumentConfiguration(
-                    recursionDepth = gi.recursionDepth,
-                    initialRecursionDepth = gi.initialRecursionDepth,
-                    maxNesting = gi.maxNesting,
-                    maxNestingInReduceMode = gi.maxNestingInReduceMode,
+                val copiedConfiguration = DocumentConfiguration(
+                    recursionDepth = builder.recursionDepth,
+                    initialRecursionDepth = builder.initialRecursionDepth,
+                    maxNesting = builder.maxNesting,
+                    maxNestingInReduceMode = builder.maxNestingInReduceMode,
                     indentation = indentation,
-                    maxStringLength = gi.maxStringLength,
+                    maxStringLength = builder.maxStringLength,
                     keepReducedImplicitMapKeys = keepReducedImplicitMapKeys,
-                    keepReducedImplicitSequenceItems = gi.keepReducedImplicitSequenceItems,
+                    keepReducedImplicitSequenceItems = builder.keepReducedImplicitSequenceItems,
                     maxImplicitSequenceLength = maxImplicitSequenceLength,
                     pretty = pretty
                 )
                 // A null node factory left by withers throws NullPointerException here.
-                val nodeFactory = Objects.requireNonNull(gi.nodeFactory)
-                val format = DefaultDocumentFormat(p, nodeFactory)
+                val nodeFactory = Objects.requireNonNull(builder.nodeFactory)
+                val format = DefaultDocumentFormat(copiedConfiguration, nodeFactory)
                 // The empty factory is returned without validating it against the new
                 // configuration.
                 if (nodeFactory == NodeFactories.EMPTY) {
                     return format
                 }
-                nodeFactory.accept(ConfigurationValidator(p))
+                nodeFactory.accept(ConfigurationValidator(copiedConfiguration))
                 return format
             }
 
