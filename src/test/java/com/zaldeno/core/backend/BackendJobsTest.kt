@@ -1,9 +1,3 @@
-// PENDING: not compiled yet (src/test/java is the test root). These tests need AdManager2 in the
-// build (it still lacks CountryUtils and BackgroundTask, issue 10; its ad-holder cycle then comes in
-// with it) and NotifyWebViewOfEntitlementChange (WebViewFragment, issue 9). Against main with only
-// those three names stood in locally, all four pass. Move this file to
-// src/test/java/com/zaldeno/core/backend/ once RegisterSuspendLambda, RegisterTask,
-// CheckEntitlementTask, GameStore and AnalyticsReporter leave build/excluded.txt.
 package com.zaldeno.core.backend
 
 import android.app.Application
