@@ -84,6 +84,22 @@ class NotificationReceiverTest {
     }
 
     @Test
+    fun oneTimeNotificationStillAheadIsRescheduledAfterBoot() {
+        val inAnHour = System.currentTimeMillis() + 3_600_000L
+        NotificationScheduler.scheduleNotification(
+            app, NotificationData("call", "Call back", "Call the office", inAnHour, RepeatInterval.NONE, NotificationIcon.INFO)
+        )
+        shadowOf(alarmManager).scheduledAlarms.forEach { alarmManager.cancel(it.operation) }
+
+        app.sendBroadcast(Intent(Intent.ACTION_BOOT_COMPLETED))
+        shadowOf(Looper.getMainLooper()).idle()
+
+        val alarm = shadowOf(alarmManager).peekNextScheduledAlarm()!!
+        assertEquals(inAnHour, alarm.triggerAtMs)
+        assertEquals("call", shadowOf(alarm.operation).savedIntent.getStringExtra("notification_id"))
+    }
+
+    @Test
     fun tapOnARichNotificationReachesTheWebViewsPendingTaps() {
         val data = NotificationData(
             identifier = "sale",

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -212,11 +213,29 @@ public class StartTest {
         waitFor(() -> started[0], 10);
         AdManager2.AdUtils.setFentenoInitialized(true);
 
+        // A link that only contains the letters, such as a path "submit", goes to the main screen.
+        Intent other = new Intent(Intent.ACTION_VIEW, Uri.parse("zaldeno://open/submit"));
+        DeepLinkActivity otherActivity = Robolectric.buildActivity(DeepLinkActivity.class, other).setup().get();
+        idle();
+        assertEquals(MainActivity.class.getName(), shadowOf(otherActivity).getNextStartedActivity().getComponent().getClassName());
+        assertNull(otherActivity.getSupportFragmentManager().findFragmentByTag("Fenteno_premium_button"));
+
         Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("zaldeno://open/sub"));
         DeepLinkActivity activity = Robolectric.buildActivity(DeepLinkActivity.class, link).setup().get();
 
         waitFor(() -> shown(activity, "Fenteno_premium_button", "Redeem a code"), 20);
         assertTrue(PaywallManager.INSTANCE.isPayScreenVisible());
+    }
+
+    @Test
+    public void destroyingAnOlderMainActivityKeepsTheLiveOne() throws Exception {
+        ActivityController<MainActivity> older = Robolectric.buildActivity(MainActivity.class).setup();
+        reachWebApp(older.get());
+        MainActivity live = Robolectric.buildActivity(MainActivity.class).setup().get();
+        older.pause().stop().destroy();
+        idle();
+
+        assertSame(live, MainActivity.Companion.getInstance());
     }
 
     @Test

@@ -121,13 +121,19 @@ public class WebAppBridgeTest {
     }
 
     @Test
-    public void aTelLinkGoesToTheOs() {
+    public void telAndMailtoLinksGoToTheOs() {
         Uri tel = Uri.parse("tel:+15550100");
         assertTrue(shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, linkTo(tel)));
 
         Intent started = shadowOf(host).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, started.getAction());
         assertEquals(tel, started.getData());
+
+        // So does one tapped while the page is blank.
+        webView.loadUrl("about:blank");
+        Uri mail = Uri.parse("mailto:help@example.com");
+        assertTrue(shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, linkTo(mail)));
+        assertEquals(mail, shadowOf(host).getNextStartedActivity().getData());
     }
 
     /** Calls the bridge from another thread, as the WebView does, then runs what it posted. */
