@@ -290,7 +290,7 @@ open class StartupActivity : ActivityHost() {
         super.onActivityResult(requestCode, resultCode, data)
 
         // Result of the app update flow
-        if (requestCode == 1026) {
+        if (requestCode == AppUpdateChecker.UPDATE_REQUEST_CODE) {
             AppLogger.log("App update result: $resultCode")
 
             // Only a non-OK result restarts initialization. On RESULT_OK nothing here continues
