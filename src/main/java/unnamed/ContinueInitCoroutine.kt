@@ -37,7 +37,7 @@ internal class ContinueInitCoroutine(
             return null
         }
         try {
-            // Label 4 means ke.download suspended and has now finished; its result goes through
+            // Label 4 means downloader.download suspended and has now finished; its result goes through
             // finishDownload so the downloading flag and downloader reference are cleared, as on
             // the non-suspending path.
             if (step == 4) {
@@ -65,9 +65,12 @@ internal class ContinueInitCoroutine(
                         // Register device and wait for the registration callback
                         val registration = l61.a()
                         AppLogger.log("[LoadingFragment] [Background] Registering device")
-                        // Without an ActivityHost the coroutine ends here and webViewPreloadTask
-                        // is not completed.
-                        val host = fragment.activity as? ActivityHost ?: return done
+                        // Without an ActivityHost the coroutine ends here after completing
+                        // webViewPreloadTask.
+                        val host = fragment.activity as? ActivityHost ?: run {
+                            webViewPreloadTask.p(done)
+                            return done
+                        }
                         AdManager2.AdUtils.registerDevice(host, DeferredCompletionCallback(registration, 4))
                         label = 2
                         // Suspends until the registration callback completes registration.
@@ -78,7 +81,10 @@ internal class ContinueInitCoroutine(
                     }
                     2 -> {
                         // Check if build download is enabled
-                        val context = fragment.context ?: return done
+                        val context = fragment.context ?: run {
+                            webViewPreloadTask.p(done)
+                            return done
+                        }
                         val isDebug = AdManager2.AdUtils.isDebugBuild(context)
                         // Debug mode disables the build download whatever the flag says; a missing
                         // flag counts as false.
@@ -104,10 +110,13 @@ internal class ContinueInitCoroutine(
                         }
                     }
                     3 -> {
-                        val context = fragment.context ?: return done
-                        val ke = BuildDownloader(context)
+                        val context = fragment.context ?: run {
+                            webViewPreloadTask.p(done)
+                            return done
+                        }
+                        val downloader = BuildDownloader(context)
                         // finishDownload sets this reference back to null on every outcome.
-                        LoadingFragment.setActiveDownloader(fragment, ke)
+                        LoadingFragment.setActiveDownloader(fragment, downloader)
 
                         // getString needs an attached fragment, so a detached one gets the literal
                         // text.
@@ -117,7 +126,7 @@ internal class ContinueInitCoroutine(
                             "Loading assets"
                         }
 
-                        ke.setProgressListener(LoadingTextCallback(1, fragment, loadingAssets))
+                        downloader.setProgressListener(LoadingTextCallback(1, fragment, loadingAssets))
 
                         // Do the download
                         LoadingFragment.setDownloading(true)
@@ -125,7 +134,7 @@ internal class ContinueInitCoroutine(
                             // Set before the call so a suspended download resumes in the label 4
                             // branch at the top.
                             label = 4
-                            ke.download(this)
+                            downloader.download(this)
                         } catch (e: Throwable) {
                             // A failed download does not stop initialization: an Exception is
                             // logged and the flow goes on. A non-Exception Throwable still escapes
