@@ -4,6 +4,7 @@ import android.os.Build
 import android.os.Environment
 import android.util.Log
 import java.io.File
+import org.json.JSONObject
 
 internal class CleanableDataAnalyzer(
     private val webAppInterface: WebAppInterface,
@@ -207,7 +208,7 @@ internal class CleanableDataAnalyzer(
                 """
                 {
                     "category": "${item["category"]}",
-                    "name": "${jsonEscape(item["name"].toString())}",
+                    "name": ${JSONObject.quote(item["name"].toString())},
                     "description": "${item["description"]}",
                     "size": ${item["size"]},
                     "sizeFormatted": "${item["sizeFormatted"]}",
@@ -232,21 +233,5 @@ internal class CleanableDataAnalyzer(
             Log.e("DEMO (DemoVendor)", "Failed to get cleanable data: $e", e)
             webAppInterface.sendError("getCleanableData", "Failed to analyze cleanable data: ${e.message}")
         }
-    }
-
-    private fun jsonEscape(value: String): String {
-        val sb = StringBuilder()
-        for (c in value) {
-            when (c) {
-                '"' -> sb.append("\\\"")
-                '\\' -> sb.append("\\\\")
-                '\n' -> sb.append("\\n")
-                '\r' -> sb.append("\\r")
-                '\t' -> sb.append("\\t")
-                '\u2028', '\u2029' -> sb.append(String.format("\\u%04x", c.code))
-                else -> if (c < ' ') sb.append(String.format("\\u%04x", c.code)) else sb.append(c)
-            }
-        }
-        return sb.toString()
     }
 }

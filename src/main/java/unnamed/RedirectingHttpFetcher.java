@@ -75,7 +75,6 @@ public final class RedirectingHttpFetcher
 							AdLogger.logDebug(message);
 							// Each intermediate connection is closed before the next hop; only the
 							// final one is stored.
-							httpURLConnection.disconnect();
 							continue;
 						}
 						NetLog.warn("Protocol is null");
