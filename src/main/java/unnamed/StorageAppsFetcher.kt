@@ -14,6 +14,7 @@ import kotlin.Triple
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+import org.json.JSONObject
 
 internal class StorageAppsFetcher(
     private val webAppInterface: WebAppInterface
@@ -64,7 +65,7 @@ internal class StorageAppsFetcher(
                     """
                     {
                         "packageName": "$packageName",
-                        "appName": "${appInfo.loadLabel(packageManager)}",
+                        "appName": ${JSONObject.quote(appInfo.loadLabel(packageManager).toString())},
                         "sizeBytes": $totalSize,
                         "sizeFormatted": "${webAppInterface.formatSize(totalSize)}"
                     }

@@ -11,15 +11,24 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.AlarmManager;
+import android.app.usage.StorageStats;
+import android.app.usage.StorageStatsManager;
+import android.app.usage.UsageStatsManager;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
 import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
+import android.os.Process;
+import android.os.storage.StorageManager;
 import android.webkit.ValueCallback;
 import android.webkit.WebChromeClient;
 import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 import androidx.activity.result.ActivityResult;
+import java.io.File;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicReference;
 import org.json.JSONObject;
@@ -30,6 +39,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowUsageStatsManager;
 import unnamed.ActivityHost;
 import unnamed.WebAppInterface;
 import unnamed.WebViewFragment;
@@ -136,12 +146,46 @@ public class WebAppBridgeTest {
         assertEquals(mail, shadowOf(host).getNextStartedActivity().getData());
     }
 
+    @Test
+    public void aStorageHeavyAppsLabelWithQuotesReachesThePageIntact() throws Exception {
+        long now = System.currentTimeMillis();
+        shadowOf((UsageStatsManager) host.getSystemService(Context.USAGE_STATS_SERVICE)).addUsageStats(UsageStatsManager.INTERVAL_DAILY,
+                ShadowUsageStatsManager.UsageStatsBuilder.newBuilder().setPackageName("com.example.notes")
+                        .setFirstTimeStamp(now - 60_000L).setLastTimeStamp(now - 1_000L).build());
+        PackageInfo notes = new PackageInfo();
+        notes.packageName = "com.example.notes";
+        notes.applicationInfo = new ApplicationInfo();
+        notes.applicationInfo.packageName = notes.packageName;
+        notes.applicationInfo.nonLocalizedLabel = "My \"Notes\" \\ more";
+        notes.applicationInfo.sourceDir = new File(Environment.getDataDirectory(), "app/notes/base.apk").getPath();
+        shadowOf(host.getPackageManager()).installPackage(notes);
+        StorageStats stats = new StorageStats();
+        stats.dataBytes = 5_242_880L;
+        shadowOf((StorageStatsManager) host.getSystemService(Context.STORAGE_STATS_SERVICE))
+                .addStorageStats(StorageManager.UUID_DEFAULT, notes.packageName, Process.myUserHandle(), stats);
+
+        callFromPage(() -> bas.getTopStorageApps());
+        for (int i = 0; i < 100 && !lastAnswerIs("getTopStorageApps"); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+
+        JSONObject app = lastAnswer().getJSONObject("response").getJSONArray("apps").getJSONObject(0);
+        assertEquals("My \"Notes\" \\ more", app.getString("appName"));
+        assertEquals("5.0 MB", app.getString("sizeFormatted"));
+    }
+
     /** Calls the bridge from another thread, as the WebView does, then runs what it posted. */
     private static void callFromPage(Runnable call) throws InterruptedException {
         Thread bridgeThread = new Thread(call);
         bridgeThread.start();
         bridgeThread.join();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private boolean lastAnswerIs(String event) {
+        String script = shadowOf(webView).getLastEvaluatedJavascript();
+        return script != null && script.contains("\"" + event + "\"");
     }
 
     /** The JSON the last script handed to handleBasResponse. */
