@@ -1,5 +1,7 @@
 package unnamed;
 
+import java.util.Objects;
+
 public final class CacheKey {
   public final long timestamp;
   public final String name;
@@ -15,7 +17,7 @@ public final class CacheKey {
   public boolean equals(Object o) {
     if(!(o instanceof CacheKey)) return false;
     CacheKey cacheKey = (CacheKey) o;
-    return cacheKey.timestamp == timestamp && cacheKey.id == id;
+    return cacheKey.timestamp == timestamp && cacheKey.id == id && Objects.equals(cacheKey.name, name);
   }
 
   @Override
