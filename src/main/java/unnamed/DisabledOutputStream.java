@@ -8,7 +8,7 @@ import java.io.IOException;
 public final class DisabledOutputStream extends FilterOutputStream {
     @Override
     public void close() throws IOException {
-        out.close();
+        if (out != null) out.close();
     }
 
     @Override
