@@ -515,7 +515,7 @@ public final class DispatchTask implements Runnable {
                 // The new session replaces recorder.videoEncoderSession whether or not
                 // configuration succeeds.
                 EncoderSession session = new EncoderSession(null, null, null);
-                Future configFuture = ((VideoConfigSource) null).fetch();
+                Future configFuture = recorder.mediaSpec.fetch();
                 Object resolvedValue;
                 try {
                     resolvedValue = configFuture.get();
