@@ -36,6 +36,8 @@ public final class ProtoMessage extends GeneratedMessageLite<ProtoMessage, Proto
     switch(switchValue) {
       case 0:
         return 2;
+      case 1:
+        return 3;
       case 2:
         return 4;
       case 3:
