@@ -8,7 +8,7 @@ public final class ConfigSupplier
 	}
 
 	@Override
-	public final Object getConfig()
+	public final Object get()
 	{
 		return AppContext.current.config;
 	}
