@@ -32,6 +32,10 @@ import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 import kotlin.Unit;
 import kotlinx.coroutines.Deferred;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -98,6 +102,27 @@ public class FentenoCoreTest {
             assertNull(FentenoUserAttribute.INSTANCE.get("utm_source"));
             assertTrue(await(Fenteno.setUserAttribute("install_day", 3, PLYDataProcessingLegalBasis.ESSENTIAL)));
             assertEquals(3, FentenoUserAttribute.INSTANCE.get("install_day"));
+        } finally {
+            PLYManager.INSTANCE.getPrivacyManager().setDataProcessingPurposes(Collections.emptySet());
+        }
+    }
+
+    @Test
+    public void userIdHeaderIsLeftOutWhileIdentifiedAnalyticsIsRefused() throws Exception {
+        PLYManager.INSTANCE.getPrivacyManager().setDataProcessingPurposes(Collections.singleton(PLYDataProcessingPurpose.IdentifiedAnalytics));
+        try {
+            AtomicReference<Request> sent = new AtomicReference<>();
+            OkHttpClient client = new OkHttpClient.Builder()
+                    .addInterceptor(PLYManager.INSTANCE.getAnalyticsInterceptor())
+                    .addInterceptor(chain -> {
+                        sent.set(chain.request());
+                        return chain.proceed(chain.request());
+                    })
+                    .build();
+            client.newCall(new Request.Builder().url("http://127.0.0.1:8089/sdk/events")
+                    .post(RequestBody.create("{}", MediaType.get("application/json"))).build()).execute().close();
+            assertNull(sent.get().header("X-User-Id"));
+            assertNotNull(sent.get().header("X-Anonymous-User-Id"));
         } finally {
             PLYManager.INSTANCE.getPrivacyManager().setDataProcessingPurposes(Collections.emptySet());
         }

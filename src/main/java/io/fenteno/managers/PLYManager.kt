@@ -68,7 +68,7 @@ object PLYManager {
 
     internal fun getWebCheckoutManager(): PLYWebCheckoutManager = webCheckoutManager
 
-    /** Adds the key, the user and the SDK version to every call the SDK makes. */
+    /** Adds the key, the user and the SDK version to every call the SDK makes; the user id only while identified analytics is allowed. */
     fun getAnalyticsInterceptor(): Interceptor = Interceptor { chain ->
         val builder = chain.request().newBuilder()
             .header("X-Sdk-Version", Fenteno.getSdkVersion())
@@ -76,7 +76,7 @@ object PLYManager {
         apiKey?.let { builder.header("X-Api-Key", it) }
         safeContext?.let {
             builder.header("X-Anonymous-User-Id", storage.anonymousUserId)
-            storage.vendorUserId?.let { id -> builder.header("X-User-Id", id) }
+            if (!privacyManager.disallowIdentification()) storage.vendorUserId?.let { id -> builder.header("X-User-Id", id) }
         }
         chain.proceed(builder.build())
     }
